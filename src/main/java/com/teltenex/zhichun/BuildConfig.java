@@ -1,0 +1,5 @@
+package com.teltenex.zhichun;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,324 @@
+package com.teltenex.zhichun.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.teltenex.zhichun.model.MomentModel;
+import com.teltenex.zhichun.model.PrivateLetter;
+import com.teltenex.zhichun.system.SysEnv;
+import com.teltenex.zhichun.ui.common.ClickThrottle;
+import com.teltenex.zhichun.ui.common.DialogBuilder;
+import com.teltenex.zhichun.ui.common.LoadingDialogUtil;
+import com.teltenex.zhichun.ui.common.andtinder.CardContainer;
+import com.teltenex.zhichun.ui.common.andtinder.SimpleCardStackAdapter;
+import com.teltenex.zhichun.ui.common.andtinder.SwipeCardItem;
+import com.teltenex.zhichun.ui.event.SendLikeIdEvent;
+import com.teltenex.zhichun.util.DateUtils;
+import com.teltenex.zhichun.util.MessageDao;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Swipe-card screen. remainingCount counts cards not yet swiped, and cards are consumed from the
+ * end of momentList.
+ */
+public class AMomentActivity extends BaseActivity
+    implements android.view.View.OnClickListener
+{
+
+    public AMomentActivity()
+    {
+        remainingCount = 0;
+        animateSwipe = false;
+        loaded = false;
+        pendingHint = false;
+        refreshed = false;
+        handler = new AMomentHandler(this);
+    }
+
+    private void initViews()
+    {
+        passButton = (Button)findViewById(2131427750);
+        likeButton = (Button)findViewById(2131427751);
+        cardsLayout = (RelativeLayout)findViewById(2131427746);
+        actionsLayout = (RelativeLayout)findViewById(2131427752);
+        promptButton = (Button)actionsLayout.findViewById(2131427713);
+        hintImage = (ImageView)findViewById(2131427334);
+        refreshButton = (Button)findViewById(2131427753);
+        passButton.setOnClickListener(this);
+        likeButton.setOnClickListener(this);
+        passButton.setClickable(false);
+        likeButton.setClickable(false);
+        promptButton.setOnClickListener(this);
+        hintImage.setOnClickListener(this);
+        refreshButton.setOnClickListener(this);
+        emptyText = (TextView)findViewById(2131427747);
+        cardContainer = (CardContainer)findViewById(2131427748);
+        likedList = new ArrayList<MomentModel>();
+    }
+
+    private void loadMoments(String s)
+    {
+        (new AMomentUserDataTask(this, s)).execute(new String[0]);
+    }
+
+    /**
+     * Passing true hides the empty text; false shows it.
+     */
+    private void setEmptyVisible(boolean flag)
+    {
+        if(flag)
+            emptyText.setVisibility(8);
+        else
+            emptyText.setVisibility(0);
+    }
+
+    private void showExitDialog()
+    {
+        DialogBuilder dialogbuilder = new DialogBuilder(this);
+        dialogbuilder.setTitle(getResources().getString(2131296471));
+        dialogbuilder.setMessage(getResources().getString(2131296472));
+        dialogbuilder.setPositiveButton(getResources().getString(2131296288), new AMomentExitListener(this));
+        dialogbuilder.setNegativeButton(getResources().getString(2131296289), new AMomentCancelListener(this));
+        dialogbuilder.create().show();
+    }
+
+    /**
+     * Decrements before anything reads the list. With 3 cards, the third swipe brings the count to
+     * 0, which hides the cards and shows the actions layout.
+     */
+    private void advanceCard()
+    {
+        remainingCount = -1 + remainingCount;
+        if(remainingCount <= 0)
+        {
+            cardsLayout.setVisibility(4);
+            actionsLayout.setVisibility(0);
+        }
+    }
+
+    /**
+     * advanceCard must run first so the index is in range. With 5 cards, the first like reads
+     * index 4 and the last reads index 0.
+     */
+    final void likeCard()
+    {
+        advanceCard();
+        MomentModel momentmodel = momentList.get(remainingCount);
+        likedList.add(momentmodel);
+        // Only a mutual like stores a local letter and opens the match screen, passing the whole
+        // liked list.
+        if(momentmodel.isWhetherAlreadyLikeMe())
+        {
+            // On the last card, this hides the actions layout that advanceCard just showed.
+            // pendingHint lets onResume show it again after the match screen.
+            if(remainingCount == 0)
+            {
+                actionsLayout.setVisibility(4);
+                pendingHint = true;
+            }
+            MessageDao messagedao = new MessageDao(this, 0);
+            PrivateLetter privateletter = new PrivateLetter();
+            privateletter.setAccountId(momentmodel.getAccountId());
+            privateletter.setDestAccountId(SysEnv.USER_DATA.getUserid());
+            privateletter.setHeadImg(momentmodel.getImg());
+            privateletter.setNickName(momentmodel.getNickName());
+            privateletter.setSessionId(momentmodel.getAccountId());
+            privateletter.setText(getResources().getString(2131296467));
+            privateletter.setTime(DateUtils.getNow().toString());
+            messagedao.insertLetter(privateletter, 0);
+            messagedao.close();
+            Intent intent = new Intent(this, TinderMatchSucActivity.class);
+            intent.putExtra("accountId", momentmodel.getAccountId());
+            intent.putExtra("nickname", momentmodel.getNickName());
+            intent.putExtra("headImg", momentmodel.getImg());
+            intent.putExtra("likeId", (Serializable)likedList);
+            startActivity(intent);
+        }
+        // animateSwipe is true only inside button clicks. Other callers get no extra card
+        // animation.
+        if(animateSwipe)
+            cardContainer.clickRightAnimation();
+    }
+
+    final void passCard()
+    {
+        advanceCard();
+        if(animateSwipe)
+            cardContainer.clickLeftAnimation();
+    }
+
+    final void fetchMomentList()
+    {
+        (new AMomentLikeTask(this)).execute(new String[0]);
+    }
+
+    /**
+     * Resets remainingCount to the list size. Each card gets its own callback and listener, and
+     * momentList must be non-null here.
+     */
+    final void setupCards()
+    {
+        int i = momentList.size();
+        remainingCount = i;
+        cardAdapter = new SimpleCardStackAdapter(this);
+        for(int j = 0; j < i; j++)
+        {
+            SwipeCardItem swipecarditem = new SwipeCardItem(momentList.get(j));
+            swipecarditem.setSwipeCallback(new AMomentSwipeCallback(this));
+            swipecarditem.setSwipeListener(new AMomentSwipeListener(this));
+            cardAdapter.add(swipecarditem);
+        }
+
+        cardContainer.setAdapter(cardAdapter);
+    }
+
+    /**
+     * State is cleared before the reload so stale cards and liked entries don't mix with the new
+     * list.
+     */
+    private void resetAndRefresh()
+    {
+        actionsLayout.setVisibility(8);
+        loadingDialog.show();
+        resetState();
+        refreshed = true;
+        loadMoments("true");
+    }
+
+    /**
+     * Both lists may still be null if no load has finished yet.
+     */
+    private void resetState()
+    {
+        if(momentList != null)
+            momentList.clear();
+        if(likedList != null)
+            likedList.clear();
+        remainingCount = 0;
+        loaded = false;
+        pendingHint = false;
+    }
+
+    public void onClick(View view)
+    {
+        switch(view.getId())
+        {
+        case 2131427334: 
+            showExitDialog();
+            break;
+
+        case 2131427713: 
+            showExitDialog();
+            break;
+
+        case 2131427750: 
+            // Rapid taps are dropped so one tap consumes at most one card.
+            if(!ClickThrottle.isTooFrequent())
+            {
+                animateSwipe = true;
+                passCard();
+                animateSwipe = false;
+            }
+            break;
+
+        case 2131427751: 
+            if(!ClickThrottle.isTooFrequent())
+            {
+                animateSwipe = true;
+                likeCard();
+                animateSwipe = false;
+            }
+            break;
+
+        case 2131427753: 
+            resetAndRefresh();
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(2130903127);
+        loadMoments("");
+        loadingDialog = LoadingDialogUtil.createLoadingDialog(this, getResources().getString(2131296265));
+        loadingDialog.show();
+        initViews();
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        finish();
+    }
+
+    /**
+     * Replaces the liked list, so the next match screen receives the list carried by this event.
+     */
+    public void onEvent(SendLikeIdEvent sendlikeidevent)
+    {
+        likedList = sendlikeidevent.mLikeId;
+    }
+
+    /**
+     * Key code 4 is BACK. It opens the exit dialog, and every key returns false.
+     */
+    public boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        if(i == 4)
+            showExitDialog();
+        return false;
+    }
+
+    /**
+     * Restores the actions layout hidden after a match on the last card.
+     */
+    protected void onResume()
+    {
+        super.onResume();
+        if(pendingHint)
+            actionsLayout.setVisibility(0);
+    }
+
+    public static final String SPENDDUCK = "true";
+    public static boolean ifAsk = true;
+    public static boolean ifAttended = true;
+    RelativeLayout actionsLayout;
+    private boolean animateSwipe;
+    Button passButton;
+    Button likeButton;
+    private ImageView hintImage;
+    private TextView emptyText;
+    private CardContainer cardContainer;
+    private SimpleCardStackAdapter cardAdapter;
+    private Button promptButton;
+    private Button refreshButton;
+    RelativeLayout cardsLayout;
+    Dialog loadingDialog;
+    private int remainingCount;
+    List<MomentModel> momentList;
+    List<MomentModel> likedList;
+    boolean loaded;
+    private boolean pendingHint;
+    boolean refreshed;
+    Handler handler;
+}

@@ -1,0 +1,190 @@
+package com.teltenex.zhichun.ui;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.teltenex.zhichun.system.SysEnv;
+import com.teltenex.zhichun.ui.event.ActClipImageEvent;
+import com.teltenex.zhichun.util.DialogUtil;
+import com.teltenex.zhichun.util.ToastUtil;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+
+public class ActPersonalInfoActivity extends BaseActivity
+    implements android.view.View.OnClickListener
+{
+
+    public ActPersonalInfoActivity()
+    {
+    }
+
+    /**
+     * Any gender other than "male", including a missing extra, shows the second label.
+     */
+    private void loadUserInfo()
+    {
+        Intent intent = getIntent();
+        String s = intent.getStringExtra("gender");
+        String s1 = intent.getStringExtra("constellation");
+        String s2;
+        if("male".equals(s))
+            s2 = "\u7537";
+        else
+            s2 = "\u5973";
+        genderView.setText(s2);
+        constellationView.setText(s1);
+        SysEnv.imageLoader.displayImage(SysEnv.USER_DATA.getActivityImg(), avatarView, SysEnv.HEAD_IMG_OPTION_WITHMEMORY);
+    }
+
+    /**
+     * The clip screen takes the image path and status 1 as extras.
+     */
+    private void startClipImage(String s, int i)
+    {
+        Intent intent = new Intent(this, ClipImageActivity.class);
+        intent.putExtra("changeimgstatus", i);
+        intent.putExtra("imgdir", s);
+        startActivity(intent);
+    }
+
+    private void initViews()
+    {
+        editView = (TextView)findViewById(2131427335);
+        avatarView = (ImageView)findViewById(2131427336);
+        backView = (ImageView)findViewById(2131427334);
+        genderView = (TextView)findViewById(2131427339);
+        constellationView = (TextView)findViewById(2131427342);
+        avatarView.setOnClickListener(this);
+        backView.setOnClickListener(this);
+        editView.setOnClickListener(this);
+    }
+
+    private void showPhotoPicker()
+    {
+        DialogUtil.showPhotoDialog(this, getResources().getString(2131296285), getResources().getString(2131296286), getResources().getString(2131296287));
+    }
+
+    private void onTextFieldClicked()
+    {
+    }
+
+    /**
+     * Request 0 returns from the camera and request 1 from the gallery.
+     */
+    protected void onActivityResult(int i, int j, Intent intent)
+    {
+        switch(i)
+        {
+        case 0:
+            // Any result code other than 0 (RESULT_CANCELED) counts as taken. Clipping starts only
+            // if the photo file exists at the fixed path.
+            if(j != 0)
+            {
+                File file = new File(DialogUtil.SAVE_CAMERA_DIR);
+                if(file != null && file.exists())
+                    startClipImage(DialogUtil.SAVE_CAMERA_DIR, 1);
+            }
+            break;
+
+        case 1:
+            Cursor cursor = null;
+            try
+            {
+                // A null result intent throws here. The catch prints it and the finally still
+                // runs.
+                Uri uri = intent.getData();
+                if(uri == null)
+                    break;
+                String astring[] = new String[] {
+                    "_data"
+                };
+                // Asks for the _data column to get a file path from the picked URI.
+                cursor = getContentResolver().query(uri, astring, null, null, null);
+                cursor.moveToFirst();
+                String s = cursor.getString(cursor.getColumnIndex(astring[0]));
+                // GIF files are refused with a toast. Any other path goes to the clip screen.
+                if(s.endsWith(".gif"))
+                    ToastUtil.showShort(getApplicationContext(), getResources().getString(2131296298));
+                else
+                    startClipImage(s, 1);
+            }
+            catch(Exception exception)
+            {
+                exception.printStackTrace();
+            }
+            finally
+            {
+                // The cursor is closed on every exit, including the early break.
+                if(cursor != null)
+                    cursor.close();
+            }
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    public void onClick(View view)
+    {
+        switch(view.getId())
+        {
+        case 2131427334:
+            finish();
+            break;
+
+        case 2131427335:
+            onTextFieldClicked();
+            break;
+
+        case 2131427336:
+            showPhotoPicker();
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(2130903041);
+        initViews();
+        loadUserInfo();
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
+    /**
+     * Pairs with the registration in onCreate so this activity no longer receives events.
+     */
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Shows the clipped bitmap delivered by the clip screen.
+     */
+    public void onEvent(ActClipImageEvent actclipimageevent)
+    {
+        Bitmap bitmap = actclipimageevent.mHeadBitmap;
+        avatarView.setImageBitmap(bitmap);
+    }
+
+    private TextView constellationView;
+    private TextView editView;
+    private ImageView backView;
+    private TextView genderView;
+    private ImageView avatarView;
+}

@@ -1,0 +1,33 @@
+package com.teltenex.zhichun.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.teltenex.zhichun.model.PrivateLetter;
+
+import java.util.List;
+
+class ChatMessageReceiver extends BroadcastReceiver {
+
+	final ChatActivity chatActivity;
+
+	ChatMessageReceiver(ChatActivity paramChatActivity) {
+		chatActivity = paramChatActivity;
+	}
+
+	public void onReceive(Context context, Intent intent) {
+		// Only broadcasts with this action are used. The socketMessages extra is read as a JSON
+		// array of PrivateLetter.
+		if ("com.teltenex.zhichun.ui.ChatActivity".equals(intent.getAction())) {
+			String str = intent.getStringExtra("socketMessages");
+			List<PrivateLetter> receivedMessages = JSON.parseArray(str,
+					PrivateLetter.class);
+			// New letters are appended to the end of the list, which is redrawn right after.
+			chatActivity.chatMsgAdapter.privateLetterList
+					.addAll(receivedMessages);
+			chatActivity.chatMsgAdapter.notifyDataSetChanged();
+		}
+	}
+}

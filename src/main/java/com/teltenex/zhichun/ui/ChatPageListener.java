@@ -1,0 +1,39 @@
+package com.teltenex.zhichun.ui;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+class ChatPageListener implements ViewPager.OnPageChangeListener {
+
+	final ChatActivity chatActivity;
+
+	ChatPageListener(ChatActivity paramChatActivity) {
+		chatActivity = paramChatActivity;
+	}
+
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	/**
+	 * The first and last pages act as edges. Landing on either one moves one page inward and marks
+	 * that page's dot.
+	 */
+	public void onPageSelected(int position) {
+		// The page index is one less than the pager position, so position 1 is index 0.
+		chatActivity.currentPageIndex = position - 1;
+		chatActivity.draw_Point(position);
+		if ((position == chatActivity.pointViews.size() - 1)
+				|| (position == 0)) {
+			if (position == 0) {
+				chatActivity.viewPager.setCurrentItem(position + 1);
+				((ImageView) chatActivity.pointViews.get(1)).setBackgroundResource(2130837552);
+				return;
+			}
+			chatActivity.viewPager.setCurrentItem(position - 1);
+			((ImageView) chatActivity.pointViews.get(position - 1)).setBackgroundResource(2130837552);
+		}
+	}
+}

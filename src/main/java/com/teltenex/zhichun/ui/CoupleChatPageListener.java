@@ -1,0 +1,43 @@
+package com.teltenex.zhichun.ui;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import com.teltenex.zhichun.R;
+
+class CoupleChatPageListener implements ViewPager.OnPageChangeListener {
+
+	final CoupleChatActivity activity;
+
+	CoupleChatPageListener(CoupleChatActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onPageScrollStateChanged(int state) {
+	}
+
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	/**
+	 * currentFaceTab is one less than the page, e.g. page 3 gives tab 2.
+	 */
+	public void onPageSelected(int page) {
+		this.activity.currentFaceTab = (page - 1);
+		this.activity.draw_Point(page);
+		// The first and last pages act as padding. Landing on page 0 jumps to 1, and landing on
+		// the last page jumps back one, so an end dot is never left selected.
+		if ((page == -1 + this.activity.dotViews.size()) || (page == 0)) {
+			if (page == 0) {
+				this.activity.viewPager.setCurrentItem(page + 1);
+				((ImageView) this.activity.dotViews.get(1))
+						.setBackgroundResource(R.drawable.face_choosed);
+			} else {
+				this.activity.viewPager.setCurrentItem(page - 1);
+				((ImageView) this.activity.dotViews.get(page - 1))
+						.setBackgroundResource(R.drawable.face_choosed);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.teltenex.zhichun.ui;
+
+import com.teltenex.zhichun.model.ChatEmoji;
+
+/**
+ * Called with the emoji the user picked.
+ */
+public abstract interface DetailViewEmojiCallback {
+	public abstract void onEmojiSelected(ChatEmoji emoji);
+}

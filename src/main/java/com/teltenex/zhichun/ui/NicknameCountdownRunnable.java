@@ -1,0 +1,49 @@
+package com.teltenex.zhichun.ui;
+
+import com.teltenex.zhichun.R;
+import com.teltenex.zhichun.system.SysEnv;
+
+/**
+ * Redraws the remaining wait before the nickname can be edited, once per second, until it reaches
+ * zero.
+ */
+class NicknameCountdownRunnable implements Runnable {
+	final NicknameActivity activity;
+
+	NicknameCountdownRunnable(NicknameActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		StringBuilder builder = new StringBuilder(activity.getResources()
+				.getString(R.string.tip_nickname));
+		// Days appear only when at least one whole day is left. Hours, minutes and seconds always
+		// appear, even when zero. For example, 90061000 ms gives 1天1小时1分钟1秒.
+		if (this.activity.editCountdown / 1000 / 3600 / 24 > 0L)
+			builder.append(new StringBuilder(String
+					.valueOf(this.activity.editCountdown / 1000 / 3600 / 24))
+					.append("天").toString());
+		long less = this.activity.editCountdown % 86400000L;
+		builder.append(new StringBuilder(String.valueOf(less / 3600000L))
+				.append("小时").toString());
+		less %= 3600000L;
+		builder.append(new StringBuilder(String.valueOf(less / 60000L))
+				.append("分钟").toString());
+		less %= 60000L;
+		builder.append(new StringBuilder(String.valueOf(less / 1000L))
+				.append("秒").toString());
+		this.activity.tipView.setText(builder.toString());
+
+		// At 1 ms or less, the countdown text is replaced and no further tick is scheduled.
+		if (this.activity.editCountdown <= 1L)
+			this.activity.tipView.setText(activity.getResources().getString(
+					R.string.tip_nickname_editable));
+		else {
+			// The value is recomputed from the stored edit time rather than decremented, so delays
+			// between ticks don't add up. Each tick shows the value computed on the tick before.
+			this.activity.editCountdown = (SysEnv.USER_DATA.getNickname_edit_time() - System
+					.currentTimeMillis());
+			this.activity.countdownHandler.postDelayed(this, 1000L);
+		}
+	}
+}

@@ -1,0 +1,81 @@
+package com.teltenex.zhichun.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.alibaba.fastjson.JSON;
+import com.teltenex.zhichun.model.Pager;
+import com.teltenex.zhichun.model.Post;
+import com.teltenex.zhichun.model.Result;
+import com.teltenex.zhichun.ui.common.CustomListView;
+import com.teltenex.zhichun.ui.common.PostListAdapter;
+import com.teltenex.zhichun.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Handles post-list replies for one tab. arg1 is the tab index; what is 0 to replace the list and
+ * 1 to append to it.
+ */
+class OutSideListHandler extends Handler {
+	final OutSideActivity activity;
+
+	OutSideListHandler(OutSideActivity activity) {
+		this.activity = activity;
+	}
+
+	public void handleMessage(Message msg) {
+		// A reply for a tab with no adapter is ignored, except for the showTabContent call at the
+		// end.
+		if (this.activity.listAdapters.get(msg.arg1) != null) {
+			Result request = (Result) msg.obj;
+			if (request.getStatus() == 200) {
+				Pager pager = JSON.parseObject(request.getEntity(), Pager.class);
+				List localList = JSON.parseArray(pager.getItems(), Post.class);
+				switch (msg.what) {
+				// Refresh re-enables paging, because an earlier short page may have turned it off.
+				case 0:
+					((CustomListView) activity.listViews.get(msg.arg1)).setCanLoadMore(true);
+					((CustomListView) activity.listViews.get(msg.arg1)).setAutoLoadMore(true);
+
+					((PostListAdapter) activity.listAdapters.get(msg.arg1)).postList.clear();
+					((PostListAdapter) activity.listAdapters.get(msg.arg1)).postList.addAll(localList);
+					((CustomListView) activity.listViews.get(msg.arg1)).onRefreshComplete();
+					break;
+				// Appending assumes a full page holds 20 posts.
+				case 1:
+					if (localList != null && localList.size() > 0) {
+						((PostListAdapter) activity.listAdapters.get(msg.arg1)).postList
+								.addAll(localList);
+
+						// a short page means there is nothing more to load
+						if (localList.size() < 20) {
+							((CustomListView) activity.listViews.get(msg.arg1)).setCanLoadMore(false);
+							((CustomListView) activity.listViews.get(msg.arg1)).setAutoLoadMore(false);
+							((CustomListView) activity.listViews.get(msg.arg1)).onNoMoreData();
+						}
+						((CustomListView) activity.listViews.get(msg.arg1)).onLoadMoreComplete();
+					} else {
+						((CustomListView) activity.listViews.get(msg.arg1)).setCanLoadMore(false);
+						((CustomListView) activity.listViews.get(msg.arg1)).setAutoLoadMore(false);
+						((CustomListView) activity.listViews.get(msg.arg1)).onLoadMoreComplete();
+						((CustomListView) activity.listViews.get(msg.arg1)).onNoMoreData();
+					}
+					break;
+				// Any other what value only falls through to notifyDataSetChanged().
+				default:
+					break;
+				}
+
+				((PostListAdapter) activity.listAdapters.get(msg.arg1)).notifyDataSetChanged();
+			} else {
+				ToastUtil.showShort(this.activity.getApplicationContext(),
+						request.getEntity());
+			}
+		}
+
+		// The tab's content state follows its post count, whatever the reply status.
+		activity.showTabContent(((PostListAdapter) activity.listAdapters.get(msg.arg1)).postList
+				.size());
+	}
+}

@@ -1,0 +1,20 @@
+package com.teltenex.zhichun.ui;
+
+import android.view.View;
+
+/**
+ * Shows the progress dialog first, then requests a verification code.
+ */
+class ReregisterFirstNextClickListener implements View.OnClickListener {
+  final ReregisterFirstActivity activity;
+
+  ReregisterFirstNextClickListener(ReregisterFirstActivity ui) {
+    this.activity = ui;
+  }
+
+  @Override
+  public void onClick(View v) {
+    activity.progressDialog.show();
+    activity.sendVerCode();
+  }
+}

@@ -1,0 +1,20 @@
+package com.teltenex.zhichun.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and then this screen, returning to whatever started it.
+ */
+class ReregisterSecondFinishListener implements DialogInterface.OnClickListener {
+  final ReregisterSecondActivity activity;
+
+  ReregisterSecondFinishListener(ReregisterSecondActivity ui) {
+    this.activity = ui;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
+    activity.finish();
+  }
+}

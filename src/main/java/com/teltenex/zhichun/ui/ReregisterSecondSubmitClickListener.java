@@ -1,0 +1,19 @@
+package com.teltenex.zhichun.ui;
+
+import android.view.View;
+
+class ReregisterSecondSubmitClickListener implements View.OnClickListener {
+  final ReregisterSecondActivity activity;
+
+  ReregisterSecondSubmitClickListener(ReregisterSecondActivity ui) {
+    this.activity = ui;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (activity.validateInputs()) {
+      activity.progressDialog.show();
+      activity.submitReset();
+    }
+  }
+}

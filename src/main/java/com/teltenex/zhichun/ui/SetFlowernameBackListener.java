@@ -1,0 +1,21 @@
+package com.teltenex.zhichun.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and submits the current flower name.
+ */
+class SetFlowernameBackListener implements DialogInterface.OnClickListener {
+
+  final SetFlowernameActivity activity;
+
+  SetFlowernameBackListener(SetFlowernameActivity ui) {
+    this.activity = ui;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
+    activity.submitFlowerName();
+  }
+}

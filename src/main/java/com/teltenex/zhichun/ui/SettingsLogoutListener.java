@@ -1,0 +1,45 @@
+package com.teltenex.zhichun.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.teltenex.zhichun.system.SocketService;
+import com.teltenex.zhichun.util.NetworkClient;
+import com.teltenex.zhichun.util.UserDataUtil;
+
+/**
+ * Handles the confirm button of the logout dialog. It opens the welcome screen, stops the socket
+ * service, closes the main and settings screens, clears stored user data and posts a logout.
+ */
+class SettingsLogoutListener implements DialogInterface.OnClickListener {
+
+	final SettingsActivity settingsActivity;
+
+	SettingsLogoutListener(SettingsActivity paramSettingsActivity) {
+
+		settingsActivity = paramSettingsActivity;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+
+		dialog.dismiss();
+		// The welcome screen starts before both screens finish, so it is already on its way when
+		// they close.
+		Intent intent = new Intent(settingsActivity, WelcomeActivity.class);
+		settingsActivity.startActivity(intent);
+		Intent localIntent = new Intent(MainViewActivity.instance,
+				SocketService.class);
+		MainViewActivity.instance.stopService(localIntent);
+		MainViewActivity.instance.finish();
+		Bundle bundle = new Bundle();
+		bundle.putInt("result", 1);
+		Intent localIntent2 = new Intent();
+		intent.putExtras(bundle);
+		settingsActivity.setResult(1, localIntent2);
+		settingsActivity.finish();
+		UserDataUtil.clearUserData(settingsActivity.getApplicationContext());
+		NetworkClient networkClient = new NetworkClient();
+		networkClient.post2("/rest/access/logout", "");
+	}
+}

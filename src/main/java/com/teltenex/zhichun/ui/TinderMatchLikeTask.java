@@ -1,0 +1,43 @@
+package com.teltenex.zhichun.ui;
+
+import android.os.AsyncTask;
+
+import com.teltenex.zhichun.model.MomentModel;
+import com.teltenex.zhichun.model.Result;
+import com.teltenex.zhichun.util.NetworkClient;
+import com.teltenex.zhichun.util.params.ObjectFieldFilter;
+
+/**
+ * Posts the liked moments from the match screen in the background. The reply is passed to an empty
+ * hook.
+ */
+class TinderMatchLikeTask extends AsyncTask<String, Void, Result> {
+
+	final TinderMatchSucActivity matchSucActivity;
+
+	TinderMatchLikeTask(TinderMatchSucActivity paramTinderMatchSucActivity) {
+		matchSucActivity = paramTinderMatchSucActivity;
+	}
+
+	protected Result doInBackground(String[] params) {
+		Result result = new Result();
+		NetworkClient networkClient = new NetworkClient();
+		// likeList is serialized with the three listed MomentModel field names as the filter.
+		result = networkClient.post2("/moment/momentLike",
+				ObjectFieldFilter.toFilteredJson(matchSucActivity.likeList,
+						MomentModel.class, new String[] { "schoolId", "status",
+								"flowername" }));
+		return result;
+	}
+
+	/**
+	 * Empty hook. A subclass can handle the server reply here.
+	 */
+	protected void onLikeResult(Result result) {
+
+	}
+
+	protected void onPostExecute(Result result) {
+		onLikeResult(result);
+	}
+}

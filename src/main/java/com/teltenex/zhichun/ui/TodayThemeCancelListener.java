@@ -1,0 +1,19 @@
+package com.teltenex.zhichun.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of a theme dialog. It only closes the dialog.
+ */
+class TodayThemeCancelListener implements DialogInterface.OnClickListener {
+
+	final TodayThemeActivity themeActivity;
+
+	TodayThemeCancelListener(TodayThemeActivity paramTodayThemeActivity) {
+		themeActivity = paramTodayThemeActivity;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

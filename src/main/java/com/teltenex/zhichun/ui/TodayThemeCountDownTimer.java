@@ -1,0 +1,37 @@
+package com.teltenex.zhichun.ui;
+
+import android.content.Intent;
+import android.os.CountDownTimer;
+
+/**
+ * Countdown for today's theme. Each tick refreshes the remaining-time text, and the finish
+ * switches to CoupleActivity.
+ */
+class TodayThemeCountDownTimer extends CountDownTimer {
+
+	final TodayThemeActivity themeActivity;
+
+	TodayThemeCountDownTimer(TodayThemeActivity paramTodayThemeActivity,
+			long paramLong1, long paramLong2) {
+		super(paramLong1, paramLong2);
+
+		themeActivity = paramTodayThemeActivity;
+	}
+
+	public void onFinish() {
+		Intent localIntent = new Intent(themeActivity, CoupleActivity.class);
+		themeActivity.startActivity(localIntent);
+		// This closes the activity held in TodayThemeActivity.instance.
+		TodayThemeActivity.instance.finish();
+		// The transition is overridden right after startActivity, so it applies to this switch.
+		themeActivity.overridePendingTransition(2130968585, 2130968593);
+	}
+
+	public void onTick(long millisUntilFinished) {
+		themeActivity.computeRemainingTime();
+		TodayThemeActivity.mActDesTextView.setText(themeActivity.getResources()
+				.getString(2131296425));
+		TodayThemeActivity.mActTimeTextView
+				.setText(themeActivity.timeLeftText);
+	}
+}

@@ -1,0 +1,21 @@
+package com.teltenex.zhichun.ui;
+
+import android.view.View;
+
+class WelcomeLoginListener implements View.OnClickListener {
+
+	final WelcomeActivity welcomeActivity;
+
+	WelcomeLoginListener(WelcomeActivity paramWelcomeActivity) {
+
+		welcomeActivity = paramWelcomeActivity;
+	}
+
+	/**
+	 * Passes the clicked view on to the activity's login handler.
+	 */
+	public void onClick(View v) {
+
+		welcomeActivity.welcome_login(v);
+	}
+}

@@ -1,0 +1,14 @@
+package com.teltenex.zhichun.ui.common;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * Dialog that always uses the fixed theme passed in the constructor.
+ */
+public class CustomDialog extends Dialog {
+
+	public CustomDialog(Context context) {
+		super(context, 2131361817);
+	}
+}

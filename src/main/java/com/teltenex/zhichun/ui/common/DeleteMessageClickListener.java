@@ -1,0 +1,37 @@
+package com.teltenex.zhichun.ui.common;
+
+import android.content.DialogInterface;
+
+import com.teltenex.zhichun.model.PrivateLetter;
+import com.teltenex.zhichun.util.MessageDao;
+import com.teltenex.zhichun.util.ToastUtil;
+
+class DeleteMessageClickListener implements DialogInterface.OnClickListener
+{
+  final MessageListAdapter adapter;
+  private final int position;
+
+  DeleteMessageClickListener(MessageListAdapter adapter, int position)
+  {
+    this.adapter = adapter;
+    this.position = position;
+  }
+
+  /**
+   * Deletes every stored letter of the session first, then drops the row in memory and refreshes
+   * the list.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    PrivateLetter localPrivateLetter = this.adapter.privateLetterList.get(this.position);
+    MessageDao localMessageDao = new MessageDao(this.adapter.context, 0);
+    localMessageDao.deleteLettersBySession(localPrivateLetter.getSessionId());
+    localMessageDao.close();
+    // Removes by index, so position must still point at the same letter as when the dialog was
+    // built.
+    this.adapter.privateLetterList.remove(this.position);
+    this.adapter.notifyDataSetChanged();
+    ToastUtil.showShort(this.adapter.context, this.adapter.context.getResources().getString(2131296303));
+    paramDialogInterface.dismiss();
+  }
+}

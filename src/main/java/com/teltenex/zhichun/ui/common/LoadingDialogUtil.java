@@ -1,0 +1,36 @@
+package com.teltenex.zhichun.ui.common;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.teltenex.zhichun.R;
+
+public class LoadingDialogUtil
+{
+  /**
+   * The caller must show and dismiss the returned dialog. Back cancels it, but outside touches
+   * don't.
+   */
+  public static Dialog createLoadingDialog(Context context, String msg)
+  {
+    View localView = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
+    LinearLayout localLinearLayout = (LinearLayout)localView.findViewById(R.id.dialog_view);
+    ImageView localImageView = (ImageView)localView.findViewById(R.id.img);
+    TextView localTextView = (TextView)localView.findViewById(R.id.tipTextView);
+    // The animation starts at build time, before the dialog is shown.
+    localImageView.startAnimation(AnimationUtils.loadAnimation(context, 2130968588));
+    localTextView.setText(msg);
+    Dialog localDialog = new Dialog(context, R.style.loading_dialog);
+    localDialog.setCanceledOnTouchOutside(false);
+    localDialog.setCancelable(true);
+    // -1, -1 are MATCH_PARENT, so the content fills the dialog window in both directions.
+    localDialog.setContentView(localLinearLayout, new LinearLayout.LayoutParams(-1, -1));
+    return localDialog;
+  }
+}

@@ -1,0 +1,39 @@
+package com.teltenex.zhichun.ui.common;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.teltenex.zhichun.model.PrivateLetter;
+import com.teltenex.zhichun.ui.ChatActivity;
+
+class MessageItemClickListener implements View.OnClickListener
+{
+  final MessageListAdapter adapter;
+  private final PrivateLetter letter;
+  private final int position;
+  private final MessageListAdapter.ViewHolder holder;
+
+  MessageItemClickListener(MessageListAdapter adapter, PrivateLetter letter, int position, MessageListAdapter.ViewHolder holder)
+  {
+    this.adapter = adapter;
+    this.letter = letter;
+    this.position = position;
+    this.holder = holder;
+  }
+
+  /**
+   * Opens the chat for this session, passing the session id as accountId. Position was captured at
+   * bind time, so the list must not shift before the click.
+   */
+  public void onClick(View paramView)
+  {
+    Intent localIntent = new Intent(this.adapter.context, ChatActivity.class);
+    localIntent.putExtra("accountId", this.letter.getSessionId());
+    localIntent.putExtra("nickname", this.letter.getNickName());
+    localIntent.putExtra("headImg", this.letter.getHeadImg());
+    // Clears the unread count in memory only and hides the badge at once (8 is View.GONE).
+    this.adapter.privateLetterList.get(this.position).setUnreadCount(0);
+    this.holder.message_unread_count.setVisibility(8);
+    this.adapter.context.startActivity(localIntent);
+  }
+}

@@ -1,0 +1,20 @@
+package com.teltenex.zhichun.ui.common;
+
+import android.view.View;
+
+class PositiveClickListener implements View.OnClickListener
+{
+  final DialogBuilder builder;
+
+  PositiveClickListener(DialogBuilder builder)
+  {
+    this.builder = builder;
+  }
+
+  public void onClick(View paramView)
+  {
+    // -1 is DialogInterface.BUTTON_POSITIVE. The dialog is not dismissed here; the listener must
+    // do it.
+    this.builder.positiveListener.onClick(this.builder.dialog, -1);
+  }
+}

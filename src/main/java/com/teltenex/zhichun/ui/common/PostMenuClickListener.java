@@ -1,0 +1,33 @@
+package com.teltenex.zhichun.ui.common;
+
+import android.view.View;
+
+import com.teltenex.zhichun.model.Post;
+
+class PostMenuClickListener
+  implements View.OnClickListener
+{
+  final PostListAdapter adapter;
+  private final DialogBuilder builder;
+  private final Post post;
+
+  PostMenuClickListener(PostListAdapter adapter, DialogBuilder builder, Post paramPost)
+  {
+    this.adapter = adapter;
+    this.builder = builder;
+    this.post = paramPost;
+  }
+
+  /**
+   * Reuses the shared builder. Each click overwrites its message and buttons, then creates and
+   * shows a new dialog.
+   */
+  public void onClick(View paramView)
+  {
+    this.builder.setMessage(this.adapter.context.getResources().getString(2131296304));
+    this.builder.setPositiveButton(this.adapter.context.getResources().getString(2131296288), new DeletePostClickListener(this, this.post));
+    this.builder.setNegativeButton(this.adapter.context.getResources().getString(2131296289), new CancelPostMenuClickListener(this));
+    // create() replaces builder.dialog, so the button callbacks act on this newest dialog.
+    this.builder.create().show();
+  }
+}

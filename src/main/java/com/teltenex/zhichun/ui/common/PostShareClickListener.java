@@ -1,0 +1,25 @@
+package com.teltenex.zhichun.ui.common;
+
+import android.view.View;
+
+import com.teltenex.zhichun.ui.shareurl.WebViewLauncher;
+
+/**
+ * Opens the title and url fixed at construction through WebViewLauncher.
+ */
+class PostShareClickListener implements View.OnClickListener {
+    final PostListAdapter adapter;
+    private final String title;
+    private final String url;
+
+    PostShareClickListener(PostListAdapter adapter, String title, String url) {
+        this.adapter = adapter;
+        this.title = title;
+        this.url = url;
+    }
+
+    @Override
+    public void onClick(View v) {
+        WebViewLauncher.open(adapter.context, title, url);
+    }
+}

@@ -1,0 +1,42 @@
+package com.teltenex.zhichun.ui.common;
+
+import android.view.View;
+
+import com.teltenex.zhichun.model.Post;
+import com.teltenex.zhichun.model.emue.StatisticType;
+import com.teltenex.zhichun.system.SysEnv;
+import com.teltenex.zhichun.util.GifLoader;
+import com.teltenex.zhichun.util.ToastUtil;
+
+/**
+ * Up-vote on a post: count, icon and score change locally, then the statistic is sent.
+ */
+class PostUpClickListener implements View.OnClickListener {
+    final PostListAdapter adapter;
+    private final Post post;
+    private final PostViewHolder holder;
+
+    PostUpClickListener(PostListAdapter adapter, Post post, PostViewHolder holder) {
+        this.adapter = adapter;
+        this.post = post;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Status 5 gets only the register-or-log-in toast; nothing changes.
+        if (SysEnv.USER_DATA.getStatus()==5){
+            ToastUtil.showShort(v.getContext(), "游客没有权限，请先注册或登录");
+        }else if (post.getUpOrDown() == 0) {
+            post.setUpCount(post.getUpCount() + 1);
+            post.setUpOrDown(1);
+            holder.upIcon.setImageDrawable(v.getResources().getDrawable(2130837891));
+            // Score is up minus down, e.g. 10 up and 3 down shows 7.
+            holder.scoreText.setText(String.valueOf(post.getUpCount() - post.getDownCount()));
+            GifLoader.postStatistic(post.getPostId(), adapter.listType, StatisticType.UP.getValue());
+
+        } else {
+            ToastUtil.showShort(v.getContext(), v.getContext().getResources().getString(2131296463));
+        }
+    }
+}

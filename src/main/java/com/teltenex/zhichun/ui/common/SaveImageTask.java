@@ -1,0 +1,66 @@
+package com.teltenex.zhichun.ui.common;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import com.teltenex.zhichun.util.ToastUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+class SaveImageTask extends AsyncTask<Void, Void, Void>
+{
+  final DragImageView imageView;
+  private final Bitmap bitmap;
+
+  SaveImageTask(DragImageView imageView, Bitmap bitmap)
+  {
+    this.imageView = imageView;
+    this.bitmap = bitmap;
+  }
+
+  /**
+   * Runs on the background thread. It writes a JPEG at quality 100 named by getPicName(), and
+   * mkdirs also creates missing parent folders.
+   */
+  protected Void saveBitmap(Void[] paramArrayOfVoid)
+  {
+    File localFile = new File("/sdcard/zhichun/savedImg/");
+    if (!localFile.exists())
+      localFile.mkdirs();
+    try
+    {
+      FileOutputStream localFileOutputStream = new FileOutputStream(localFile.getPath() + "/" + this.imageView.activity.getPicName());
+      this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
+      localFileOutputStream.close();
+      return null;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return null;
+  }
+
+  /**
+   * Runs on the UI thread after every save, since saveBitmap reports no failure. getPicName() must
+   * return the same name here as during the write.
+   */
+  protected void showSavedToast(Void paramVoid)
+  {
+    super.onPostExecute(paramVoid);
+    ToastUtil.showShort(this.imageView.activity, "图片已保存在/sdcard/zhichun/savedImg//" + this.imageView.activity.getPicName());
+  }
+
+  @Override
+  protected Void doInBackground(Void... params)
+  {
+    return saveBitmap(params);
+  }
+
+  @Override
+  protected void onPostExecute(Void result)
+  {
+    showSavedToast(result);
+  }
+}

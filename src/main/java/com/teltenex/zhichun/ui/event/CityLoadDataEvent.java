@@ -1,0 +1,6 @@
+package com.teltenex.zhichun.ui.event;
+
+//当前页面需要刷新下数据
+public class CityLoadDataEvent extends BaseEvent{
+	
+}

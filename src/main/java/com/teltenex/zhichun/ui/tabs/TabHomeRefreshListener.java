@@ -1,0 +1,17 @@
+package com.teltenex.zhichun.ui.tabs;
+
+import com.teltenex.zhichun.ui.common.ActionCallback2;
+
+class TabHomeRefreshListener implements ActionCallback2 {
+    final TabHomeView view;
+
+    TabHomeRefreshListener(TabHomeView context) {
+        this.view = context;
+    }
+
+    @Override
+    public void perform() {
+        // Mode 0 with cursor 0 requests the first page.
+        this.view.loadData(0, 0);
+    }
+}
