@@ -15,6 +15,8 @@ public class ShakeDetector implements SensorEventListener {
     private float lastZ;
     private Context context;
     private OnShakeListener listener;
+    /** True while a shake is being handled: further shakes are ignored until stopSensing. */
+    private boolean sensing;
 
     public ShakeDetector(Context context) {
         this.context = context;
@@ -75,10 +77,18 @@ public class ShakeDetector implements SensorEventListener {
                 / timeInterval * 10000;
 
         // 达到速度阀值，发出提示
-        if (speed >= 3000) {
+        if (speed >= 3000 && !sensing) {
             listener.onShake();
         }
 
+    }
+
+    public void startSensing() {
+        sensing = true;
+    }
+
+    public void stopSensing() {
+        sensing = false;
     }
 
     public void unregister() {

@@ -1,5 +1,6 @@
 package com.teltenex.zhichun.system;
 
+import com.teltenex.zhichun.util.NetworkClient;
 import android.util.Log;
 
 import de.tavendo.autobahn.WebSocketConnection;
@@ -34,7 +35,7 @@ class SocketUtil {
 
             String token = SysEnv.USER_DATA.getToken();
             token = token.replaceAll("#%#", "___");
-            mConnection.connect("ws://203.0.113.10:8080/Websocket/websocket/"
+            mConnection.connect(NetworkClient.socketUrl()
                     + token, handler);
         } catch (Exception e) {
             Log.e("ws connect", "connect error");

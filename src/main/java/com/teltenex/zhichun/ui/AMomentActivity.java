@@ -77,7 +77,7 @@ public class AMomentActivity extends BaseActivity
     /**
      * Passing true hides the empty text; false shows it.
      */
-    private void setEmptyVisible(boolean flag)
+    void setEmptyVisible(boolean flag)
     {
         if(flag)
             emptyText.setVisibility(8);

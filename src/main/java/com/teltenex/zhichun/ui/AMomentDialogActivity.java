@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.model.MomentModel;
 import com.teltenex.zhichun.system.SysEnv;
 
@@ -50,6 +51,7 @@ public class AMomentDialogActivity extends Activity {
 		MainViewActivity.instance.loadChatSession();
 		MainViewActivity.instance.showNewPrivateLetterIcon(true);
 		//忽略推送
+		currentIndex++;
 		if(moments.size() >= currentIndex+1){
 			showCurrentMoment();
 		}else{

@@ -11,13 +11,13 @@ class AMomentSwipeListener implements SwipeActionListener {
 	}
 
 	/**
-	 * A left swipe likes the card and a right swipe passes it.
+	 * A right swipe likes the card and a left swipe passes it, as the buttons animate.
 	 */
 	public void onSwipeLeft() {
-		momentActivity.likeCard();
+		momentActivity.passCard();
 	}
 
 	public void onSwipeRight() {
-		momentActivity.passCard();
+		momentActivity.likeCard();
 	}
 }

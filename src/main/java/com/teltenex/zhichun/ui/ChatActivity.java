@@ -74,7 +74,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 	public LayoutInflater mInflater;
 
 	private View emojiPanel;
-	private ViewPager viewPager;
+	ViewPager viewPager;
 	private ArrayList<View> pageViews;
 	private LinearLayout pointContainer;
 	// 点

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Button;
 
+import com.teltenex.zhichun.R;
+
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -100,6 +100,7 @@ public class CoupleActivity extends BaseActivity {
 	/** 匹配到后 跳转到 CoupleChatActivity */
 	final void goToCoupleChat() {
 		if (active) {
+			jumped = true;
 			Intent i = new Intent(this, CoupleChatActivity.class);
 			i.putExtra("account", account);
 			// Finishing here means Back from the chat does not come back to matching.

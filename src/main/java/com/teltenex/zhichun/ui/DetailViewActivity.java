@@ -73,7 +73,7 @@ public class DetailViewActivity extends BaseActivity implements
 	ArrayList<ImageView> dotViews;
 	private int pageNumber = 1;
 	private Handler reloadHandler = new DetailViewMessageHandler(this);
-	public Handler repostHandler = new DetailViewRepostHandler(this);
+	public Handler repostHandler = new DetailViewDeleteHandler(this);
 	private DetailViewEmojiCallback corpusListener;
 	private LocationManagerProxy locationManager;
 	private String currentLocation;

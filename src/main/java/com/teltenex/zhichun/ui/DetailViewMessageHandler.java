@@ -50,7 +50,7 @@ class DetailViewMessageHandler extends Handler {
 						break;
 					case 1:
 						// Load-more only ends the footer; the list is not changed here.
-						this.activity.repostListView.onLoadComplete();
+						this.activity.repostListView.onLoadMoreComplete();
 					}
 
 					this.activity.repostAdapter.notifyDataSetChanged();

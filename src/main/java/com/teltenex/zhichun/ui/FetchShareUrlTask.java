@@ -23,8 +23,8 @@ class FetchShareUrlTask extends AsyncTask<String, String, Result> {
     protected Result fetchShareUrl(String... params) {
         Result result = new Result();
         try {
-            document = Jsoup.a(activity.linkUrl).a();
-            activity.linkTitle = document.b();
+            document = Jsoup.connect(activity.linkUrl).get();
+            activity.linkTitle = document.title();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -107,6 +107,11 @@ public class MainViewActivity extends BaseActivity{
 	public void showNewTag(boolean isShow,int msgNumber){
 		tabMsg.changeNewTagStatus(isShow, msgNumber);
 	}
+
+	/** The private-letter badge, as a new letter raises it. */
+	public void showNewPrivateLetterIcon(boolean isShow) {
+		showNewTag(isShow, 1);
+	}
 	
 	@SuppressWarnings("deprecation")
 	@Override

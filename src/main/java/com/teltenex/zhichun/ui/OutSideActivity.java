@@ -21,7 +21,7 @@ import com.teltenex.zhichun.model.emue.Status;
 import com.teltenex.zhichun.system.SysEnv;
 import com.teltenex.zhichun.ui.common.CustomListView;
 import com.teltenex.zhichun.ui.common.PostListAdapter;
-import com.teltenex.zhichun.ui.common.pager.PageViewAdapter;
+import com.teltenex.zhichun.ui.common.adapter.PageViewAdapter;
 import com.teltenex.zhichun.ui.event.CityLoadDataEvent;
 import com.teltenex.zhichun.util.DialogUtil;
 import com.teltenex.zhichun.util.HttpRequestTask;

@@ -38,7 +38,7 @@ class PostSubmitTask extends AsyncTask<Post, String, Result> {
                 NetworkClient client2 = new NetworkClient();
                 // Only the part of the entity before the first "#%#" is used as the file name.
                 String shortName = result.getEntity().split("#%#")[0];
-                params[0].setUrl("http://203.0.113.1/photos/" + shortName);
+                params[0].setUrl(NetworkClient.photoUrl() + shortName);
                 params[0].setPostImgHeight(imgHeight);
                 params[0].setPostImgWidth(imgWidth);
                 result = client2.post2("/" + activity.queryType + "/add",

@@ -148,7 +148,7 @@ public class RegisterGuestActivity extends BaseActivity {
                 if (selectedSchool == null) {
                     ToastUtil.showShort(getApplicationContext(), "请输入学校名称");
                 } else {
-                    new RegisterGuestTask(RegisterGuestActivity.this).execute(true);
+                    new RegisterGuestRegisterTask(new RegisterGuestSubmitListener(RegisterGuestActivity.this)).execute();
                 }
             }
         });

@@ -361,7 +361,7 @@ public class RegisterSecondActivity extends BaseActivity implements TaskCallback
         passwordInput = (EditText) findViewById(R.id.password1_input);
         headImageView = (ImageView) findViewById(R.id.headerimage);
         nextButton = (Button) findViewById(R.id.next_button);
-        nextButton.setOnClickListener(new RegisterSecondNextClickListener(this));
+        nextButton.setOnClickListener(new RegisterSecondSubmitClickListener(this));
 
         backButton = (Button) findViewById(R.id.register_choose_school_button);
         // This button opens the photo chooser, not the school picker.

@@ -59,9 +59,9 @@ public class SetFlowernameActivity extends BaseActivity {
      */
     final void showFlowernameDialog(String message, String highlight) {
         dialog = new DialogBuilder(this);
-        dialog.setMessage(SpannableUtil.createSpannable(message, highlight));
-        dialog.setPositiveButton(getResources().getString(R.string.flowername_confirm), new SetFlowernameConfirmListener(this));
-        dialog.setNegativeButton(getResources().getString(R.string.flowername_cancel), new SetFlowernameCancelListener(this));
+        dialog.setMessage(SpannableUtil.makeTitledText(message, highlight));
+        dialog.setPositiveButton(getResources().getString(R.string.flowername_confirm), new SetFlowernameBackListener(this));
+        dialog.setNegativeButton(getResources().getString(R.string.flowername_cancel), new SetFlowernameExitListener(this));
         dialog.create().show();
     }
 

@@ -61,7 +61,7 @@ class SetFlowernameFetchTask extends AsyncTask<Void, Void, Result> {
       outerAnim.setDuration(500);
       outerAnim.setFillAfter(true);
 
-      parent.activity.showResultDialog(flowername.getName(), flowername.getDesc());
+      parent.activity.showFlowernameDialog(flowername.getName(), flowername.getDesc());
     } else {
       // With no connection the generic server-error text is shown instead of the entity.
       if (!NetworkUtil2.isConnected(parent.activity.getApplicationContext())) {

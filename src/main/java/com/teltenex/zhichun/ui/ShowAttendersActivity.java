@@ -1,5 +1,6 @@
 package com.teltenex.zhichun.ui;
 
+import com.teltenex.zhichun.util.NetworkClient;
 import android.os.Bundle;
 import android.view.View;
 
@@ -47,56 +48,56 @@ public class ShowAttendersActivity extends BaseActivity {
 		attendWish = new AttendWish();
 		attendWish.setAccountId("13000000000");
 		attendWish.setAttendWishId(1000);
-		attendWish.setAttendWishImg("http://203.0.113.10/photos/1422431584872.png");
+		attendWish.setAttendWishImg(NetworkClient.photoUrl() + "1422431584872.png");
 		attendWish.setPersonalDescription("江蛤蛤");
 		wishes.add(attendWish);
 
 		attendWish = new AttendWish();
 		attendWish.setAccountId("13000000000");
 		attendWish.setAttendWishId(1000);
-		attendWish.setAttendWishImg("http://203.0.113.10/photos/1422431584872.png");
+		attendWish.setAttendWishImg(NetworkClient.photoUrl() + "1422431584872.png");
 		attendWish.setPersonalDescription("祖英快来/n--江蛤蛤");
 		wishes.add(attendWish);
 		
 		attendWish = new AttendWish();
 		attendWish.setAccountId("13000000000");
 		attendWish.setAttendWishId(1000);
-		attendWish.setAttendWishImg("http://203.0.113.10/photos/1422431584872.png");
+		attendWish.setAttendWishImg(NetworkClient.photoUrl() + "1422431584872.png");
 		attendWish.setPersonalDescription("祖英快来/n--江蛤蛤");
 		wishes.add(attendWish);
 		
 		attendWish = new AttendWish();
 		attendWish.setAccountId("13000000000");
 		attendWish.setAttendWishId(1000);
-		attendWish.setAttendWishImg("http://203.0.113.10/photos/1422431584872.png");
+		attendWish.setAttendWishImg(NetworkClient.photoUrl() + "1422431584872.png");
 		attendWish.setPersonalDescription("祖英快来/n--江蛤蛤");
 		wishes.add(attendWish);
 		
 		attendWish = new AttendWish();
 		attendWish.setAccountId("13000000000");
 		attendWish.setAttendWishId(1000);
-		attendWish.setAttendWishImg("http://203.0.113.10/photos/1422431584872.png");
+		attendWish.setAttendWishImg(NetworkClient.photoUrl() + "1422431584872.png");
 		attendWish.setPersonalDescription("祖英快来/n--江蛤蛤");
 		wishes.add(attendWish);
 		
 		attendWish = new AttendWish();
 		attendWish.setAccountId("13000000000");
 		attendWish.setAttendWishId(1000);
-		attendWish.setAttendWishImg("http://203.0.113.10/photos/1422431584872.png");
+		attendWish.setAttendWishImg(NetworkClient.photoUrl() + "1422431584872.png");
 		attendWish.setPersonalDescription("祖英快来/n--江蛤蛤");
 		wishes.add(attendWish);
 		
 		attendWish = new AttendWish();
 		attendWish.setAccountId("13000000000");
 		attendWish.setAttendWishId(1000);
-		attendWish.setAttendWishImg("http://203.0.113.10/photos/1422431584872.png");
+		attendWish.setAttendWishImg(NetworkClient.photoUrl() + "1422431584872.png");
 		attendWish.setPersonalDescription("祖英快来/n--江蛤蛤");
 		wishes.add(attendWish);
 		
 		attendWish = new AttendWish();
 		attendWish.setAccountId("13000000000");
 		attendWish.setAttendWishId(1000);
-		attendWish.setAttendWishImg("http://203.0.113.10/photos/1422431584872.png");
+		attendWish.setAttendWishImg(NetworkClient.photoUrl() + "1422431584872.png");
 		attendWish.setPersonalDescription("祖英快来/n--江蛤蛤");
 		wishes.add(attendWish);
 	}

@@ -38,7 +38,7 @@ class WishWallAfterSignInTask extends AsyncTask<String,Void,Result> {
             if (result.getStatus() == 200) {
                 NetworkClient networkClient3 = new NetworkClient();
                 // the upload response entity holds the stored file name before "#%#"
-                String imgUrl = "http://203.0.113.1/photos/" + result.getEntity().split("#%#")[0];
+                String imgUrl = NetworkClient.photoUrl() + result.getEntity().split("#%#")[0];
                 // This is set before updateWishModel runs and attendWish is serialized, so the
                 // record is built once the image URL is known.
                 signInActivity.attendWishImg = imgUrl;

@@ -40,7 +40,7 @@ class WishWallPreSignInTask extends AsyncTask<String,Void,Result> {
 
                 NetworkClient networkClient3 = new NetworkClient();
                 // the upload response entity holds the stored file name before "#%#"
-                String imgUrl = "http://203.0.113.1/photos/" + result.getEntity().split("#%#")[0];
+                String imgUrl = NetworkClient.photoUrl() + result.getEntity().split("#%#")[0];
                 // This is set before updateWishModel runs and girlWish is serialized, so the
                 // record is built once the image URL is known.
                 preSignInActivity.imgPath = imgUrl;

@@ -49,10 +49,10 @@ public class MessageListAdapter extends BaseAdapter {
 				R.string.if_or_not_delete));
 		builder.setPositiveButton(
 				this.context.getResources().getString(R.string.string_ok),
-				new DeleteMessageClickListener(position));
+				new com.teltenex.zhichun.ui.common.DeleteMessageClickListener(this, position));
 		builder.setNegativeButton(
 				this.context.getResources().getString(R.string.string_cancel),
-				new CancelMessageClickListener());
+				new com.teltenex.zhichun.ui.common.CancelMessageClickListener(this));
 		builder.create().show();
 	}
 
@@ -131,50 +131,9 @@ public class MessageListAdapter extends BaseAdapter {
 			messageListAdapterViewHolder.message_head.setImageDrawable(convertView.getResources().getDrawable(R.drawable.ico_user));
 		}
 		
-		class MessageItemClickListener implements OnClickListener{
-
-			private PrivateLetter privateLetter;
-			private int position;
-			ViewHolder messageViewHolder;
-			public MessageItemClickListener(PrivateLetter privateLetter,int position,ViewHolder messageViewHolder) {
-				this.privateLetter=privateLetter;
-				this.position=position;
-				this.messageViewHolder=messageViewHolder;
-			}
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent();
-				intent.setClass(context, ChatActivity.class);
-				intent.putExtra("friendId", privateLetter.getFriendId());
-				intent.putExtra("friendName", privateLetter.getNickName());
-				intent.putExtra("friendType", privateLetter.getFriendType());
-				intent.putExtra("userId", privateLetter.getUserId());
-				intent.putExtra("headImage", privateLetter.getHeadImg());
-				intent.putExtra("position", position);
-				// Clears the unread count in the model and hides the badge at once, so the row
-				// reads as seen without reloading the list.
-				privateLetterList.get(position).setUnreadCount(0);
-				messageViewHolder.message_unread_count.setVisibility(v.GONE);
-				context.startActivity(intent);
-			}
-		}
-		class MessageLongClickListener implements OnLongClickListener {
-			private int position;
-			public MessageLongClickListener(int position) {
-				this.position=position;
-			}
-			@Override
-			public boolean onLongClick(View v) {
-				showDeleteDialog(position);
-				// Returning true consumes the long press, so the row's click listener does not
-				// also open the chat.
-				return true;
-			}
-		}
-		
 		// Listeners are recreated on each bind so they carry the position and letter now shown.
-		convertView.setOnClickListener(new MessageItemClickListener(privateLetter, position, messageListAdapterViewHolder));
-		convertView.setOnLongClickListener(new MessageLongClickListener(position));
+		convertView.setOnClickListener(new com.teltenex.zhichun.ui.common.MessageItemClickListener(this, privateLetter, position, messageListAdapterViewHolder));
+		convertView.setOnLongClickListener(new com.teltenex.zhichun.ui.common.MessageLongClickListener(this, position));
 		
 		return convertView;
 	}

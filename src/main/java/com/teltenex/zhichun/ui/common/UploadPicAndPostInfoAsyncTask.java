@@ -63,10 +63,10 @@ public class UploadPicAndPostInfoAsyncTask extends AsyncTask {
 				 */
 				moment.setMomentImg(fileName);
 				// This overwrites the bare name set just above with the full photo URL.
-				moment.setMomentImg("http://203.0.113.10/photos/" + fileName);
+				moment.setMomentImg(NetworkClient.photoUrl() + fileName);
 
 				// The user data gets the new URL before the registration request is sent.
-				SysEnv.USER_DATA.setActivityImg("http://203.0.113.10/photos/" + fileName);
+				SysEnv.USER_DATA.setActivityImg(NetworkClient.photoUrl() + fileName);
 
 				// The field names schoolId and status are handed to the filter when building the
 				// request JSON.

@@ -68,7 +68,7 @@ public class UploadPicAndRegistAsyncTask extends AsyncTask {
 				/*
 				拼上地址，再提交注册
 				 */
-				fileName =  "http://203.0.113.10/photos/" + fileName;
+				fileName =  NetworkClient.photoUrl() + fileName;
 				request.setHeadImg(fileName);
 				String reqJson = JSON.toJSONString(request);
 				result = client.post2(UPLOAD_REGISTER_URL, reqJson);

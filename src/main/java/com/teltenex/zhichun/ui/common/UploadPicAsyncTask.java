@@ -56,7 +56,7 @@ public class UploadPicAsyncTask extends AsyncTask {
 			// The file name is the part of the upload entity before "#%#", then prefixed with the
 			// photo base URL.
 			String fileName = result.getEntity().split("#%#")[0];
-			String enco_filename = "http://203.0.113.10/photos/"+fileName;
+			String enco_filename = NetworkClient.photoUrl() + fileName;
 
 			if (type == 1) {// 是活动界面来得，需要更新UserData信息
 				SysEnv.USER_DATA.setActivityImg(enco_filename);

@@ -20,6 +20,7 @@ public class InputDialogBuilder {
 	private Context context;
 	ShareDialog dialog;
 	private String title;
+	private String url;
 	private String message;
 	DialogInterface.OnClickListener positiveListener;
 	DialogInterface.OnClickListener negativeListener;
@@ -38,6 +39,11 @@ public class InputDialogBuilder {
 
 	public InputDialogBuilder setMessage(String message) {
 		this.message = message;
+		return this;
+	}
+
+	public InputDialogBuilder setUrl(String url) {
+		this.url = url;
 		return this;
 	}
 
@@ -82,8 +88,9 @@ public class InputDialogBuilder {
 
 		// The URI variation gives a keyboard suited to typing an address.
 		inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
-		// The title becomes the initial text of the input field, not a dialog title.
-		inputView.setText(title);
+		// The link already attached is the initial text; the title is the field's hint.
+		inputView.setText(url);
+		inputView.setHint(title);
 		
 		positiveButton = ((Button) contentView
 				.findViewById(R.id.positiveButton));

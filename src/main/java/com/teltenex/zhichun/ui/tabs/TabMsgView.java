@@ -17,7 +17,7 @@ import com.teltenex.zhichun.ui.MainViewActivity;
 import com.teltenex.zhichun.ui.common.CustomListView;
 import com.teltenex.zhichun.ui.common.MessageListAdapter;
 import com.teltenex.zhichun.ui.common.NoticeListAdapter;
-import com.teltenex.zhichun.ui.common.pager.PageViewAdapter;
+import com.teltenex.zhichun.ui.common.adapter.PageViewAdapter;
 import com.teltenex.zhichun.ui.event.PrivateLetterListAccountEvent;
 import com.teltenex.zhichun.util.HttpRequestTask;
 import com.teltenex.zhichun.util.MessageDao;

@@ -164,7 +164,7 @@ public class CoupleChatActivity extends BaseActivity implements OnClickListener,
 		
 			//存入数据库(to区分是查询聊天内容还是显示聊天列表)
 		MessageDao messageDao = new MessageDao(this, 0);
-		messageDao.saveLetter(chat, 0);
+		messageDao.insertLetter(chat, 0);
 		
 		
 			//界面上显示的提示文字
@@ -211,7 +211,7 @@ public class CoupleChatActivity extends BaseActivity implements OnClickListener,
 			
 			//从数据库拉取出历史聊天信息
 			MessageDao messageDao = new MessageDao(this, 0);
-			privateLetterList = messageDao.queryLetters(account.getAccountId(), 10, 6);
+			privateLetterList = messageDao.getLettersBySession(account.getAccountId(), 10, 6);
 			messageDao.close();	
 			
 			chatAdapter = new ChatMsgAdapter(this, privateLetterList);
@@ -327,7 +327,7 @@ public class CoupleChatActivity extends BaseActivity implements OnClickListener,
 		
 		dialogBuilder.setNegativeButton("取消", new CoupleChatDialogListener(this));
 		//创建对话框
-		AlertDialog aDialog =dialogBuilder.create();
+		android.app.Dialog aDialog =dialogBuilder.create();
 			//显示出该对话框
 		aDialog.show();
 	}
@@ -488,7 +488,7 @@ public class CoupleChatActivity extends BaseActivity implements OnClickListener,
 		super.onDestroy();
 		MessageDao messageDao=new MessageDao(this,0);
 		// Clears local message data through MessageDao whenever this screen is destroyed.
-		messageDao.cleanUp();
+		messageDao.deleteType6Letters();
 		messageDao.close();
 		active=false;
 		// 取消注册广播接收者
@@ -614,7 +614,7 @@ public class CoupleChatActivity extends BaseActivity implements OnClickListener,
 				//存入数据库(to区分是查询聊天内容还是显示聊天列表)
 				MessageDao messageDao = new MessageDao(this, 0);
 				// Saved with type 6, the same value sent in the socket message.
-				messageDao.saveLetter(chat, 6);
+				messageDao.insertLetter(chat, 6);
 				messageDao.close();
 				
 				chatAdapter.privateLetterList.add(chat);

@@ -1,0 +1,64 @@
+package com.teltenex.zhichun;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+import com.teltenex.zhichun.util.NetworkClient;
+
+/** Runs the app under Robolectric against the back end's replacement on a free local port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+
+	protected static Backend backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		if (backend == null) {
+			backend = Backend.start(0);
+		}
+		NetworkClient.BASE_URL = "http://127.0.0.1:" + backend.port();
+	}
+
+	/** Runs the main looper, where background work reports, until the condition holds. */
+	protected static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static <T extends Activity> T start(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The screen that the activity opened last, if any. */
+	protected static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}

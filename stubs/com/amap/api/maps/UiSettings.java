@@ -1,0 +1,11 @@
+// Stand-in for the AMap map SDK's control settings: keeps whether the my-location button shows.
+package com.amap.api.maps;
+
+public class UiSettings {
+
+	private boolean myLocationButtonEnabled;
+
+	public void setMyLocationButtonEnabled(boolean enabled) {
+		myLocationButtonEnabled = enabled;
+	}
+}
