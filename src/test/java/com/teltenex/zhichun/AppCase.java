@@ -16,7 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
+import com.alibaba.fastjson.JSON;
+import com.teltenex.zhichun.model.RegisterRequest;
+import com.teltenex.zhichun.model.UserData;
+import com.teltenex.zhichun.system.SysEnv;
 import com.teltenex.zhichun.util.NetworkClient;
+import com.teltenex.zhichun.util.PasswordEncoder;
+import com.teltenex.zhichun.util.UserDataUtil;
 
 /** Runs the app under Robolectric against the back end's replacement on a free local port. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +36,31 @@ public abstract class AppCase {
 			backend = Backend.start(0);
 		}
 		NetworkClient.BASE_URL = "http://127.0.0.1:" + backend.port();
+	}
+
+	/** Registers an account on the replacement (password 123456, school 1); returns its token. */
+	protected static String signUp(String phone, String nickName) throws Exception {
+		NetworkClient client = new NetworkClient();
+		client.post2("/access/open/getValidateCode", phone);
+		RegisterRequest request = new RegisterRequest();
+		request.setAccountId(phone);
+		request.setNickName(nickName);
+		request.setPassword(PasswordEncoder.encode("123456"));
+		request.setSchoolId(1);
+		request.setValidateCode(backend.lastCode(phone));
+		return client.post2("/access/open/register", JSON.toJSONString(request)).getEntity();
+	}
+
+	/** A new account, signed in on this device as the app keeps it after a login. */
+	protected static UserData signIn(String phone, String nickName) throws Exception {
+		UserData data = new UserData();
+		data.setToken(signUp(phone, nickName));
+		data.setUserid(phone);
+		data.setStatus(1);
+		data.setFirstrun(false);
+		UserDataUtil.updateUserData(org.robolectric.RuntimeEnvironment.getApplication(), data);
+		SysEnv.USER_DATA = data;
+		return data;
 	}
 
 	/** Runs the main looper, where background work reports, until the condition holds. */
