@@ -37,15 +37,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	
 	
 	/**
-	 * No request is sent when buildAccount returns null. In that case the reason has already been
-	 * shown as a toast.
+	 * No request is sent, and no loading dialog shown, when buildAccount returns null. In that case
+	 * the reason has already been shown as a toast.
 	 */
 	private  void  login(){
-		loadingDialog.show();
 		Account account = buildAccount();
 		String params = JSON.toJSONString(account);
 		HttpRequestTask task = new HttpRequestTask("/access/open/login", params, loginHandler, "post", 0);
 		if(account!=null){
+			loadingDialog.show();
 			new Thread(task).start();
 	    }
 	

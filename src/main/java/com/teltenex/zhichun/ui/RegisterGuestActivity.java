@@ -31,7 +31,7 @@ import java.util.List;
 public class RegisterGuestActivity extends BaseActivity {
     private int selectedSchoolIndex;
     String schoolQueryPath = "/school/open/queryAll", guestLoginPath = "/access/open/guestLogin";
-    private Hashtable<String, Integer> indexToTextRes;
+    private Hashtable<Integer, Integer> indexToTextRes = new Hashtable<Integer, Integer>();
     List<School> schools;
     String schoolName;
     Button schoolButton;
@@ -135,6 +135,9 @@ public class RegisterGuestActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registerguest);
+        indexToTextRes.put(0, R.string.school_one);
+        indexToTextRes.put(1, R.string.school_two);
+        indexToTextRes.put(2, R.string.school_three);
         loadingDialog = LoadingDialogUtil.createLoadingDialog(this, "正在载入中，请稍后");
         // The loading dialog is shown before the school request starts.
         loadingDialog.show();

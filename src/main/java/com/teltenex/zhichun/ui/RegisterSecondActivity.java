@@ -160,7 +160,7 @@ public class RegisterSecondActivity extends BaseActivity implements TaskCallback
                 ToastUtil.showShort(this.getApplicationContext(), getResources().getString(R.string.network_error));
             } else {
                 UploadPicAndRegistAsyncTask uploadPic = new UploadPicAndRegistAsyncTask(getApplicationContext(), this, buildRegisterRequest(), headBitmap);
-                uploadPic.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String) null);
+                uploadPic.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{null});
             }
         }
     }
@@ -263,8 +263,8 @@ public class RegisterSecondActivity extends BaseActivity implements TaskCallback
         DialogInterface.OnClickListener onDateTimePickListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Set only on confirm, and the wheel position indexes schools in list order.
-                // Unlike the guest screen, no button text is updated here.
                 selectedSchool = schools.get(picker.getCurrentItem());
+                backButton.setText(selectedSchool.getSchoolName());
             }
         };
         picker.setAdapter(adapter);
@@ -364,10 +364,10 @@ public class RegisterSecondActivity extends BaseActivity implements TaskCallback
         nextButton.setOnClickListener(new RegisterSecondSubmitClickListener(this));
 
         backButton = (Button) findViewById(R.id.register_choose_school_button);
-        // This button opens the photo chooser, not the school picker.
+        // This button opens the school picker; the avatar image opens the photo chooser.
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                choosePicture(view);
+                chooseSchool(view);
             }
         });
         // EventBus throws if the same subscriber registers twice; the check avoids that.
