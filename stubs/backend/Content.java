@@ -374,10 +374,10 @@ class Content {
 
 	String attend(JSONObject in, String me) {
 		guestCheck(me);
-		int id = in.getIntValue("girlWishId");
-		JSONObject w = wishes.stream().filter(o -> o.getIntValue("girlWishId") == id).findFirst().orElseThrow(() -> Backend.fail("心愿不存在"));
-		if (w.getString("accountId").equals(me)) throw Backend.fail("不能报名自己的心愿");
-		if (attends.stream().anyMatch(o -> o.getIntValue("girlWishId") == id && o.getString("accountId").equals(me))) throw Backend.fail("已经报名了");
+		int id = in.getIntValue("girlWishId"); // 0: a treat-meal sign-up, tied to no wish
+		JSONObject w = id == 0 ? null : wishes.stream().filter(o -> o.getIntValue("girlWishId") == id).findFirst().orElseThrow(() -> Backend.fail("心愿不存在"));
+		if (w != null && w.getString("accountId").equals(me)) throw Backend.fail("不能报名自己的心愿");
+		if (w != null && attends.stream().anyMatch(o -> o.getIntValue("girlWishId") == id && o.getString("accountId").equals(me))) throw Backend.fail("已经报名了");
 		if (Backend.blank(in.getString("personalDescription"))) throw Backend.fail("说说你自己吧");
 		JSONObject at = new JSONObject();
 		at.put("attendWishId", nextId++);

@@ -163,8 +163,9 @@ public class TreatMealPreSignInActivity extends BaseActivity {
         case 0:	                
         	if(resultCode != 0){
         		//通过相机选择图片
-        		File takeCameraFile = ImageUtil.uriToFile(TodayThemeActivity.mFileUri);
+        		File takeCameraFile = ImageUtil.uriToFile(Uri.fromFile(new File(DialogUtil.SAVE_CAMERA_DIR)));
 	                if (takeCameraFile!=null) { 
+				    this.picPath = takeCameraFile.getPath();
 				    this.setPicResult(takeCameraFile);
 	             }
 	        }  
@@ -254,11 +255,10 @@ public class TreatMealPreSignInActivity extends BaseActivity {
 	public void setPicResult(File imageFile){
 	
 		Bitmap selectedImageBitmap = ImageUtil.decodeSampledBitmap(imageFile, 1600,1600);
-		// TodayThemeActivity must already have been created, or its static picResultImgView is
-		// null here.
+		// TodayThemeActivity's static picResultImgView shows it when that screen has been opened.
 		TodayThemeActivity.headPhotoBitmap = selectedImageBitmap;
 		BitmapDrawable drawable = new BitmapDrawable(selectedImageBitmap);
-		TodayThemeActivity.picResultImgView.setImageDrawable(drawable);	
+		if (TodayThemeActivity.picResultImgView != null) TodayThemeActivity.picResultImgView.setImageDrawable(drawable);	
 		
 		SharedPreferences.Editor editor = prefs.edit();
 		// Stores whatever picPath holds at the moment of the call.

@@ -41,8 +41,8 @@ public class WishWallAfterSignInActivity extends BaseActivity{
 	private Dialog progressDialog;
 	AttendWish attendWish;
 	/**
-	 * Fixed at 2, so onCreate always opens "meal_sign_in". The "wish_sign_in" branch runs only if
-	 * this value changes.
+	 * 1 for a wish (started with a "girlwishId" extra), its day's flag in "wish_sign_in"; 2 for a
+	 * meal, in "meal_sign_in". onCreate sets it.
 	 */
 	private int signInType = 2;
 	
@@ -60,8 +60,6 @@ public class WishWallAfterSignInActivity extends BaseActivity{
 		// Key for today, e.g. March 15 gives "0315". There is no year, so the same day in another
 		// year reuses the key.
 		String today = formatDate("MMdd");
-		// Falls back to 0 when the launching intent has no "girlwishId" extra.
-		attendWish.setGirlWishId(getIntent().getIntExtra("girlwishId", 0));
 		prefs.edit().putString("describ", describe).commit();
 		prefs.edit().putString(today, "YES").commit();
 		prefs.edit().putString("picPath", picPath).commit();
@@ -76,6 +74,8 @@ public class WishWallAfterSignInActivity extends BaseActivity{
 		}
 		attendWish.setPersonalDescription(describeEdit.getText().toString());
 		attendWish.setAttendWishImg(attendWishImg);
+		// Falls back to 0 when the launching intent has no "girlwishId" extra.
+		attendWish.setGirlWishId(getIntent().getIntExtra("girlwishId", 0));
 	}
 	
 	public String formatDate(String format) {
@@ -169,11 +169,11 @@ public class WishWallAfterSignInActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Saving, uploading and closing all depend on validation. If it fails, the screen stays open.
+	 * Uploading and closing depend on validation. If it fails, the screen stays open. The form is
+	 * saved, with the day's flag, once the sign-up succeeds.
 	 */
 	public void back_to_wish_list(View v) {
 		if(validateInput()) {
-			saveSignIn();
 			submitWish(picPath);
 			finish();
 		}
@@ -185,9 +185,9 @@ public class WishWallAfterSignInActivity extends BaseActivity{
 		switch (requestCode) {
 		case 0:
 			// 拍照
-	        if (data != null) {  
-	        	// The photo comes from TodayThemeActivity.mFileUri. data is only checked for null.
-	        	File photoFile = ImageUtil.uriToFile(TodayThemeActivity.mFileUri);
+	        if (resultCode != RESULT_CANCELED) {  
+	        	// The photo is read from where the camera wrote it; data is null then.
+	        	File photoFile = ImageUtil.uriToFile(Uri.fromFile(new File(DialogUtil.SAVE_CAMERA_DIR)));
 	    		
 	    		if(photoFile != null){  
 	    			setPicPath(photoFile, photoFile.getPath());
@@ -212,7 +212,7 @@ public class WishWallAfterSignInActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_aftersignwish);
-		
+		signInType = getIntent().hasExtra("girlwishId") ? 1 : 2;
 		if (signInType == 1) {
 			prefs = ConstantUtil.getSharedPref(this, "wish_sign_in");
 		} else if (signInType == 2) {

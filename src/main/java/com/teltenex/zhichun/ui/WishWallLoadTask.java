@@ -56,8 +56,8 @@ class WishWallLoadTask extends AsyncTask<Void,Void,Result> {
                 wallActivity.wishListView.setCanLoadMore(false);
             }else {
 
-                // A non-empty page replaces the adapter's list instead of adding to it.
-                wallActivity.wishAdapter.mItemList = list;
+                // A non-empty page is added after the rows already shown.
+                wallActivity.wishAdapter.mItemList.addAll(list);
                 wallActivity.wishAdapter.notifyDataSetChanged();
             }
         }else if (result.getStatus() == 401 || result.getStatus() == 412) {

@@ -118,10 +118,10 @@ public class WishWallPreSignInActivity extends BaseActivity {
 	
 	public void onPhotoFileLoaded(File photoFile) {
 		// Decodes to at most about 1600x1600. The result is shown through TodayThemeActivity's
-		// static picResultImgView, so that view must already be set.
+		// static picResultImgView when that screen has been opened.
 		Bitmap bitmap = TodayThemeActivity.headPhotoBitmap = ImageUtil.decodeSampledBitmap(photoFile, 1600, 1600);
 		BitmapDrawable drawable = new BitmapDrawable(bitmap);
-		TodayThemeActivity.picResultImgView.setImageDrawable(drawable);
+		if (TodayThemeActivity.picResultImgView != null) TodayThemeActivity.picResultImgView.setImageDrawable(drawable);
 		prefs.edit().putString("picPath", picPath);
 	}
 	
@@ -170,12 +170,12 @@ public class WishWallPreSignInActivity extends BaseActivity {
 		switch (requestCode) {
 		case 0:
 			// A cancelled capture leaves picPath unchanged. Otherwise the photo is read from
-			// mFileUri, whatever data holds.
+			// where the camera wrote it, whatever data holds.
 			if(resultCode == RESULT_CANCELED) {
 				// 取消拍照
 				break;
 			}
-			File photoFile = ImageUtil.uriToFile(TodayThemeActivity.mFileUri);
+			File photoFile = ImageUtil.uriToFile(Uri.fromFile(new File(DialogUtil.SAVE_CAMERA_DIR)));
 
 			if (photoFile != null) {
 				setPicPath(photoFile.getPath());

@@ -112,7 +112,7 @@ public class MealListAdapter extends BaseAdapter{
 		viewHolder.distance.setText( Math.round(b.getDistance()/1000f*100)/100f + "km");
 		// A new listener is made on every bind, so a recycled row's button acts on the business
 		// now shown, not the one first bound to that view.
-		viewHolder.selBtn.setOnClickListener(new MealItemClickListener(b));
+		viewHolder.selBtn.setOnClickListener(new com.teltenex.zhichun.ui.common.MealItemClickListener(this, b));
 		return v;
 	}
 
