@@ -265,13 +265,22 @@ public class OutSideActivity extends BaseActivity {
 	
 	// 点击头部显示 Dialog
 	public void showTopDialog(View view) {
-		// The dialog opens only on the first tab and returns with request code 2001.
-		if(pageIndex == 0) {
+		// The dialog opens only on the second tab, whose query carries the post type, and returns with request code 2001.
+		if(pageIndex == 1) {
 			Intent intent = new Intent(this, HomeTopDialogActivity.class);
 			startActivityForResult(intent, 2001);
 		}
 	}
 	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if(requestCode == 2001 && resultCode == RESULT_OK) {
+			postType = (PostType) data.getSerializableExtra("postType");
+			loadData(0, 0);
+		}
+	}
+
 	public void to_home_write_post(View view){
 		// Users with status 5 get the register dialog instead of the editor.
 		if(SysEnv.USER_DATA.getStatus() == 5 ) {
