@@ -67,7 +67,18 @@ public class Backend {
 		return Files.readString(Paths.get(System.getProperty("backend.dir", "stubs/backend"), name));
 	}
 
+	/** With port 0, free ports are tried until the WebSocket's port beside the HTTP one is free too. */
 	public static Backend start(int httpPort) throws IOException, InterruptedException {
+		for (int tries = 1;; tries++) {
+			try {
+				return startOnce(httpPort);
+			} catch (IOException e) {
+				if (httpPort != 0 || tries == 5) throw e;
+			}
+		}
+	}
+
+	private static Backend startOnce(int httpPort) throws IOException, InterruptedException {
 		Backend b = new Backend();
 		b.http = HttpServer.create(new InetSocketAddress(httpPort), 0);
 		b.http.createContext("/", b::handle);
@@ -75,7 +86,7 @@ public class Backend {
 		b.http.start();
 		b.relay = new Relay(b, b.port() + 1);
 		b.relay.start();
-		if (!b.relay.up.await(10, TimeUnit.SECONDS) || b.relay.failure != null) {
+		if (!b.relay.up.await(30, TimeUnit.SECONDS) || b.relay.failure != null) {
 			b.http.stop(0);
 			throw new IOException("WebSocket server did not start on port " + (b.port() + 1), b.relay.failure);
 		}
