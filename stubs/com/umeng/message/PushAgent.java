@@ -28,4 +28,8 @@ public class PushAgent {
 	public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
 		clickHandler = handler;
 	}
+
+	public UmengNotificationClickHandler getNotificationClickHandler() {
+		return clickHandler;
+	}
 }

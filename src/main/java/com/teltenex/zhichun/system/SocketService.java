@@ -162,6 +162,8 @@ public class SocketService extends Service {
                     intent.putExtra("socketMessages",
                             JSON.toJSONString(chatLetters));
                     sendBroadcast(intent);
+                    if (chatLetters.size() < letters.size())
+                        MainViewActivity.instance.showNewTag(true, 1);
                 } else {
                     MainViewActivity.instance.showNewTag(true, 1);
                 }
@@ -230,6 +232,8 @@ public class SocketService extends Service {
                     intent.putExtra("socketMessages",
                             JSON.toJSONString(chatMomentLetters));
                     sendBroadcast(intent);
+                    if (chatMomentLetters.size() < momentLetters.size())
+                        MainViewActivity.instance.showNewTag(true, 1);
                 } else {
                     MainViewActivity.instance.showNewTag(true, 1);
                 }

@@ -48,6 +48,7 @@ class CommentsMessageHandler extends Handler {
                     ((CustomListView) this.view.listViews.get(0)).onRefreshComplete();
                     this.view.noticeAdapter.notifyDataSetChanged();
                 }
+                ((CustomListView) this.view.listViews.get(0)).onLoadMoreComplete();
                 this.view.showNewNoticeIcon(false);
             } else if (result.getStatus() == 401) {
                 // On 401 the login screen opens, the token is cleared and saved, and the main
