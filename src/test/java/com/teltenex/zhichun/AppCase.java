@@ -38,6 +38,14 @@ public abstract class AppCase {
 		NetworkClient.BASE_URL = "http://127.0.0.1:" + backend.port();
 	}
 
+	/** Each test is a fresh start of the app: no event subscribers are left from an earlier test's screens. */
+	@Before
+	public void freshEventBus() throws Exception {
+		java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
+	}
+
 	/** Registers an account on the replacement (password 123456, school 1); returns its token. */
 	protected static String signUp(String phone, String nickName) throws Exception {
 		NetworkClient client = new NetworkClient();

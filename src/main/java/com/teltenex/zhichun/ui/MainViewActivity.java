@@ -228,6 +228,7 @@ public class MainViewActivity extends BaseActivity{
     	if(EventBus.getDefault().isRegistered(this)){
     		EventBus.getDefault().unregister(this);
     	}
+    	EventBus.getDefault().unregister(tabMe);
     } 
       
     public void check_update(){

@@ -21,8 +21,8 @@ class SetFlowernameSubmitCallback implements OnShakeListener {
       if (SysEnv.USER_DATA.isSoundPlay()) {
         // players[0] plays only when sound is on.
         activity.players[0].start();
-        activity.sensorHelper.startSensing();
       }
+      activity.sensorHelper.startSensing();
       activity.startAnimations();
       activity.setLoadingVisible(true);
       new SetFlowernameFetchTask(this).execute();

@@ -32,7 +32,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 	TextView versionView;
 
-	private TextView cacheSizeView;	
+	TextView cacheSizeView;	
 	double cacheSize;	
 
 	// 计算缓存大小

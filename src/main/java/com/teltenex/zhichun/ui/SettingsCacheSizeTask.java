@@ -7,7 +7,7 @@ import com.teltenex.zhichun.util.CacheUtil;
 import com.teltenex.zhichun.util.GifLoader;
 
 /**
- * Measures cache usage off the main thread and shows it in versionView.
+ * Measures cache usage off the main thread and shows it in cacheSizeView.
  */
 class SettingsCacheSizeTask extends AsyncTask<Void, Void, Void> {
   final SettingsActivity activity;
@@ -27,7 +27,7 @@ class SettingsCacheSizeTask extends AsyncTask<Void, Void, Void> {
 
   protected void showCacheSize(Void result) {
     // Label text followed by the size as formatted by GifLoader.
-    activity.versionView.setText(activity.getResources().getString(R.string.text_settings_cache)
+    activity.cacheSizeView.setText(activity.getResources().getString(R.string.text_settings_cache)
         + GifLoader.formatSize(activity.cacheSize));
   }
 

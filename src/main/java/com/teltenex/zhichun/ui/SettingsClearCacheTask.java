@@ -29,8 +29,8 @@ class SettingsClearCacheTask extends AsyncTask<Void, Void, Void> {
   }
 
   protected void showCacheCleared(Void result) {
-    // The cleared message replaces the size text in versionView, so no size is shown afterwards.
-    activity.versionView.setText(activity.getResources().getString(R.string.msg_info_cachecleared));
+    // The cleared message replaces the size text in cacheSizeView, so no size is shown afterwards.
+    activity.cacheSizeView.setText(activity.getResources().getString(R.string.msg_info_cachecleared));
     ToastUtil.showShort(activity.getApplicationContext(), activity.getResources().getString(
         R.string.msg_info_cachecleared));
   }

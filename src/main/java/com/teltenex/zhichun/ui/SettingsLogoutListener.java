@@ -38,8 +38,13 @@ class SettingsLogoutListener implements DialogInterface.OnClickListener {
 		intent.putExtras(bundle);
 		settingsActivity.setResult(1, localIntent2);
 		settingsActivity.finish();
-		UserDataUtil.clearUserData(settingsActivity.getApplicationContext());
-		NetworkClient networkClient = new NetworkClient();
-		networkClient.post2("/rest/access/logout", "");
+		final android.content.Context context = settingsActivity.getApplicationContext();
+		// Off the UI thread, and while the token is still there to name the session.
+		new Thread() {
+			public void run() {
+				new NetworkClient().post2("/rest/access/logout", "");
+				UserDataUtil.clearUserData(context);
+			}
+		}.start();
 	}
 }

@@ -89,7 +89,7 @@ public class UploadPicAsyncTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return uploadPhoto((String[]) params);
+		return uploadPhoto();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ class FetchEffectTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object... params) {
         // Runs off the UI thread. onPostExecute then applies the result on the UI thread.
-        return this.request((String[])params);
+        return this.request((String) params[0]);
     }
 
     @Override

@@ -178,8 +178,8 @@ public class TabMeView extends LinearLayout implements View.OnClickListener {
 	private void choosePicture(){
 		DialogUtil.showPhotoDialog(activity, 
 				getResources().getString(R.string.choose_user_image),
-				getResources().getString(R.string.album),
-				getResources().getString(R.string.capture));
+				getResources().getString(R.string.capture),
+				getResources().getString(R.string.album));
 	}
 	
 	/*
