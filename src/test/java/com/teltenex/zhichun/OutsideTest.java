@@ -233,7 +233,7 @@ public class OutsideTest extends AppCase {
 		((EditText) write.findViewById(R.id.et_sendmessage)).setText("我写的城帖");
 		write.findViewById(R.id.post_button).performClick();
 		waitUntil(() -> write.isFinishing());
-		waitUntil(() -> "我写的城帖".equals(row(city, 0, 0).getContent()));
+		waitUntil(() -> rows(city, 0) > 0 && "我写的城帖".equals(row(city, 0, 0).getContent()));
 	}
 
 	@Test
