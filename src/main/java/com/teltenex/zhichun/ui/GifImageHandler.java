@@ -16,8 +16,7 @@ class GifImageHandler extends Handler {
     @SuppressLint("NewApi")
     @Override
     public void handleMessage(Message msg) {
-        // msg.obj must be a GifDrawable; any other object fails this cast before the loading
-        // dialog closes.
+        // msg.obj is a GifDrawable, or null when the GIF could not be loaded.
         GifDrawable gifFromFile = (GifDrawable) msg.obj;
         activity.gifView.setImageDrawable(gifFromFile);
         activity.loadingDialog.dismiss();

@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSON;
 import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.model.Account;
 import com.teltenex.zhichun.model.Result;
-import com.teltenex.zhichun.system.SysEnv;
 import com.teltenex.zhichun.util.NetworkClient;
 import com.teltenex.zhichun.util.StringUtils;
 import com.teltenex.zhichun.util.ToastUtil;
@@ -45,8 +44,6 @@ class PersonInfoLoadTask extends AsyncTask<Void, Void, Result> {
 			this.activity.majorText.setText(String.valueOf(this.activity.account
 					.getEffect()));
 			if (!StringUtils.isEmpty(this.activity.account.getGender())) {
-				// The shown account's gender is also written to the global SysEnv.USER_DATA.
-				SysEnv.USER_DATA.setGender(this.activity.account.getGender());
 				// Only the exact value "male" gets the yellow badge; any other non-empty gender
 				// gets the pink one.
 				if ("male".equals(this.activity.account.getGender())) {

@@ -35,14 +35,15 @@ class GifDownloadTask implements Runnable {
             Message msg = new Message();
             msg.what = msgCommand;
             msg.obj = drawable;
-            // Any failure in download or decode happens before this, so handler receives nothing
-            // and nothing is cached.
+            // A failure in download or decode happens before this and sends an empty message
+            // instead; nothing is cached.
             handler.sendMessage(msg);
 
             SoftReference<GifDrawable> sf = new SoftReference<>(drawable);
             GifLoader.gifCache.put(url, sf);
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(msgCommand);
         }
     }
 }

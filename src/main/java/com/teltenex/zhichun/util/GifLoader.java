@@ -106,6 +106,7 @@ public class GifLoader {
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(msgCommand);
                 }
             } else { // 如果图片文件本地没有缓存那么就使用一个线程来请求该路径的网络图片
                 downloadGif(asyncId, handler, url, msgCommand);
