@@ -401,7 +401,7 @@ class Content {
 		return v;
 	}
 
-	/** Cards of others with a moment profile, of the other gender, not yet liked: one free round a day, then one duck egg each. */
+	/** Cards of others with a moment profile, of the other gender, not yet liked, newest first: one free round a day, then one duck egg each. */
 	String moments(String me, boolean paid) {
 		JSONObject a = b.acc(me);
 		String today = LocalDate.now().toString();
@@ -414,7 +414,9 @@ class Content {
 		momentDay.put(me, today);
 		Set<String> liked = likes.getOrDefault(me, Collections.emptySet());
 		JSONArray out = new JSONArray();
-		for (JSONObject o : b.accounts.values()) {
+		List<JSONObject> newestFirst = new ArrayList<>(b.accounts.values());
+		Collections.reverse(newestFirst);
+		for (JSONObject o : newestFirst) {
 			String id = o.getString("accountId");
 			if (out.size() < 10 && !id.equals(me) && !liked.contains(id) && !Backend.blank(o.getString("momentImg"))
 					&& !Backend.blank(o.getString("gender")) && !o.getString("gender").equals(a.getString("gender")))

@@ -80,9 +80,8 @@ public class AMomentDialogActivity extends Activity {
 		schoolText = (TextView) findViewById(R.id.tv_lightning_activity_school);
 		effectText = (TextView) findViewById(R.id.tv_lightning_activity_effect);
 		genderIcon = ((ImageView)findViewById(R.id.iv_lightning_activity_gender));
-		// Uses the current user's gender, not the moment owner's; any value other than "male" gets
-		// the female icon.
-		if(SysEnv.USER_DATA.getGender().equals("male")){
+		// The moment owner's gender; any value other than "male" gets the female icon.
+		if("male".equals(moments.get(currentIndex).getGender())){
 			genderIcon.setBackgroundResource(R.drawable.male);
 		}else{
 			genderIcon.setBackgroundResource(R.drawable.female);

@@ -104,7 +104,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 				// of waiting in the default serial queue.
 				new UploadPicAsyncTask(getApplicationContext(), this, url,
 						clipBitmap, changeStatus).executeOnExecutor(
-						AsyncTask.THREAD_POOL_EXECUTOR, (String) null);
+						AsyncTask.THREAD_POOL_EXECUTOR, new String[] { null });
 			} else {
 				ToastUtil.showShort(getApplicationContext(),
 						getResources().getString(R.string.network_error));

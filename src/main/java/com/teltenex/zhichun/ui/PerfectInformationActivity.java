@@ -300,13 +300,13 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 
 			UserDataUtil.updateUserData(getApplicationContext(), SysEnv.USER_DATA);
 			
-			// Both modes send users who have not seen their guide to TinderGuideActivity. Each
-			// mode keeps its own flag.
+			// Users who have not seen the guide of their mode go to it. Each mode keeps its own
+			// flag.
 			if(act == ACT_COUPLECHAT) {
 				boolean isShowGuide = SharedPrefs.getBoolean(this, null, "shy_has_seen_guide", false);
 				
 				if(!isShowGuide)
-					startActivity(new Intent(this, TinderGuideActivity.class));
+					startActivity(new Intent(this, CoupleIndexActivity.class));
 				else {
 					startActivity(new Intent(this, CoupleActivity.class));
 				}

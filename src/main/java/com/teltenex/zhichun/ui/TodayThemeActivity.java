@@ -181,7 +181,8 @@ public class TodayThemeActivity extends BaseActivity {
 		
 		// 离活动开始还剩多少(毫秒)
 		remainingMillis = computeRemainingTime();
-		// Ticks every 1000 ms. Each call replaces the field with a newly started timer.
+		// Ticks every 1000 ms. Each call stops the earlier timer and starts a new one.
+		if(countDownTimer != null) countDownTimer.cancel();
 		countDownTimer = new TodayThemeCountDownTimer(this, remainingMillis, 1000);		        
         countDownTimer.start();
 	}
