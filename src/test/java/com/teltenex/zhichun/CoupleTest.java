@@ -3,13 +3,13 @@ package com.teltenex.zhichun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.time.LocalTime;
+import java.util.TimeZone;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -201,8 +201,12 @@ public class CoupleTest extends MomentTestBase {
 
 	@Test
 	public void todayThemeCountsDownToMatchingAndLinksTheGuide() throws Exception {
+		// The screen counts down to 21:59 local time: the zone is set so that it is now 21:50 here.
+		int minutes = Math.floorMod(21 * 60 + 50 - (int) (System.currentTimeMillis() / 60000 % 1440) + 720, 1440) - 720;
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:%02d", minutes / 60, Math.abs(minutes % 60))));
+		try {
 		LocalTime now = LocalTime.now(), begin = LocalTime.of(21, 59);
-		assumeTrue(now.isBefore(begin.minusSeconds(10)) || now.isAfter(LocalTime.of(22, 10, 10)));
 		profiled("13300000140", "cpTheme", "male");
 		main();
 		TodayThemeActivity theme = start(TodayThemeActivity.class);
@@ -212,15 +216,13 @@ public class CoupleTest extends MomentTestBase {
 		Intent clip = takePhoto(theme, theme.findViewById(R.id.today_pic_result_img_view));
 		assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
 		assertEquals(1, clip.getIntExtra("changeimgstatus", 0));
-		TextView state = theme.findViewById(R.id.today_act_des_view);
-		if (now.isAfter(begin)) {
-			assertEquals(theme.getString(R.string.place_to_appoint_act), state.getText().toString());
-			return;
-		}
 		assertEquals(View.VISIBLE, theme.findViewById(R.id.today_act_time_view).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.between(now, begin).plusSeconds(5));
 		assertEquals(CoupleActivity.class.getName(), next(theme).getComponent().getClassName());
 		assertNull(next(theme));
 		assertTrue(theme.isFinishing());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
