@@ -428,6 +428,7 @@ public class DetailViewActivity extends BaseActivity implements
 
 			et_comment_content.setHint("");
 			repostId = 0;
+			replyAccountId = null;
 		}
 	}
 

@@ -677,7 +677,7 @@ View.OnClickListener,AMapLocationListener,LocationSource,View.OnLongClickListene
 		// currentPage picks the adapter of the visible grid; position is the cell within that
 		// grid.
 		ChatEmoji emoji = (ChatEmoji) faceAdapters.get(currentPage).getItem(position);
-		if (emoji.getId() == R.drawable.delete_btn) {
+		if (emoji.getId() == R.drawable.face_del_icon) {
 			int selection = contentEdit.getSelectionStart();
 			String text = contentEdit.getText().toString();
 			// Delete at the very start of the text does nothing.
@@ -720,9 +720,8 @@ View.OnClickListener,AMapLocationListener,LocationSource,View.OnLongClickListene
 		default:
 			break;
 		}
-		// Returning false leaves the long press unconsumed, so the view's click handler may also
-		// run.
-		return false;
+		// The long press is consumed, so the view's click handler does not run as well.
+		return true;
 	}
 
 }

@@ -44,17 +44,19 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	public CustomListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		header = inflater.inflate(R.layout.head, this, false);
+		header = inflater.inflate(R.layout.head, this, false).findViewById(R.id.head_contentLayout);
 		headerTips = (TextView) header.findViewById(R.id.head_tipsTextView);
 		headerProgress = (ProgressBar) header.findViewById(R.id.head_progressBar);
-		footer = inflater.inflate(R.layout.listfooter_more, this, false);
+		footer = inflater.inflate(R.layout.listfooter_more, this, false).findViewById(R.id.footer_content);
 		footerText = (TextView) footer.findViewById(R.id.load_more);
 		footerProgress = (ProgressBar) footer.findViewById(R.id.pull_to_refresh_progress);
 		footer.setOnClickListener(new LoadMoreClickListener(this));
 		header.setVisibility(View.GONE);
 		footer.setVisibility(View.GONE);
-		addHeaderView(header, null, false);
-		addFooterView(footer, null, false);
+		// A list lays out a gone header or footer at full height, so their contents are hidden
+		// inside a parent that stays.
+		addHeaderView((View) header.getParent(), null, false);
+		addFooterView((View) footer.getParent(), null, false);
 		setOnScrollListener(this);
 	}
 
@@ -122,12 +124,13 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		}
 	}
 
+	/** Watched before the rows, which take a touch that starts on them. */
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		if (refreshEnabled && refreshState != 2) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				downY = getFirstVisiblePosition() == 0 ? event.getY() : -1;
+				downY = canScrollVertically(-1) ? -1 : event.getY();
 				break;
 			case MotionEvent.ACTION_UP:
 				if (downY >= 0 && event.getY() - downY > getHeight() / 5) {
@@ -137,7 +140,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 				break;
 			}
 		}
-		return super.onTouchEvent(event);
+		return super.dispatchTouchEvent(event);
 	}
 
 	public void onScroll(AbsListView view, int first, int visible, int total) {

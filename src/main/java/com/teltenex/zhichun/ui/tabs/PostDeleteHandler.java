@@ -15,8 +15,8 @@ import com.teltenex.zhichun.util.UserDataUtil;
  */
 class PostDeleteHandler extends Handler {
     /**
-     * msg.what is the position of the deleted post in the current tab's list. msg.arg1 picks the
-     * tab whose count goes to showTab.
+     * msg.what is the id of the deleted post in the current tab's list, whose count goes to
+     * showTab.
      */
     final TabHomeView view;
 
@@ -30,7 +30,7 @@ class PostDeleteHandler extends Handler {
         if (result.getStatus() == 200) {
             this.view.removePost(((PostListAdapter) this.view.adapters.get(this.view.currentTab)).postList, msg.what);
             ((PostListAdapter) this.view.adapters.get(this.view.currentTab)).notifyDataSetChanged();
-            this.view.showTab(((PostListAdapter) this.view.adapters.get(msg.arg1)).postList.size());
+            this.view.showTab(((PostListAdapter) this.view.adapters.get(this.view.currentTab)).postList.size());
             ToastUtil.showLong(MainViewActivity.instance, "删除成功");
         } else if (result.getStatus() == 401) {
             // On 401 the token is cleared and saved, but the post stays in the list.
