@@ -189,8 +189,8 @@ public class OutsideTest extends AppCase {
 		assertEquals("段子0", row(jokes, 0, 24).getContent());
 		assertEquals(View.GONE, footer.getVisibility());
 		long down = android.os.SystemClock.uptimeMillis();
-		list.onTouchEvent(android.view.MotionEvent.obtain(down, down, 0, 10, 1, 0));
-		list.onTouchEvent(android.view.MotionEvent.obtain(down, down + 50, 1, 10, 2000, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, 0, 10, 1, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, 1, 10, 2000, 0));
 		waitUntil(() -> rows(jokes, 0) == 20);
 		assertEquals(View.VISIBLE, footer.getVisibility());
 	}

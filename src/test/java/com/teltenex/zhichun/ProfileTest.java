@@ -246,7 +246,7 @@ public class ProfileTest extends AppCase {
 		waitUntil(() -> posts.getCount() == 11);
 		assertEquals("我的第1帖", posts.postList.get(10).getContent());
 		footer.performClick();
-		waitUntil(() -> footer.getVisibility() == View.GONE);
+		waitUntil(() -> footer.findViewById(R.id.footer_content).getVisibility() == View.GONE);
 
 		posts.getView(0, null, list).findViewById(R.id.post_item_action_joke).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();

@@ -51,6 +51,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		footerText = (TextView) footer.findViewById(R.id.load_more);
 		footerProgress = (ProgressBar) footer.findViewById(R.id.pull_to_refresh_progress);
 		footer.setOnClickListener(new LoadMoreClickListener(this));
+		((View) footer.getParent()).setOnClickListener(new LoadMoreClickListener(this));
 		header.setVisibility(View.GONE);
 		footer.setVisibility(View.GONE);
 		// A list lays out a gone header or footer at full height, so their contents are hidden
