@@ -20,6 +20,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.hardware.Sensor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.EditText;
@@ -46,6 +48,7 @@ import com.teltenex.zhichun.ui.GetFlowernameActivity;
 import com.teltenex.zhichun.ui.InviteFriendsActivity;
 import com.teltenex.zhichun.ui.MainViewActivity;
 import com.teltenex.zhichun.ui.NicknameActivity;
+import com.teltenex.zhichun.ui.SetBindSchoolActivity;
 import com.teltenex.zhichun.ui.SetFlowernameActivity;
 import com.teltenex.zhichun.ui.event.BaseEvent;
 import com.teltenex.zhichun.util.DialogUtil;
@@ -92,6 +95,20 @@ public class MeTest extends AppCase {
 	/** The account as the replacement keeps it. */
 	static JSONObject account() {
 		return JSON.parseObject(new NetworkClient().get("/access/userInfo").getEntity());
+	}
+
+	@Test
+	public void bindSchoolFromTheSchoolRow() throws Exception {
+		MainViewActivity main = me("13500000018", "绑校");
+		SetBindSchoolActivity bind = start(SetBindSchoolActivity.class, tap(main, R.id.schoolRow));
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(30.75);
+		here.setLongitude(103.91);
+		shadowOf((LocationManager) bind.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		bind.findViewById(R.id.btn_confirm).performClick();
+		waitUntil(() -> bind.isFinishing());
+		assertEquals("锦城理工大学(已认证)", text(main, R.id.schoolView));
 	}
 
 	@Test

@@ -294,7 +294,7 @@ public class TabMeView extends LinearLayout implements View.OnClickListener {
 		Intent intent = new Intent(activity,  SetBindSchoolActivity.class);
 		intent.putExtra("flag", 1);
 		School school = account.getSchool();
-		school.setSchoolName(account.getSchool().getSchoolName());
+		school.setSchoolName(schoolView.getText().toString());
 		
 		intent.putExtra("school", school);
 		activity.startActivity(intent);
