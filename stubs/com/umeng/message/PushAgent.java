@@ -21,10 +21,6 @@ public class PushAgent {
 		enabled = true;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
-	}
-
 	public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
 		clickHandler = handler;
 	}

@@ -53,16 +53,8 @@ public class AMap {
 		polygons.add(options);
 	}
 
-	public List<PolygonOptions> getPolygons() {
-		return polygons;
-	}
-
 	public void moveCamera(CameraUpdate update) {
 		zoom = update.zoom;
-	}
-
-	public Location getMyLocation() {
-		return myLocation;
 	}
 
 	void activate() {

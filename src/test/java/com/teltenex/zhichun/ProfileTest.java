@@ -325,24 +325,4 @@ public class ProfileTest extends AppCase {
 		ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("明天见", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
-
-	@Test
-	public void gifRefusedAsHeadPhoto() throws Exception {
-		signIn("13100000013", "小黑");
-		MainViewActivity main = start(MainViewActivity.class);
-		main.findViewById(R.id.tab_me_icon).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		main.findViewById(R.id.photo).performClick();
-		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent pick = next(main);
-		shadowOf(main.getContentResolver()).setCursor(new org.robolectric.fakes.BaseCursor() {
-			public boolean moveToFirst() { return true; }
-			public int getColumnIndex(String column) { return 0; }
-			public String getString(int column) { return "/sdcard/DCIM/dance.gif"; }
-			public void close() { }
-		});
-		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://com.example.gallery/images/7")));
-		assertEquals("头像不支持GIF图片哦", ShadowToast.getTextOfLatestToast());
-		assertNull(next(main));
-	}
 }

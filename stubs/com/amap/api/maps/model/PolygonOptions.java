@@ -32,8 +32,4 @@ public class PolygonOptions {
 		strokeWidth = width;
 		return this;
 	}
-
-	public List<LatLng> getPoints() {
-		return points;
-	}
 }

@@ -9,7 +9,7 @@ public class BitmapHelper {
 
 	/** The bitmap scaled to the screen's width. */
 	public static Bitmap zoomImg(Bitmap bitmap, Context context) {
-		int width = context.getResources().getDisplayMetrics().widthPixels;
+		int width = ScreenUtil.getScreenWidth(context);
 		if (bitmap == null || bitmap.getWidth() == 0 || width <= 0) {
 			return bitmap;
 		}

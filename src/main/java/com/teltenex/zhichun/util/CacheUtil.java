@@ -24,7 +24,8 @@ public class CacheUtil {
 		}
 	}
 
-	static long size(File dir) {
+	/** Bytes that the files under the folder take. */
+	public static long size(File dir) {
 		long total = 0;
 		File[] files = dir.listFiles();
 		if (files != null) {

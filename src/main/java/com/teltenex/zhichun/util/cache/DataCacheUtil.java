@@ -1,7 +1,5 @@
 package com.teltenex.zhichun.util.cache;
 
-import java.io.File;
-
 import android.content.Context;
 
 import com.teltenex.zhichun.util.CacheUtil;
@@ -11,18 +9,7 @@ import com.teltenex.zhichun.util.GifLoader;
 public class DataCacheUtil {
 
 	public static String getCacheSizeText(Context context) {
-		double mb = CacheUtil.calculateSpaceUsed() + size(context.getCacheDir()) / 1024.0 / 1024.0;
+		double mb = CacheUtil.calculateSpaceUsed() + CacheUtil.size(context.getCacheDir()) / 1024.0 / 1024.0;
 		return GifLoader.formatSize(mb);
-	}
-
-	private static long size(File dir) {
-		long total = 0;
-		File[] files = dir == null ? null : dir.listFiles();
-		if (files != null) {
-			for (File f : files) {
-				total += f.isDirectory() ? size(f) : f.length();
-			}
-		}
-		return total;
 	}
 }

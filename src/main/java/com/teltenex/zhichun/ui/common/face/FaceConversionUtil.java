@@ -55,7 +55,6 @@ public class FaceConversionUtil {
 				ChatEmoji emoji = new ChatEmoji();
 				emoji.setId(id);
 				emoji.setCharacter(parts[1]);
-				emoji.setFaceName(parts[0]);
 				all.add(emoji);
 			}
 			reader.close();
