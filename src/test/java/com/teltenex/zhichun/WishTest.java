@@ -162,8 +162,28 @@ public class WishTest extends AppCase {
 		assertEquals(ShowAttendersActivity.class.getName(), intent.getComponent().getClassName());
 		assertTrue(intent.getIntExtra("girlwishId", 0) > 0);
 		ShowAttendersActivity attenders = start(ShowAttendersActivity.class, intent);
-		assertEquals(8, rows(attenders, R.id.wish_list_view));
-		assertNotNull(find(attenders.getWindow().getDecorView(), "江蛤蛤"));
+		assertEquals(0, rows(attenders, R.id.wish_list_view));
+	}
+
+	@Test
+	public void attendersListTheWishsSignUps() throws Exception {
+		UserData owner = signIn("13200000009", "许愿壬");
+		wish(owner, "一起自习");
+		WishWallActivity wall = wall();
+		tap(wall, "查看报名人");
+		int id = next(wall).getIntExtra("girlwishId", 0);
+		String[] says = { "我天天去图书馆", "我也要自习" };
+		for (int i = 0; i < says.length; i++) {
+			signIn("1320000001" + i, "报名" + i);
+			new NetworkClient().post2("/attendwish/add", "{\"girlWishId\":" + id + ",\"status\":1,\"personalDescription\":\"" + says[i] + "\",\"attendWishImg\":\"a.png\"}");
+		}
+		SysEnv.USER_DATA = owner;
+		wall = wall();
+		tap(wall, "查看报名人");
+		ShowAttendersActivity attenders = start(ShowAttendersActivity.class, next(wall));
+		assertEquals(2, rows(attenders, R.id.wish_list_view));
+		assertNotNull(find(attenders.getWindow().getDecorView(), says[0]));
+		assertNotNull(find(attenders.getWindow().getDecorView(), says[1]));
 	}
 
 	@Test

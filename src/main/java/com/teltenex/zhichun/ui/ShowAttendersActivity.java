@@ -1,6 +1,5 @@
 package com.teltenex.zhichun.ui;
 
-import com.teltenex.zhichun.util.NetworkClient;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,12 +8,10 @@ import com.teltenex.zhichun.model.AttendWish;
 import com.teltenex.zhichun.ui.common.ChooseAttenderAdapter;
 import com.teltenex.zhichun.ui.common.CustomListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a list of attend wishes through ChooseAttenderAdapter. The list is built in code by
- * loadWishes and is not fetched.
+ * Shows a wish's sign-ups through ChooseAttenderAdapter, as the wall loaded them.
  */
 public class ShowAttendersActivity extends BaseActivity {
 
@@ -36,70 +33,10 @@ public class ShowAttendersActivity extends BaseActivity {
 	}
 
 	/**
-	 * Builds eight entries with the same account id, the same wish id 1000 and the same image.
-	 * Only the first description differs.
+	 * Takes the wish's sign-ups that the wall passed in the "attendWishList" extra.
 	 */
 	public void loadWishes() {
-		// 填充示例数据
-		wishes = new ArrayList<AttendWish>();
-
-		AttendWish attendWish;
-		
-		attendWish = new AttendWish();
-		attendWish.setAccountId("13000000000");
-		attendWish.setAttendWishId(1000);
-		attendWish.setAttendWishImg(NetworkClient.photoUrl() + "1422431584872.png");
-		attendWish.setPersonalDescription("江蛤蛤");
-		wishes.add(attendWish);
-
-		attendWish = new AttendWish();
-		attendWish.setAccountId("13000000000");
-		attendWish.setAttendWishId(1000);
-		attendWish.setAttendWishImg(NetworkClient.photoUrl() + "1422431584872.png");
-		attendWish.setPersonalDescription("祖英快来/n--江蛤蛤");
-		wishes.add(attendWish);
-		
-		attendWish = new AttendWish();
-		attendWish.setAccountId("13000000000");
-		attendWish.setAttendWishId(1000);
-		attendWish.setAttendWishImg(NetworkClient.photoUrl() + "1422431584872.png");
-		attendWish.setPersonalDescription("祖英快来/n--江蛤蛤");
-		wishes.add(attendWish);
-		
-		attendWish = new AttendWish();
-		attendWish.setAccountId("13000000000");
-		attendWish.setAttendWishId(1000);
-		attendWish.setAttendWishImg(NetworkClient.photoUrl() + "1422431584872.png");
-		attendWish.setPersonalDescription("祖英快来/n--江蛤蛤");
-		wishes.add(attendWish);
-		
-		attendWish = new AttendWish();
-		attendWish.setAccountId("13000000000");
-		attendWish.setAttendWishId(1000);
-		attendWish.setAttendWishImg(NetworkClient.photoUrl() + "1422431584872.png");
-		attendWish.setPersonalDescription("祖英快来/n--江蛤蛤");
-		wishes.add(attendWish);
-		
-		attendWish = new AttendWish();
-		attendWish.setAccountId("13000000000");
-		attendWish.setAttendWishId(1000);
-		attendWish.setAttendWishImg(NetworkClient.photoUrl() + "1422431584872.png");
-		attendWish.setPersonalDescription("祖英快来/n--江蛤蛤");
-		wishes.add(attendWish);
-		
-		attendWish = new AttendWish();
-		attendWish.setAccountId("13000000000");
-		attendWish.setAttendWishId(1000);
-		attendWish.setAttendWishImg(NetworkClient.photoUrl() + "1422431584872.png");
-		attendWish.setPersonalDescription("祖英快来/n--江蛤蛤");
-		wishes.add(attendWish);
-		
-		attendWish = new AttendWish();
-		attendWish.setAccountId("13000000000");
-		attendWish.setAttendWishId(1000);
-		attendWish.setAttendWishImg(NetworkClient.photoUrl() + "1422431584872.png");
-		attendWish.setPersonalDescription("祖英快来/n--江蛤蛤");
-		wishes.add(attendWish);
+		wishes = (List<AttendWish>) getIntent().getSerializableExtra("attendWishList");
 	}
 
 	public void backToHome(View v) {

@@ -7,6 +7,8 @@ import com.teltenex.zhichun.model.GirlWish;
 import com.teltenex.zhichun.ui.ShowAttendersActivity;
 import com.teltenex.zhichun.ui.WishWallActivity;
 
+import java.io.Serializable;
+
 /**
  * Opens ShowAttendersActivity for this wish; WishWallActivity.instance must be non-null.
  */
@@ -23,6 +25,7 @@ class WishWallAttendersClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(WishWallActivity.instance, ShowAttendersActivity.class);
         intent.putExtra("girlwishId", wish.getGirlWishId());
+        intent.putExtra("attendWishList", (Serializable) wish.getAttendWishList());
         WishWallActivity.instance.startActivity(intent);
     }
 }
