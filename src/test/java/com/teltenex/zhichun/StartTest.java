@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -58,5 +61,16 @@ public class StartTest extends AppCase {
 		data.setFirstrun(false);
 		UserDataUtil.updateUserData(RuntimeEnvironment.getApplication(), data);
 		assertEquals(MainViewActivity.class.getName(), launch());
+	}
+
+	@Test
+	public void offlineNewDeviceOpensSignedOutMainView() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Appstart appstart = start(Appstart.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		MainViewActivity main = start(MainViewActivity.class, next(appstart));
+		main.findViewById(R.id.tab_me_icon).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.loginPromptView).getVisibility());
 	}
 }

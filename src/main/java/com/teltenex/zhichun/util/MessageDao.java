@@ -157,7 +157,7 @@ public class MessageDao {
         sql = "select count(*),SessionId,time from PrivateLetter" + SysEnv.USER_DATA.getUserid() + " where AccountId != ? and ReadStatus=0 and Type=0 group by SessionId order by time desc";
         // Counts only unread Type 0 letters from other accounts, one row per session, in the same
         // time-descending order as the session list.
-        Cursor st = database.rawQuery(sql, new String[]{SysEnv.USER_DATA.getUserid()});
+        Cursor st = database.rawQuery(sql, new String[]{String.valueOf(SysEnv.USER_DATA.getUserid())});
         int i = 0;
         // Both result sets advance together and i is never reset. Each count row resumes after the
         // previous match, and sessions passed over get an unread count of 0.
