@@ -338,6 +338,21 @@ public class AccountTest extends AppCase {
 	}
 
 	@Test
+	public void guestSignsInWithTheSchoolChosenOfThree() throws Exception {
+		SysEnv.deviceId = "guest-device-41";
+		RegisterGuestActivity guest = start(RegisterGuestActivity.class);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		Intent intent = new Intent(guest, ChooseSchoolActivity.class);
+		guest.startActivityForResult(intent, 1);
+		ChooseSchoolActivity choose = start(ChooseSchoolActivity.class, next(guest));
+		click(choose, R.id.btn_choose_school_activity_three);
+		shadowOf(guest).receiveResult(intent, shadowOf(choose).getResultCode(), null);
+		click(guest, R.id.next_button);
+		assertEquals(MainViewActivity.class.getName(), name(done(guest)));
+		assertEquals(3, JSON.parseObject(userInfo()).getIntValue("schoolId"));
+	}
+
+	@Test
 	public void enterInviterPhone() throws Exception {
 		signUp("13900000050", "邀请人");
 		signIn("13900000051", "受邀人");

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Guest sign-in screen. It loads the school list when it opens, and guest login is allowed only
- * after a school has been confirmed in the wheel picker.
+ * after a school has been confirmed in the wheel picker or chosen on ChooseSchoolActivity.
  */
 public class RegisterGuestActivity extends BaseActivity {
     private int selectedSchoolIndex;
@@ -127,6 +127,7 @@ public class RegisterGuestActivity extends BaseActivity {
             case 1:
                 selectedSchoolIndex = resultCode;
                 schoolButton.setText(indexToTextRes.get(selectedSchoolIndex));
+                selectedSchool = findSchoolByName(schoolButton.getText().toString());
                 break;
         }
     }
@@ -146,8 +147,8 @@ public class RegisterGuestActivity extends BaseActivity {
         loginButton = (Button) findViewById(R.id.next_button);
         loginButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // selectedSchool stays null until a school is confirmed in the picker, so login
-                // cannot start without one.
+                // selectedSchool stays null until a school is confirmed in the picker or chosen on
+                // ChooseSchoolActivity, so login cannot start without one.
                 if (selectedSchool == null) {
                     ToastUtil.showShort(getApplicationContext(), "请输入学校名称");
                 } else {
