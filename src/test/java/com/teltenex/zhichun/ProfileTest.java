@@ -216,6 +216,17 @@ public class ProfileTest extends AppCase {
 	}
 
 	@Test
+	public void profileWithoutHeadImageOpensNoPhoto() throws Exception {
+		signIn("13100000020", "无头像");
+		post("没有头像的帖子", null, null);
+		PersonInfoActivity person = start(PersonInfoActivity.class, tapNewestPost("13100000021", R.id.post_item_header_img));
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitUntil(() -> !loading.isShowing());
+		person.findViewById(R.id.person_image).performClick();
+		assertNull(next(person));
+	}
+
+	@Test
 	public void unknownProfileSaysSo() throws Exception {
 		signIn("13100000008", "小蓝");
 		PersonInfoActivity person = start(PersonInfoActivity.class,

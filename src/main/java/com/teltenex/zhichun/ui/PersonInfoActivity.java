@@ -35,7 +35,7 @@ public class PersonInfoActivity extends BaseActivity{
 	}
 	
 	public void getBigPic(View view) {
-		if (imageUrl != null) {
+		if (!StringUtils.isEmpty(imageUrl)) {
 			Intent intent = new Intent(this, ImageActivity.class);
 			intent.putExtra("url", imageUrl);
 			startActivity(intent);
