@@ -135,6 +135,26 @@ public class MomentTest extends MomentTestBase {
 	}
 
 	@Test
+	public void profileScreenShowsTheProfileJustCompleted() throws Exception {
+		signIn("13300000010", "moFresh");
+		MainViewActivity main = main();
+		outside(main, R.id.layoutCouple);
+		PerfectInformationActivity perfect = follow(main, PerfectInformationActivity.class);
+		perfect.findViewById(R.id.select_gender).performClick();
+		confirm(0);
+		perfect.findViewById(R.id.select_constellation).performClick();
+		confirm(0);
+		start(ClipImageActivity.class, takePhoto(perfect, perfect.findViewById(R.id.person_head))).findViewById(R.id.confirmBtn).performClick();
+		perfect.findViewById(R.id.submit).performClick();
+		waitUntil(perfect::isFinishing);
+		main.findViewById(R.id.tab_me_icon).performClick();
+		main.findViewById(R.id.personalInfoRow).performClick();
+		ActPersonalInfoActivity info = follow(main, ActPersonalInfoActivity.class);
+		assertEquals("男", ((TextView) info.findViewById(R.id.gender_value)).getText().toString());
+		assertEquals("白羊座", ((TextView) info.findViewById(R.id.constellation_value)).getText().toString());
+	}
+
+	@Test
 	public void tinderEntryShowsTheGuideOnce() throws Exception {
 		profiled("13300000003", "moGuide", "male");
 		MainViewActivity main = main();

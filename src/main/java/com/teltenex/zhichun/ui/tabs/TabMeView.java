@@ -271,8 +271,8 @@ public class TabMeView extends LinearLayout implements View.OnClickListener {
 		if (account != null) {
 			// 个人资料
 			Intent intent = new Intent(activity,  ActPersonalInfoActivity.class);
-			intent.putExtra("gender", account.getGender());
-			intent.putExtra("constellation", account.getConstellation());
+			intent.putExtra("gender", SysEnv.USER_DATA.getGender());
+			intent.putExtra("constellation", SysEnv.USER_DATA.getConstellation());
 			activity.startActivity(intent);
 		}
 	}
