@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.time.LocalTime;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -26,6 +27,7 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.alibaba.fastjson.JSON;
@@ -196,6 +198,30 @@ public class CoupleTest extends MomentTestBase {
 			assertEquals("活动已经结束，下次再来吧！", toast());
 		} finally {
 			session.set(null, 3 * 60 * 1000L);
+		}
+	}
+
+	/** Sets the zone so that it is now hh:mm here. */
+	private static void now(int hour, int minute) {
+		TimeZone.setDefault(new SimpleTimeZone((Math.floorMod(hour * 60 + minute - System.currentTimeMillis() / 60000 + 720, 1440) - 720) * 60000, "now"));
+	}
+
+	@Test
+	public void todayThemeOpensMatchingOnceAndNotAfterItCloses() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			now(22, 0); // no time left to 21:59
+			TodayThemeActivity open = start(TodayThemeActivity.class);
+			assertEquals(CoupleActivity.class.getName(), next(open).getComponent().getClassName());
+			assertNull(next(open));
+			now(21, 57);
+			ActivityController<TodayThemeActivity> closed = Robolectric.buildActivity(TodayThemeActivity.class).setup();
+			closed.get().onBackPressed();
+			closed.pause().stop().destroy();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+			assertNull(next(closed.get()));
+		} finally {
+			TimeZone.setDefault(zone);
 		}
 	}
 

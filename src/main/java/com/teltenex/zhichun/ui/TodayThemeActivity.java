@@ -66,6 +66,7 @@ public class TodayThemeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(countDownTimer != null) countDownTimer.cancel();
 		//取消注册事件总线
 		EventBus.getDefault().unregister(this);
 	}
@@ -92,8 +93,6 @@ public class TodayThemeActivity extends BaseActivity {
 		mActTimeTextView = (TextView)findViewById(R.id.today_act_time_view);
 		timeFormat = new SimpleDateFormat("HH:mm:ss");
 		
-		//先检查活动是否开始，根据状态显示样式
-		refreshState(isInActivityTime());
 		//图片显示	
 		SysEnv.imageLoader.displayImage(SysEnv.USER_DATA.getActivityImg(), picResultImgView, SysEnv.HEAD_IMG_OPTION_WITHMEMORY);
 		//注册事件总线
