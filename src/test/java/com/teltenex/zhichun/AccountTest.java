@@ -326,6 +326,14 @@ public class AccountTest extends AppCase {
 	}
 
 	@Test
+	public void leavingGuestSignInAsksUnderATitle() throws Exception {
+		RegisterGuestActivity guest = start(RegisterGuestActivity.class);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		guest.onBackPressed();
+		assertEquals("提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString());
+	}
+
+	@Test
 	public void chooseOneOfThreeSchools() throws Exception {
 		RegisterGuestActivity guest = start(RegisterGuestActivity.class);
 		Intent intent = new Intent(guest, ChooseSchoolActivity.class);

@@ -82,6 +82,7 @@ public class DialogBuilder {
 	    dialog.setCanceledOnTouchOutside(false);
 	    View layout = inflater.inflate(R.layout.dialog_builder_layout, null);
 	    TextView titleText = (TextView) layout.findViewById(R.id.alertTitle);
+	    titleText.setText(title);
 
 	    // A null text hides the button. A text without a listener shows a button that does nothing
 	    // on click, not even dismiss.
