@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.time.LocalTime;
-import java.util.SimpleTimeZone;
+import java.time.ZoneOffset;
 import java.util.TimeZone;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -203,7 +203,7 @@ public class CoupleTest extends MomentTestBase {
 
 	/** Sets the zone so that it is now hh:mm here. */
 	private static void now(int hour, int minute) {
-		TimeZone.setDefault(new SimpleTimeZone((Math.floorMod(hour * 60 + minute - System.currentTimeMillis() / 60000 + 720, 1440) - 720) * 60000, "now"));
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) (Math.floorMod(hour * 60 + minute - System.currentTimeMillis() / 60000 + 720, 1440) - 720) * 60)));
 	}
 
 	@Test
@@ -228,9 +228,8 @@ public class CoupleTest extends MomentTestBase {
 	@Test
 	public void todayThemeCountsDownToMatchingAndLinksTheGuide() throws Exception {
 		// The screen counts down to 21:59 local time: the zone is set so that it is now 21:50 here.
-		int minutes = Math.floorMod(21 * 60 + 50 - (int) (System.currentTimeMillis() / 60000 % 1440) + 720, 1440) - 720;
 		TimeZone zone = TimeZone.getDefault();
-		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:%02d", minutes / 60, Math.abs(minutes % 60))));
+		now(21, 50);
 		try {
 		LocalTime now = LocalTime.now(), begin = LocalTime.of(21, 59);
 		profiled("13300000140", "cpTheme", "male");
