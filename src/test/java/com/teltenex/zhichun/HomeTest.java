@@ -350,24 +350,27 @@ public class HomeTest extends AppCase {
 		MainViewActivity main = main(0);
 		HomePostWriteActivity w = composer(main);
 		String base = "http://127.0.0.1:" + site.getAddress().getPort();
-		for (String url : new String[] { "不是链接", base + "/gone.cn", base + "/news.cn" }) {
+		TextView label = (TextView) w.findViewById(R.id.share_label);
+		for (String url : new String[] { "不是链接", base + "/news.cn", "又不是链接", base + "/gone.cn" }) {
 			int toasts = ShadowToast.shownToastCount();
 			w.findViewById(R.id.share_link_button).performClick();
 			Dialog d = ShadowDialog.getLatestDialog();
 			((EditText) d.findViewById(R.id.inputText)).setText(url);
 			click(d, R.id.positiveButton);
-			if (!url.endsWith("news.cn")) {
+			if (url.endsWith("news.cn")) {
+				waitUntil(() -> label.isShown());
+			} else {
 				waitUntil(() -> ShadowToast.shownToastCount() > toasts);
 				assertEquals("链接无效，请检查后再试", toast());
 			}
 		}
-		TextView label = (TextView) w.findViewById(R.id.share_label);
-		waitUntil(() -> label.isShown());
+		assertTrue(label.isShown());
 		assertEquals("校园新闻", label.getText().toString());
 		assertFalse(w.findViewById(R.id.picture_button).isClickable());
 		publish(w, "看看这条新闻");
 		View row = row(main, "看看这条新闻");
 		assertEquals("校园新闻", text(row, R.id.post_share_link_title));
+		assertEquals(base + "/news.cn", postOf(row).getLinkUrl());
 		site.stop(0);
 	}
 

@@ -1,12 +1,10 @@
 package com.teltenex.zhichun.ui;
 
-import android.view.View;
-
 import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.util.ToastUtil;
 
 /**
- * Resets the link attachment after a failed fetch and makes the picture button usable again.
+ * Tells of a failed fetch; the link attached before, if any, stays as it was.
  */
 class FetchShareUrlFailedRunnable implements Runnable {
     final FetchShareUrlTask task;
@@ -18,8 +16,5 @@ class FetchShareUrlFailedRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtil.showShort(task.activity.getApplicationContext(), task.activity.getResources().getString(R.string.url_error));
-        task.activity.shareLayout.setVisibility(View.GONE);
-        task.activity.hasLink = false;
-        task.activity.pictureButton.setClickable(true);
     }
 }

@@ -23,7 +23,8 @@ class FetchShareUrlTask extends AsyncTask<String, String, Result> {
     protected Result fetchShareUrl(String... params) {
         Result result = new Result();
         try {
-            document = Jsoup.connect(activity.linkUrl).get();
+            document = Jsoup.connect(params[0]).get();
+            activity.linkUrl = params[0];
             activity.linkTitle = document.title();
         } catch (Exception e) {
             e.printStackTrace();

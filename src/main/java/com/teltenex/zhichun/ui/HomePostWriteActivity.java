@@ -158,15 +158,15 @@ View.OnClickListener,AMapLocationListener,LocationSource,View.OnLongClickListene
 	/**
 	 * 分享链接中是否含有合法的url
 	 */
-	final boolean containsLink() {
+	final boolean containsLink(String url) {
 		// Matches an optional scheme or "www", then the shortest run of non-whitespace, non-CJK
 		// characters that reaches a dot and one of the listed suffixes. find() accepts a match
-		// anywhere, so "see abc.com now" passes and "abc.org" fails. linkUrl must be non-null
+		// anywhere, so "see abc.com now" passes and "abc.org" fails. url must be non-null
 		// here.
 		final String REG_URL = "(http://|ftp://|https://|www){0,1}[^\u4e00-\u9fa5\\s]*?\\.(com|net|cn|me|tw|fr)[^\u4e00-\u9fa5\\s]*";
 		Pattern p = Pattern.compile(REG_URL);
 
-		Matcher m = p.matcher(linkUrl);
+		Matcher m = p.matcher(url);
 
 		return m.find();
 	}
@@ -182,18 +182,18 @@ View.OnClickListener,AMapLocationListener,LocationSource,View.OnLongClickListene
 	/**
 	 * 抓取网页信息
 	 */
-	private void fetchLinkPreview() {
+	private void fetchLinkPreview(String url) {
 		FetchShareUrlTask task = new FetchShareUrlTask(this);
-		task.execute();
+		task.execute(url);
 
 	}
 	/**
 	 * 显示获取分享链接进度对话框并且抓取网页信息
 	 */
-	final void showProgressAndFetch() {
+	final void showProgressAndFetch(String url) {
 		// The progress dialog is shown before the fetch task starts.
 		progressDialog.show();
-		fetchLinkPreview();
+		fetchLinkPreview(url);
 	}
 
 	/**

@@ -27,12 +27,10 @@ class ShareUrlConfirmListener implements DialogInterface.OnClickListener {
         } else if (!TextUtils.isEmpty(activity.linkUrl) && activity.linkUrl.equals(url)) {
             ToastUtil.showShort(activity, activity.getResources().getString(R.string.url_repeat));
         } else {
-            // Stored before the check, so a rejected URL still replaces the previous linkUrl.
-            activity.linkUrl = url;
-            if (!activity.containsLink()) {
+            if (!activity.containsLink(url)) {
                 ToastUtil.showShort(activity.getApplicationContext(), activity.getResources().getString(R.string.url_error));
             } else {
-                activity.showProgressAndFetch();
+                activity.showProgressAndFetch(url);
             }
         }
     }
