@@ -519,6 +519,15 @@ public class HomeTest extends AppCase {
 	}
 
 	@Test
+	public void detailListHasNoLoadMoreFooter() throws Exception {
+		as(signUp("13700000049", "home49"), "/post/add", post("没有下一页", 1));
+		signIn("13700000050", "home50");
+		DetailViewActivity d = open(main(1), "没有下一页");
+		row(d, "没有下一页");
+		assertNull(find(d.getWindow().getDecorView(), "点击加载更多"));
+	}
+
+	@Test
 	public void commentsAndRepliesAreSent() throws Exception {
 		String other = signUp("13700000042", "home42");
 		as(other, "/post/add", post("求评论", 1));

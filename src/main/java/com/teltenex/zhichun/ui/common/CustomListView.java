@@ -20,7 +20,7 @@ import com.teltenex.zhichun.R;
  */
 public class CustomListView extends ListView implements AbsListView.OnScrollListener {
 
-	boolean loadMoreEnabled;
+	boolean loadMoreEnabled = true;
 	boolean refreshEnabled;
 	/** 1 while loading more. */
 	int loadMoreState;
@@ -53,7 +53,6 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		footer.setOnClickListener(new LoadMoreClickListener(this));
 		((View) footer.getParent()).setOnClickListener(new LoadMoreClickListener(this));
 		header.setVisibility(View.GONE);
-		footer.setVisibility(View.GONE);
 		// A list lays out a gone header or footer at full height, so their contents are hidden
 		// inside a parent that stays.
 		addHeaderView((View) header.getParent(), null, false);
@@ -73,8 +72,6 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 	public void setOnLoadListener(ActionListener listener) {
 		loadListener = listener;
-		loadMoreEnabled = true;
-		footer.setVisibility(View.VISIBLE);
 	}
 
 	public void setCanRefresh(boolean canRefresh) {
