@@ -74,8 +74,8 @@ public class MessagesTest extends AppCase {
 			super(URI.create(NetworkClient.socketUrl() + token));
 		}
 
-		void letter(String to, String text) {
-			send(JSON.toJSONString(new SocketMessage(0, "[{\"destAccountId\":\"" + to + "\",\"text\":\"" + text + "\"}]")));
+		void letter(String to, String text, String... more) {
+			send(JSON.toJSONString(new SocketMessage(0, "[{\"destAccountId\":\"" + to + "\",\"text\":\"" + text + "\"" + String.join("", more) + "}]")));
 		}
 
 		public void onOpen(ServerHandshake h) {
@@ -175,6 +175,25 @@ public class MessagesTest extends AppCase {
 		chat.pause().stop().destroy();
 		waitUntil(() -> sessions.getCount() == 2);
 		assertEquals("阿巳1,阿甲0", sessions.privateLetterList.stream().map(l -> l.getNickName() + l.getUnreadCount()).sorted()
+				.collect(Collectors.joining(",")));
+	}
+
+	@Test
+	public void eachSessionShowsItsOwnUnreadCount() throws Exception {
+		Peer wu = peer(signUp("13600000018", "阿午"));
+		Peer wei = peer(signUp("13600000019", "阿未"));
+		signIn("13600000020", "阿申");
+		MainViewActivity main = main();
+		wu.letter("13600000020", "早");
+		MessageListAdapter sessions = adapter(page(main, 1));
+		waitUntil(() -> sessions.getCount() == 1);
+		sessions.getView(0, null, null).performClick();
+		Robolectric.buildActivity(ChatActivity.class, next(main)).setup().pause().stop().destroy();
+		wu.letter("13600000020", "午安", ",\"time\":\"2099-01-01 00:00:02\"");
+		waitUntil(() -> sessions.privateLetterList.get(0).getUnreadCount() == 1);
+		wei.letter("13600000020", "晚安", ",\"time\":\"2099-01-01 00:00:01\"");
+		waitUntil(() -> sessions.getCount() == 2);
+		assertEquals("阿午1,阿未1", sessions.privateLetterList.stream().map(l -> l.getNickName() + l.getUnreadCount()).sorted()
 				.collect(Collectors.joining(",")));
 	}
 

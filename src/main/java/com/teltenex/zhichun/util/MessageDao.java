@@ -155,20 +155,14 @@ public class MessageDao {
         }
         //统计未读取私信的条数
         sql = "select count(*),SessionId,time from PrivateLetter" + SysEnv.USER_DATA.getUserid() + " where AccountId != ? and ReadStatus=0 and Type=0 group by SessionId order by time desc";
-        // Counts only unread Type 0 letters from other accounts, one row per session, in the same
-        // time-descending order as the session list.
+        // Counts only unread Type 0 letters from other accounts, one row per session.
         Cursor st = database.rawQuery(sql, new String[]{SysEnv.USER_DATA.getUserid()});
-        int i = 0;
-        // Both result sets advance together and i is never reset. Each count row resumes after the
-        // previous match, and sessions passed over get an unread count of 0.
+        // Each count row is matched to its session by SessionId; sessions without one keep 0.
         while (st.moveToNext()) {
-            for (; i < letters.size(); i++) {
+            for (int i = 0; i < letters.size(); i++) {
                 if (st.getString(1).equals(letters.get(i).getSessionId())) {
                     letters.get(i).setUnreadCount(st.getInt(0));
-                    i++;
                     break;
-                } else {
-                    letters.get(i).setUnreadCount(0);
                 }
             }
         }
