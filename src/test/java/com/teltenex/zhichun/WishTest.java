@@ -163,15 +163,7 @@ public class WishTest extends AppCase {
 		assertTrue(intent.getIntExtra("girlwishId", 0) > 0);
 		ShowAttendersActivity attenders = start(ShowAttendersActivity.class, intent);
 		assertEquals(0, rows(attenders, R.id.wish_list_view));
-	}
-
-	@Test
-	public void attendersListTheWishsSignUps() throws Exception {
-		UserData owner = signIn("13200000009", "许愿壬");
-		wish(owner, "一起自习");
-		WishWallActivity wall = wall();
-		tap(wall, "查看报名人");
-		int id = next(wall).getIntExtra("girlwishId", 0);
+		int id = intent.getIntExtra("girlwishId", 0);
 		String[] says = { "我天天去图书馆", "我也要自习" };
 		for (int i = 0; i < says.length; i++) {
 			signIn("1320000001" + i, "报名" + i);
@@ -180,7 +172,7 @@ public class WishTest extends AppCase {
 		SysEnv.USER_DATA = owner;
 		wall = wall();
 		tap(wall, "查看报名人");
-		ShowAttendersActivity attenders = start(ShowAttendersActivity.class, next(wall));
+		attenders = start(ShowAttendersActivity.class, next(wall));
 		assertEquals(2, rows(attenders, R.id.wish_list_view));
 		assertNotNull(find(attenders.getWindow().getDecorView(), says[0]));
 		assertNotNull(find(attenders.getWindow().getDecorView(), says[1]));
