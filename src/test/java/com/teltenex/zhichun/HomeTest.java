@@ -464,6 +464,7 @@ public class HomeTest extends AppCase {
 		String other = signUp("13700000034", "home34");
 		as(other, "/post/add", post("别人的帖", 3));
 		UserData me = signIn("13700000035", "home35");
+		as(me.getToken(), "/post/add", post("换页前删的帖", 3));
 		as(me.getToken(), "/post/add", post("要删的帖", 3));
 		int gone = newest(me.getToken(), 3);
 		as(me.getToken(), "/post/add", post("已经删了的帖", 3));
@@ -480,6 +481,13 @@ public class HomeTest extends AppCase {
 		waitUntil(() -> "删除成功".equals(toast()));
 		assertNull(find(main.getWindow().getDecorView(), "要删的帖"));
 		assertEquals(412, as(me.getToken(), "/post/detail/" + gone, null).getStatus());
+		// the other page is shown before the reply comes
+		row(main, "换页前删的帖").findViewById(R.id.post_item_action_joke).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		main.findViewById(R.id.indicatorSecont).performClick();
+		int toasts = ShadowToast.shownToastCount();
+		waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("删除成功", toast());
 	}
 
 	/** Opens the detail of the named post shown on the main view's current page. */

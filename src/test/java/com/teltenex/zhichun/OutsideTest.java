@@ -250,6 +250,7 @@ public class OutsideTest extends AppCase {
 	@Test
 	public void deleteOwnCityPosts() throws Exception {
 		String me = signIn("13400000014", "删帖").getToken();
+		write(me, "citypost", "换页前删的帖", "", 3);
 		write(me, "citypost", "别处已删", "", 3);
 		write(me, "citypost", "要删的帖", "", 3);
 		OutSideActivity city = city(main());
@@ -264,6 +265,11 @@ public class OutsideTest extends AppCase {
 		rowView(city, 0, 0).findViewById(R.id.post_item_action_joke).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		waitUntil(() -> "该帖子已被删除".equals(ShadowToast.getTextOfLatestToast()));
+		// the other tab is shown before the reply comes
+		rowView(city, 0, 1).findViewById(R.id.post_item_action_joke).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		city.findViewById(R.id.newest_tab_button).performClick();
+		waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

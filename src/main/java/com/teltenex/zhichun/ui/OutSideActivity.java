@@ -88,6 +88,9 @@ public class OutSideActivity extends BaseActivity {
 					break;
 				}
 			}
+			// A post not in this list (e.g. the tab was switched before the reply) leaves it as is.
+			if(target == null)
+				return data;
 			// The type is kept before removal so it can be handed to the following post.
 			int reInit = target.getType();
 			if(reInit != 0)

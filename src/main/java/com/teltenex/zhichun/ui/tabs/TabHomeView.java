@@ -107,6 +107,9 @@ public class TabHomeView extends LinearLayout implements View.OnClickListener{
 					break;
 				}
 			}
+			// A post not in this list (e.g. the page was switched before the reply) leaves it as is.
+			if (deletePost == null)
+				return posts;
 			int deletePostPriority = deletePost.getType();
 			// The type is carried over only when the removed post is not the last one in the list.
 			if (deletePostPriority != 0) {
