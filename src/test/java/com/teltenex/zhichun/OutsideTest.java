@@ -193,6 +193,13 @@ public class OutsideTest extends AppCase {
 		list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, 1, 10, 2000, 0));
 		waitUntil(() -> rows(jokes, 0) == 20);
 		assertEquals(View.VISIBLE, footer.getVisibility());
+		// a refresh that fails ends too
+		NetworkClient.BASE_URL = "http://127.0.0.1:1";
+		int toasts = ShadowToast.shownToastCount();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, 0, 10, 1, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, 1, 10, 2000, 0));
+		waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals(View.GONE, list.findViewById(R.id.head_contentLayout).getVisibility());
 	}
 
 	@Test

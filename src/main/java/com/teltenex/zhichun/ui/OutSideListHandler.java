@@ -33,13 +33,15 @@ class OutSideListHandler extends Handler {
 				Pager pager = JSON.parseObject(request.getEntity(), Pager.class);
 				List localList = JSON.parseArray(pager.getItems(), Post.class);
 				switch (msg.what) {
-				// Refresh re-enables paging, because an earlier short page may have turned it off.
+				// Refresh re-enables paging, because an earlier short page may have turned it off. A
+				// missing page empties the list.
 				case 0:
 					((CustomListView) activity.listViews.get(msg.arg1)).setCanLoadMore(true);
 					((CustomListView) activity.listViews.get(msg.arg1)).setAutoLoadMore(true);
 
 					((PostListAdapter) activity.listAdapters.get(msg.arg1)).postList.clear();
-					((PostListAdapter) activity.listAdapters.get(msg.arg1)).postList.addAll(localList);
+					if (localList != null)
+						((PostListAdapter) activity.listAdapters.get(msg.arg1)).postList.addAll(localList);
 					((CustomListView) activity.listViews.get(msg.arg1)).onRefreshComplete();
 					break;
 				// Appending assumes a full page holds 20 posts.
@@ -69,6 +71,9 @@ class OutSideListHandler extends Handler {
 
 				((PostListAdapter) activity.listAdapters.get(msg.arg1)).notifyDataSetChanged();
 			} else {
+				// A failed refresh or load-more ends too, so the list can be pulled or paged again.
+				((CustomListView) activity.listViews.get(msg.arg1)).onRefreshComplete();
+				((CustomListView) activity.listViews.get(msg.arg1)).onLoadMoreComplete();
 				ToastUtil.showShort(this.activity.getApplicationContext(),
 						request.getEntity());
 			}

@@ -40,7 +40,9 @@ class TabHomeHandler extends Handler {
                         ((CustomListView) this.view.listViews.get(msg.arg1)).setCanLoadMore(true);
                         ((CustomListView) this.view.listViews.get(msg.arg1)).setAutoLoadMore(true);
                         ((PostListAdapter) this.view.adapters.get(msg.arg1)).postList.clear();
-                        ((PostListAdapter) this.view.adapters.get(msg.arg1)).postList.addAll(posts);
+                        // A missing page empties the list, as an empty one does.
+                        if (posts != null)
+                            ((PostListAdapter) this.view.adapters.get(msg.arg1)).postList.addAll(posts);
                         ((CustomListView) this.view.listViews.get(msg.arg1)).onRefreshComplete();
                         break;
                     case 1:
@@ -65,8 +67,10 @@ class TabHomeHandler extends Handler {
                 }
                 ((PostListAdapter) this.view.adapters.get(msg.arg1)).notifyDataSetChanged();
             } else if (result.getStatus() == 412) {
-                // On 412 the entity text is shown as-is. Refresh and load-more indicators are not
-                // stopped.
+                // On 412 the entity text is shown as-is, and refresh and load-more end as on other
+                // failures.
+                ((CustomListView) this.view.listViews.get(msg.arg1)).onRefreshComplete();
+                ((CustomListView) this.view.listViews.get(msg.arg1)).onLoadMoreComplete();
                 ToastUtil.showShort(this.view.activity, result.getEntity());
             } else {
                 ((CustomListView) this.view.listViews.get(msg.arg1)).onRefreshComplete();
