@@ -36,18 +36,19 @@ class MyPostLoadTask extends AsyncTask<Void, Void, Result> {
 				Pager pager = JSON.parseObject(re.getEntity(), Pager.class);
 				activity.posts = JSON.parseArray(pager.getItems(), Post.class);
 
-				for (Post post : activity.posts) {
-					// Every post on the page is stamped with the activity's schoolName.
-					post.setSchoolNo(activity.schoolName);
-				}
+				if (activity.posts != null)
+					for (Post post : activity.posts) {
+						// Every post on the page is stamped with the activity's schoolName.
+						post.setSchoolNo(activity.schoolName);
+					}
 
-				// A non-empty page is appended. An empty page ends paging by turning load-more
-				// off.
+				// A non-empty page is appended. An empty or missing page ends paging by turning
+				// load-more off.
 				if (activity.posts != null && activity.posts.size() != 0) {
 					activity.adapter.postList.addAll(activity.posts);
 					activity.adapter.notifyDataSetChanged();
 					activity.listView.onLoadMoreComplete();
-				} else if (activity.posts != null && activity.posts.size() == 0) {
+				} else if (activity.posts == null || activity.posts.size() == 0) {
 					activity.listView.onLoadMoreComplete();
 					activity.listView.setCanLoadMore(false);
 				}
