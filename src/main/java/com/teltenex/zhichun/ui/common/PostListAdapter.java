@@ -209,7 +209,11 @@ public class PostListAdapter extends BaseAdapter {
 		}
 
 		// Any exception here skips the rest of this block, including the type label, and binding
-		// goes on below.
+		// goes on below. The labels start empty, so a recycled row keeps none of its old ones.
+		mHolder.positionText.setText("");
+		mHolder.positionText.setBackground(null);
+		mHolder.typeText.setText("");
+		mHolder.typeText.setBackground(null);
 		try {
 			if (!mypostMode && "post".equals(listType)) {
 				mHolder.positionText.setText(PositionType.parse(mPost.getPosition()).getTag() + RelationType.parse(mPost.getRelation()).getTag());
