@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -246,5 +248,23 @@ public class WishTest extends AppCase {
 		tap(signUp, "报名");
 		waitUntil(() -> "请先登录".equals(toast()));
 		assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("wish_sign_in", 0).getString(TODAY, ""));
+	}
+
+	@Test
+	public void galleryPickWithNoFilePathIsRefused() throws Exception {
+		signIn("13200000009", "相册壬");
+		Uri picked = Uri.parse("content://gallery/images/7");
+		for (Activity form : new Activity[] { start(WishWallPreSignInActivity.class), start(WishWallAfterSignInActivity.class), start(TreatMealPreSignInActivity.class) }) {
+			for (Object[][] rows : new Object[][][] { {}, { { 7L } } }) {
+				RoboCursor cursor = new RoboCursor();
+				cursor.setColumnNames(Arrays.asList("_id"));
+				cursor.setResults(rows);
+				shadowOf(form.getContentResolver()).setCursor(picked, cursor);
+				ShadowToast.reset();
+				shadowOf(form).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
+				assertEquals("路径不存在", toast());
+				assertTrue(cursor.isClosed());
+			}
+		}
 	}
 }

@@ -196,9 +196,10 @@ public class TreatMealPreSignInActivity extends BaseActivity {
 	        Cursor cursor = getContentResolver().query(imageFileUri, 
 	                        null, null, null, null);
 	        if (cursor != null){
-	        	cursor.moveToFirst();
+	        	boolean hasRow = cursor.moveToFirst();
 		        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-		        String path = cursor.getString(idx);			        
+		        // No row or no data column gives no path, reported below like a missing one.
+		        String path = hasRow && idx >= 0 ? cursor.getString(idx) : null;			        
 		        cursor.close();
 		        // The literal string "null" is treated the same as a missing path.
 		        if(path == null || path.equals("null")){

@@ -62,7 +62,7 @@ public class WishWallAfterSignInActivity extends BaseActivity{
 		String today = formatDate("MMdd");
 		prefs.edit().putString("describ", describe).commit();
 		prefs.edit().putString(today, "YES").commit();
-		prefs.edit().putString("picPath", picPath).commit();
+		prefs.edit().putString("picPath", picPath);
 	}
 
 	final void updateWishModel() {
@@ -96,9 +96,11 @@ public class WishWallAfterSignInActivity extends BaseActivity{
 	public void handlePickedUri(Uri pickedUri) {
 		Cursor cursor = getContentResolver().query(pickedUri, null, null, null,null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			// This local shadows the field; only setPicPath changes the field.
-			String picPath = cursor.getString(cursor.getColumnIndex(Media.DATA));
+			boolean hasRow = cursor.moveToFirst();
+			int idx = cursor.getColumnIndex(Media.DATA);
+			// This local shadows the field; only setPicPath changes the field. No row or no data
+			// column gives no path, reported below like a missing one.
+			String picPath = hasRow && idx >= 0 ? cursor.getString(idx) : null;
 
 			cursor.close();
 			
