@@ -62,7 +62,7 @@ public class WishWallAfterSignInActivity extends BaseActivity{
 		String today = formatDate("MMdd");
 		prefs.edit().putString("describ", describe).commit();
 		prefs.edit().putString(today, "YES").commit();
-		prefs.edit().putString("picPath", picPath);
+		prefs.edit().putString("picPath", picPath).commit();
 	}
 
 	final void updateWishModel() {
@@ -131,7 +131,7 @@ public class WishWallAfterSignInActivity extends BaseActivity{
 		// static field.
 		Bitmap bitmap = TodayThemeActivity.headPhotoBitmap = ImageUtil.decodeSampledBitmap(photoFile, 1600, 1600);
 		BitmapDrawable drawable = new BitmapDrawable(bitmap);
-		prefs.edit().putString("picPath", picPath);
+		prefs.edit().putString("picPath", picPath).commit();
 	}
 	
 	/**

@@ -55,7 +55,7 @@ public class WishWallPreSignInActivity extends BaseActivity {
 		String today = formatDate("MMdd");
 		prefs.edit().putString("describ", describe).commit();
 		prefs.edit().putString(today, "YES").commit();
-		prefs.edit().putString("picPath", picPath);
+		prefs.edit().putString("picPath", picPath).commit();
 	}
 
 	final void updateWishModel() {
@@ -124,7 +124,7 @@ public class WishWallPreSignInActivity extends BaseActivity {
 		Bitmap bitmap = TodayThemeActivity.headPhotoBitmap = ImageUtil.decodeSampledBitmap(photoFile, 1600, 1600);
 		BitmapDrawable drawable = new BitmapDrawable(bitmap);
 		if (TodayThemeActivity.picResultImgView != null) TodayThemeActivity.picResultImgView.setImageDrawable(drawable);
-		prefs.edit().putString("picPath", picPath);
+		prefs.edit().putString("picPath", picPath).commit();
 	}
 	
 	public void setPicPath(String picPath) {
