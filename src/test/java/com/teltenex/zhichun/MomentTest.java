@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.teltenex.zhichun.model.MomentModel;
+import com.teltenex.zhichun.model.Result;
 import com.teltenex.zhichun.model.UserData;
 import com.teltenex.zhichun.system.SysEnv;
 import com.teltenex.zhichun.ui.AMomentActivity;
@@ -39,6 +40,8 @@ import com.teltenex.zhichun.ui.MainViewActivity;
 import com.teltenex.zhichun.ui.PerfectInformationActivity;
 import com.teltenex.zhichun.ui.TinderGuideActivity;
 import com.teltenex.zhichun.ui.TinderMatchSucActivity;
+import com.teltenex.zhichun.ui.common.RequestCallback;
+import com.teltenex.zhichun.ui.common.UploadPicAndPostInfoAsyncTask;
 import com.teltenex.zhichun.util.MessageDao;
 import com.teltenex.zhichun.util.NetworkClient;
 import com.teltenex.zhichun.util.SharedPrefs;
@@ -115,6 +118,18 @@ public class MomentTest extends MomentTestBase {
 		assertEquals("male", me.getString("gender"));
 		assertEquals("白羊座", me.getString("constellation"));
 		assertEquals(SysEnv.USER_DATA.getActivityImg(), me.getString("momentImg"));
+	}
+
+	@Test
+	public void activityProfileUploadWithNoPhotoAsksForOne() {
+		AtomicBoolean failed = new AtomicBoolean();
+		new UploadPicAndPostInfoAsyncTask(RuntimeEnvironment.getApplication(), new RequestCallback() {
+			public void onSuccess(Result result) {}
+			public void onCancelled() {}
+			public void onError() { failed.set(true); }
+		}, null, new MomentModel()).execute(new String[] { null });
+		waitUntil(failed::get);
+		assertEquals("请选择头像", toast());
 	}
 
 	@Test

@@ -47,7 +47,7 @@ public class UploadPicAndPostInfoAsyncTask extends AsyncTask {
 		Result result = null;
 
 		if (bitmap == null) {
-			ToastUtil.showShort(context, "请选择头像");
+			// This runs off the main thread, where a toast can't be made: handleResult asks for one.
 		} else {
 			NetworkClient client = new NetworkClient();
 			String uploadResult = client.uploadBitmap(bitmap, context);
@@ -85,9 +85,13 @@ public class UploadPicAndPostInfoAsyncTask extends AsyncTask {
 	}
 
 	/**
-	 * Any non-null result goes to onSuccess, including one carrying status 500.
+	 * Any non-null result goes to onSuccess, including one carrying status 500. A null one (no
+	 * image chosen) asks for an image first.
 	 */
 	protected void handleResult(Result result) {
+		if (result == null) {
+			ToastUtil.showShort(context, "请选择头像");
+		}
 		if (callback != null) {
 			if (result != null) {
 				callback.onSuccess(result);
