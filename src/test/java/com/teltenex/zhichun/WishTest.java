@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Date;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -30,6 +31,9 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alibaba.fastjson.JSON;
+import com.teltenex.zhichun.model.GirlWish;
+import com.teltenex.zhichun.model.MassCommentsResults.Business;
 import com.teltenex.zhichun.model.UserData;
 import com.teltenex.zhichun.system.SysEnv;
 import com.teltenex.zhichun.ui.MealDisplayActivity;
@@ -39,6 +43,9 @@ import com.teltenex.zhichun.ui.TreatMealPreSignInActivity;
 import com.teltenex.zhichun.ui.WishWallActivity;
 import com.teltenex.zhichun.ui.WishWallAfterSignInActivity;
 import com.teltenex.zhichun.ui.WishWallPreSignInActivity;
+import com.teltenex.zhichun.ui.common.MealListAdapter;
+import com.teltenex.zhichun.ui.common.TreatMealListAdapter;
+import com.teltenex.zhichun.ui.common.WishWallListAdapter;
 import com.teltenex.zhichun.util.DialogUtil;
 import com.teltenex.zhichun.util.NetworkClient;
 
@@ -266,5 +273,22 @@ public class WishTest extends AppCase {
 				assertTrue(cursor.isClosed());
 			}
 		}
+	}
+
+	@Test
+	public void listsTakeNoListAndRecycledRowsShowOnlyTheirOwn() {
+		Context c = RuntimeEnvironment.getApplication();
+		ListView list = new ListView(c);
+		list.setAdapter(new MealListAdapter(c, null));
+		list.setAdapter(new WishWallListAdapter(c, null));
+		list.setAdapter(new TreatMealListAdapter(c, null));
+		assertEquals(0, list.getCount());
+		MealListAdapter meals = new MealListAdapter(c, JSON.parseArray("[{\"regions\":[\"郫都区\",\"犀浦\"],\"categories\":[\"火锅\"]},{\"regions\":[\"双流区\"],\"categories\":[\"烤鱼\"]}]", Business.class));
+		View row = meals.getView(1, meals.getView(0, null, list), list);
+		assertEquals("", ((TextView) row.findViewById(R.id.item_district_detail)).getText().toString());
+		SysEnv.USER_DATA = new UserData();
+		WishWallListAdapter wishes = new WishWallListAdapter(c, JSON.parseArray("[{\"accountId\":\"1\",\"constellation\":\"白羊座\"},{\"accountId\":\"1\"}]", GirlWish.class));
+		row = wishes.getView(1, wishes.getView(0, null, list), list);
+		assertEquals("", ((TextView) row.findViewById(R.id.user_constellation)).getText().toString());
 	}
 }

@@ -65,7 +65,7 @@ public class MealListAdapter extends BaseAdapter{
 	}
 
 	public int getCount() {
-		return mItemList.size();
+		return mItemList == null ? 0 : mItemList.size();
 	}
 
 	public Object getItem(int position) {
@@ -105,6 +105,8 @@ public class MealListAdapter extends BaseAdapter{
 		viewHolder.district.setText(b.getRegions().get(0));
 		if (b.getRegions().size() >= 2) {
 			viewHolder.detail.setText(b.getRegions().get(1));
+		} else {
+			viewHolder.detail.setText("");
 		}
 		viewHolder.type.setText(b.getCategories().get(0));
 		viewHolder.distanceLogo.setImageResource(R.drawable.ic_action_map_black);

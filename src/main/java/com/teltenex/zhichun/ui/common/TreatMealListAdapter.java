@@ -53,7 +53,7 @@ public class TreatMealListAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return mItemList.size();
+		return mItemList == null ? 0 : mItemList.size();
 	}
 
 	public Object getItem(int position) {

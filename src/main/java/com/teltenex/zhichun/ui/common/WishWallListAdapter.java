@@ -54,8 +54,8 @@ public class WishWallListAdapter extends BaseAdapter {
 		}
 	@Override
 	public int getCount() {
-		// Row count follows the live list size, not itemCount.
-		return mItemList.size();
+		// Row count follows the live list size, not itemCount; a null list has no rows.
+		return mItemList == null ? 0 : mItemList.size();
 	}
 
 	@Override
@@ -120,6 +120,8 @@ public class WishWallListAdapter extends BaseAdapter {
 		//设置星座信息
 		if(girlwish.getConstellation()!=null){
 			holder.userConstellation.setText(girlwish.getConstellation());
+		}else{
+			holder.userConstellation.setText("");
 		}
 		holder.userDescrib.setText(girlwish.getWishContent());
 		return convertView;
