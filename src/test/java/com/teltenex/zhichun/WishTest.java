@@ -133,6 +133,10 @@ public class WishTest extends AppCase {
 		WishWallActivity wall = wall();
 		assertEquals(10, rows(wall, R.id.wish_list));
 		ListView list = (ListView) wall.findViewById(R.id.wish_list);
+		NetworkClient.BASE_URL = "http://127.0.0.1:1";
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		waitUntil(() -> "没联网吧，骚年".equals(toast()));
+		startBackend();
 		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
 		waitUntil(() -> rows(wall, R.id.wish_list) > 10);
 		assertNotNull(find(list, "心愿10"));

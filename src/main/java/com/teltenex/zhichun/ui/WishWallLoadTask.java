@@ -69,6 +69,8 @@ class WishWallLoadTask extends AsyncTask<Void,Void,Result> {
 
             ToastUtil.showLong(wallActivity.getApplicationContext(), "没联网吧，骚年");
         }
+        // A page that failed to load is asked for again by the next load-more.
+        if (result.getStatus() != 200) wallActivity.pageIndex--;
         // This runs for every outcome, so the list always leaves its loading state.
         wallActivity.wishListView.onLoadMoreComplete();
     }
