@@ -12,9 +12,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -25,9 +27,13 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alibaba.fastjson.JSON;
+import com.teltenex.zhichun.model.GirlWish;
+import com.teltenex.zhichun.model.MassCommentsResults.Business;
 import com.teltenex.zhichun.model.UserData;
 import com.teltenex.zhichun.system.SysEnv;
 import com.teltenex.zhichun.ui.MealDisplayActivity;
@@ -37,6 +43,9 @@ import com.teltenex.zhichun.ui.TreatMealPreSignInActivity;
 import com.teltenex.zhichun.ui.WishWallActivity;
 import com.teltenex.zhichun.ui.WishWallAfterSignInActivity;
 import com.teltenex.zhichun.ui.WishWallPreSignInActivity;
+import com.teltenex.zhichun.ui.common.MealListAdapter;
+import com.teltenex.zhichun.ui.common.TreatMealListAdapter;
+import com.teltenex.zhichun.ui.common.WishWallListAdapter;
 import com.teltenex.zhichun.util.DialogUtil;
 import com.teltenex.zhichun.util.NetworkClient;
 
@@ -124,6 +133,10 @@ public class WishTest extends AppCase {
 		WishWallActivity wall = wall();
 		assertEquals(10, rows(wall, R.id.wish_list));
 		ListView list = (ListView) wall.findViewById(R.id.wish_list);
+		NetworkClient.BASE_URL = "http://127.0.0.1:1";
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		waitUntil(() -> "没联网吧，骚年".equals(toast()));
+		startBackend();
 		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
 		waitUntil(() -> rows(wall, R.id.wish_list) > 10);
 		assertNotNull(find(list, "心愿10"));
@@ -246,5 +259,40 @@ public class WishTest extends AppCase {
 		tap(signUp, "报名");
 		waitUntil(() -> "请先登录".equals(toast()));
 		assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("wish_sign_in", 0).getString(TODAY, ""));
+	}
+
+	@Test
+	public void galleryPickWithNoFilePathIsRefused() throws Exception {
+		signIn("13200000009", "相册壬");
+		Uri picked = Uri.parse("content://gallery/images/7");
+		for (Activity form : new Activity[] { start(WishWallPreSignInActivity.class), start(WishWallAfterSignInActivity.class), start(TreatMealPreSignInActivity.class) }) {
+			for (Object[][] rows : new Object[][][] { {}, { { 7L } } }) {
+				RoboCursor cursor = new RoboCursor();
+				cursor.setColumnNames(Arrays.asList("_id"));
+				cursor.setResults(rows);
+				shadowOf(form.getContentResolver()).setCursor(picked, cursor);
+				ShadowToast.reset();
+				shadowOf(form).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
+				assertEquals("路径不存在", toast());
+				assertTrue(cursor.isClosed());
+			}
+		}
+	}
+
+	@Test
+	public void listsTakeNoListAndRecycledRowsShowOnlyTheirOwn() {
+		Context c = RuntimeEnvironment.getApplication();
+		ListView list = new ListView(c);
+		list.setAdapter(new MealListAdapter(c, null));
+		list.setAdapter(new WishWallListAdapter(c, null));
+		list.setAdapter(new TreatMealListAdapter(c, null));
+		assertEquals(0, list.getCount());
+		MealListAdapter meals = new MealListAdapter(c, JSON.parseArray("[{\"regions\":[\"郫都区\",\"犀浦\"],\"categories\":[\"火锅\"]},{\"regions\":[\"双流区\"],\"categories\":[\"烤鱼\"]}]", Business.class));
+		View row = meals.getView(1, meals.getView(0, null, list), list);
+		assertEquals("", ((TextView) row.findViewById(R.id.item_district_detail)).getText().toString());
+		SysEnv.USER_DATA = new UserData();
+		WishWallListAdapter wishes = new WishWallListAdapter(c, JSON.parseArray("[{\"accountId\":\"1\",\"constellation\":\"白羊座\"},{\"accountId\":\"1\"}]", GirlWish.class));
+		row = wishes.getView(1, wishes.getView(0, null, list), list);
+		assertEquals("", ((TextView) row.findViewById(R.id.user_constellation)).getText().toString());
 	}
 }
