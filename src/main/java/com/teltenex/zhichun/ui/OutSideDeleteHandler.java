@@ -11,7 +11,7 @@ import com.teltenex.zhichun.ui.common.PostListAdapter;
 import com.teltenex.zhichun.util.ToastUtil;
 
 /**
- * Handles a post delete reply. msg.what is the position of the post to remove.
+ * Handles a post delete reply. msg.what is the id of the post to remove.
  */
 class OutSideDeleteHandler extends Handler {
 	final OutSideActivity activity;
