@@ -108,8 +108,15 @@ public class MomentTest extends MomentTestBase {
 		assertEquals(perfect.getString(R.string.perfect_info_enter_head), toast());
 		ClipImageActivity clip = start(ClipImageActivity.class, takePhoto(perfect, perfect.findViewById(R.id.person_head)));
 		clip.findViewById(R.id.confirmBtn).performClick();
+		NetworkClient.BASE_URL = "http://127.0.0.1:1";
+		perfect.findViewById(R.id.submit).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitUntil(() -> "上传图片失败，请重新注册".equals(toast()));
+		assertFalse(progress.isShowing());
+		startBackend();
 		perfect.findViewById(R.id.submit).performClick();
 		waitUntil(perfect::isFinishing);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(CoupleIndexActivity.class.getName(), next(perfect).getComponent().getClassName());
 		JSONObject me = me();
 		assertEquals("male", me.getString("gender"));

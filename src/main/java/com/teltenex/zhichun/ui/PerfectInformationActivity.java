@@ -291,7 +291,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public void onSuccess(Result result) {
-		errorDialog.dismiss();
+		progressDialog.dismiss();
 		// On 200 the choices are written to the shared user data and persisted before moving on.
 		if(result.getStatus() == 200){
 			
@@ -335,7 +335,8 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public void onError() {
-		errorDialog.dismiss();
+		progressDialog.dismiss();
+		errorDialog.show();
 
 	}
 
