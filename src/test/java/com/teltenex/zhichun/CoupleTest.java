@@ -16,6 +16,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -27,8 +29,10 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -43,6 +47,7 @@ import com.teltenex.zhichun.ui.CoupleChatActivity;
 import com.teltenex.zhichun.ui.CoupleIndexActivity;
 import com.teltenex.zhichun.ui.MainViewActivity;
 import com.teltenex.zhichun.ui.TodayThemeActivity;
+import com.teltenex.zhichun.ui.common.face.FaceConversionUtil;
 import com.teltenex.zhichun.util.MessageDao;
 import com.teltenex.zhichun.util.NetworkClient;
 import com.teltenex.zhichun.util.SharedPrefs;
@@ -133,6 +138,14 @@ public class CoupleTest extends MomentTestBase {
 		partnerSocket.send(m.toJSONString());
 	}
 
+	/** The user leaves the screen for the home screen and comes back to it. */
+	private static void homeAndBack(Activity screen) {
+		Instrumentation i = ShadowInstrumentation.getInstrumentation();
+		i.callActivityOnStop(screen);
+		i.callActivityOnRestart(screen);
+		i.callActivityOnStart(screen);
+	}
+
 	private static String last(CoupleChatActivity chat) {
 		return chat.privateLetterList.isEmpty() ? null : chat.privateLetterList.get(chat.privateLetterList.size() - 1).getText();
 	}
@@ -144,6 +157,8 @@ public class CoupleTest extends MomentTestBase {
 		assertEquals(me().getJSONObject("school").getString("schoolName"), // both study at school 1
 				((TextView) couple.findViewById(R.id.school)).getText().toString());
 		assertEquals(SysEnv.USER_DATA.getUserid(), JSON.parseObject(partnerGets(5)).getString("accountId"));
+		homeAndBack(couple);
+		assertEquals(1, shadowOf(couple.getApplication()).getReceiversForIntent(new Intent("com.teltenex.zhichun.ui.Couple")).size());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		Intent chat = next(couple);
 		assertEquals(CoupleChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -152,14 +167,26 @@ public class CoupleTest extends MomentTestBase {
 	}
 
 	@Test
-	public void coupleLettersGoBothWaysAndLeavingAsksFirst() throws Exception {
+	public void coupleLettersAreTypedAndGoBothWaysOnceAndLeavingAsksFirst() throws Exception {
+		FaceConversionUtil.getInstace().getFileText(RuntimeEnvironment.getApplication()); // as the app's start does
 		CoupleChatActivity chat = chat("1330000011");
+		for (String typed : new String[] { "好]", "好[微笑]" }) {
+			chat.et_comment_content.setText(typed);
+			chat.et_comment_content.setSelection(typed.length());
+			chat.onItemClick(null, null, 20, 0); // the delete key, after the first page's 20 emoji
+			assertEquals("好", chat.et_comment_content.getText().toString());
+		}
 		chat.et_comment_content.setText("  你好  ");
 		chat.findViewById(R.id.btn_comment_post).performClick();
 		assertEquals("你好", last(chat));
 		assertEquals("你好", JSON.parseArray(partnerGets(6)).getJSONObject(0).getString("text"));
 		partnerSends(6, "嗨");
 		waitUntil(() -> "嗨".equals(last(chat)));
+		homeAndBack(chat);
+		int letters = chat.privateLetterList.size();
+		partnerSends(6, "还在");
+		waitUntil(() -> "还在".equals(last(chat)));
+		assertEquals(letters + 1, chat.privateLetterList.size());
 		chat.findViewById(R.id.iv_kick).performClick();
 		assertEquals("确定退出假装是情侣", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();

@@ -53,11 +53,12 @@ public class CoupleActivity extends BaseActivity {
 	private int soundId;
 	
 	/**
-	 * Handler and receiver hold this activity. The receiver is registered in onStart for the
-	 * "com.teltenex.zhichun.ui.Couple" action.
+	 * Handler and receiver hold this activity. The receiver is registered in the first onStart for
+	 * the "com.teltenex.zhichun.ui.Couple" action and stays so until onDestroy.
 	 */
 	Handler handler = new CoupleMessageHandler(this);
 	private BroadcastReceiver receiver = new CoupleReceiver(this);
+	private boolean receiverRegistered;
 
 	/** 开始匹配 */
 	private void startMatching() {
@@ -190,7 +191,10 @@ public class CoupleActivity extends BaseActivity {
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.teltenex.zhichun.ui.Couple");
-		registerReceiver(receiver, filter);
+		if (!receiverRegistered) {
+			registerReceiver(receiver, filter);
+			receiverRegistered = true;
+		}
 
 	}
 

@@ -63,6 +63,8 @@ public class CoupleChatActivity extends BaseActivity implements OnClickListener,
 	 * but not yet destroyed.
 	 */
 	public static  boolean active=false;
+	/** Whether receiver is registered: from the first onStart until onDestroy. */
+	private boolean receiverRegistered;
 	//密友
 	Account account;
 	
@@ -502,15 +504,16 @@ public class CoupleChatActivity extends BaseActivity implements OnClickListener,
 		// than the pager position.
 		ChatEmoji ChatEmoji = (ChatEmoji) faceAdapters.get(currentFaceTab).getItem(position);
 		//判断是否为删除键
-		if (ChatEmoji.getId() == R.drawable.delete_expression) {
+		if (ChatEmoji.getId() == R.drawable.face_del_icon) {
 			int selection = et_comment_content.getSelectionStart();
 			String text = et_comment_content.getText().toString();
 			if (selection > 0) {
 				// This is the whole tail from the cursor-1 onward. It equals "]" only when the
 				// cursor is at the end and the last char is "]". For example, "hi[smile]" with the
-				// cursor at 9 deletes "[smile]", from the last "[" to the cursor.
+				// cursor at 9 deletes "[smile]", from the last "[" to the cursor; a "]" with no "["
+				// before it is deleted alone below.
 				String text2 = text.substring(selection - 1);
-				if ("]".equals(text2)) {
+				if ("]".equals(text2) && text.contains("[")) {
 					int start = text.lastIndexOf("[");
 					int end = selection;
 					et_comment_content.getText().delete(start, end);
@@ -566,8 +569,12 @@ public class CoupleChatActivity extends BaseActivity implements OnClickListener,
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction("com.teltenex.zhichun.ui.CoupleChat");
 		// Must match the action the socket side broadcasts; SocketMessageReceiver only sees
-		// intents with this action.
-		registerReceiver(receiver, intentFilter);
+		// intents with this action. It stays registered while the screen is stopped, so a restart
+		// does not register it again.
+		if(!receiverRegistered){
+			registerReceiver(receiver, intentFilter);
+			receiverRegistered=true;
+		}
 	}
 	
 	@Override
