@@ -155,6 +155,7 @@ public class CoupleActivity extends BaseActivity {
 	protected void onDestroy() {
 		active = false;
 		unregisterReceiver(receiver);
+		soundPool.release();
 		
 		// Unless the match led to a jump, leaving the screen sends a cancel. The flag is then
 		// reset.

@@ -495,6 +495,7 @@ public class CoupleChatActivity extends BaseActivity implements OnClickListener,
 		active=false;
 		// 取消注册广播接收者
 		unregisterReceiver(receiver);
+		soundPool.release();
 		likeImage.setClickable(true)	;
 	}
 
