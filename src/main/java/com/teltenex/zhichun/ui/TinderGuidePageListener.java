@@ -2,6 +2,8 @@ package com.teltenex.zhichun.ui;
 
 import android.support.v4.view.ViewPager;
 
+import com.teltenex.zhichun.R;
+
 /**
  * Marks the indicator for the selected guide page. There are four pages, positions 0 to 3, and any
  * other position changes nothing.
@@ -29,22 +31,22 @@ public class TinderGuidePageListener implements ViewPager.OnPageChangeListener {
 			// set after it.
 			guideActivity.resetIndicators();
 			guideActivity.pageIndicator1.setImageDrawable(guideActivity
-					.getResources().getDrawable(2130837762));
+					.getResources().getDrawable(R.drawable.page_now));
 			break;
 		case 1:
 			guideActivity.resetIndicators();
 			guideActivity.pageIndicator2.setImageDrawable(guideActivity
-					.getResources().getDrawable(2130837762));
+					.getResources().getDrawable(R.drawable.page_now));
 			break;
 		case 2:
 			guideActivity.resetIndicators();
 			guideActivity.pageIndicator3.setImageDrawable(guideActivity
-					.getResources().getDrawable(2130837762));
+					.getResources().getDrawable(R.drawable.page_now));
 			break;
 		case 3:
 			guideActivity.resetIndicators();
 			guideActivity.pageIndicator4.setImageDrawable(guideActivity
-					.getResources().getDrawable(2130837762));
+					.getResources().getDrawable(R.drawable.page_now));
 			break;
 		}
 	}
