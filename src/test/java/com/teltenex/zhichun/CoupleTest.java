@@ -234,7 +234,7 @@ public class CoupleTest extends MomentTestBase {
 	}
 
 	@Test
-	public void todayThemeOpensMatchingOnceAndNotAfterItCloses() throws Exception {
+	public void todayThemeOpensMatchingOnceAndNotWhileAwayOrAfterItCloses() throws Exception {
 		TimeZone zone = TimeZone.getDefault();
 		try {
 			now(22, 0); // no time left to 21:59
@@ -245,8 +245,13 @@ public class CoupleTest extends MomentTestBase {
 			ActivityController<TodayThemeActivity> closed = Robolectric.buildActivity(TodayThemeActivity.class).setup();
 			closed.get().onBackPressed();
 			closed.pause().stop().destroy();
+			ActivityController<TodayThemeActivity> away = Robolectric.buildActivity(TodayThemeActivity.class).setup().pause().stop();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
 			assertNull(next(closed.get()));
+			assertNull(next(away.get()));
+			away.restart().start().resume();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+			assertEquals(CoupleActivity.class.getName(), next(away.get()).getComponent().getClassName());
 		} finally {
 			TimeZone.setDefault(zone);
 		}

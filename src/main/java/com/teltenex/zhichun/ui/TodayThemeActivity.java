@@ -75,8 +75,15 @@ public class TodayThemeActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();	
 		// Re-checked on every resume because the clock may have entered or left the activity
-		// window while paused.
+		// window while paused; this also starts again the countdown that onPause stopped.
 		refreshState(isInActivityTime());
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// A screen left for another does not open the couple screen from behind it.
+		if(countDownTimer != null) countDownTimer.cancel();
 	}
 	
 	/**
