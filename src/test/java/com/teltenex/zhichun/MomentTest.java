@@ -246,6 +246,7 @@ public class MomentTest extends MomentTestBase {
 		first.setGender("female");
 		first.setAccountId("13300000091");
 		first.setNickName("moFirst");
+		second.setGender("male");
 		second.setAccountId("13300000092");
 		second.setNickName("moSecond");
 		second.setMomentImg("http://127.0.0.1/photos/second.png");
@@ -257,6 +258,7 @@ public class MomentTest extends MomentTestBase {
 		assertEquals(R.drawable.female, shadowOf(dialog.findViewById(R.id.iv_lightning_activity_gender).getBackground()).getCreatedFromResId());
 		dialog.findViewById(R.id.btn_send_letter_activity_cancel).performClick();
 		assertEquals("moSecond", nick.getText().toString());
+		assertEquals(R.drawable.male, shadowOf(dialog.findViewById(R.id.iv_lightning_activity_gender).getBackground()).getCreatedFromResId());
 		dialog.findViewById(R.id.btn_send_letter_activity_send).performClick();
 		Intent chat = next(dialog);
 		assertEquals("13300000092", chat.getStringExtra("accountId"));

@@ -66,6 +66,8 @@ public class AMomentDialogActivity extends Activity {
 			schoolText.setText(moments.get(currentIndex).getSchoolNo());
 			effectText.setText(String.valueOf(moments.get(currentIndex).getEffect()));
 			SysEnv.imageLoader.displayImage(moments.get(currentIndex).getMomentImg(), avatarImage, SysEnv.options, null);
+			// Each moment shows its own owner's gender, as initViews does for the first.
+			genderIcon.setBackgroundResource("male".equals(moments.get(currentIndex).getGender()) ? R.drawable.male : R.drawable.female);
 		}
 	}
 	
