@@ -111,8 +111,15 @@ public class MomentTest extends MomentTestBase {
 		assertEquals(perfect.getString(R.string.perfect_info_enter_head), toast());
 		ClipImageActivity clip = start(ClipImageActivity.class, takePhoto(perfect, perfect.findViewById(R.id.person_head)));
 		clip.findViewById(R.id.confirmBtn).performClick();
+		NetworkClient.BASE_URL = "http://127.0.0.1:1";
+		perfect.findViewById(R.id.submit).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitUntil(() -> "上传图片失败，请重新注册".equals(toast()));
+		assertFalse(progress.isShowing());
+		startBackend();
 		perfect.findViewById(R.id.submit).performClick();
 		waitUntil(perfect::isFinishing);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(CoupleIndexActivity.class.getName(), next(perfect).getComponent().getClassName());
 		JSONObject me = me();
 		assertEquals("male", me.getString("gender"));
@@ -254,6 +261,7 @@ public class MomentTest extends MomentTestBase {
 		first.setGender("female");
 		first.setAccountId("13300000091");
 		first.setNickName("moFirst");
+		second.setGender("male");
 		second.setAccountId("13300000092");
 		second.setNickName("moSecond");
 		second.setMomentImg("http://127.0.0.1/photos/second.png");
@@ -265,6 +273,7 @@ public class MomentTest extends MomentTestBase {
 		assertEquals(R.drawable.female, shadowOf(dialog.findViewById(R.id.iv_lightning_activity_gender).getBackground()).getCreatedFromResId());
 		dialog.findViewById(R.id.btn_send_letter_activity_cancel).performClick();
 		assertEquals("moSecond", nick.getText().toString());
+		assertEquals(R.drawable.male, shadowOf(dialog.findViewById(R.id.iv_lightning_activity_gender).getBackground()).getCreatedFromResId());
 		dialog.findViewById(R.id.btn_send_letter_activity_send).performClick();
 		Intent chat = next(dialog);
 		assertEquals("13300000092", chat.getStringExtra("accountId"));
