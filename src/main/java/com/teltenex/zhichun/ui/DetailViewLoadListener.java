@@ -13,7 +13,7 @@ class DetailViewLoadListener implements ActionListener {
 	}
 
 	/**
-	 * Load-more uses mode 1, which only ends the footer in the message handler.
+	 * Load-more uses mode 1, which replaces the list and ends the footer in the message handler.
 	 */
 	public void perform() {
 		Log.e("", "onLoad");

@@ -34,9 +34,9 @@ class DetailViewMessageHandler extends Handler {
 						Post.class);
 				// Full handling runs on the first load, or when the server returns more reposts
 				// than are shown. Otherwise, if a post is already shown, the list is just
-				// resynced.
+				// resynced. A reply with no post (empty body) changes nothing.
 				if (((this.activity.repostAdapter.post == null) && (postDetail != null))
-						|| ((this.activity.repostAdapter.post != null) && (postDetail
+						|| ((this.activity.repostAdapter.post != null) && (postDetail != null) && (postDetail
 								.getRepostList().size() > this.activity.repostAdapter.repostList
 								.size()))) {
 					switch (msg.what) {
@@ -49,7 +49,10 @@ class DetailViewMessageHandler extends Handler {
 						this.activity.repostListView.onRefreshComplete();
 						break;
 					case 1:
-						// Load-more only ends the footer; the list is not changed here.
+						// The detail holds every repost, so load-more also replaces the list.
+						this.activity.repostAdapter.repostList.clear();
+						this.activity.repostAdapter.repostList.addAll(
+								postDetail.getRepostList());
 						this.activity.repostListView.onLoadMoreComplete();
 					}
 
@@ -64,7 +67,7 @@ class DetailViewMessageHandler extends Handler {
 						this.activity.repostAdapter
 								.notifyDataSetInvalidated();
 					}
-				} else if (this.activity.repostAdapter.post != null) {
+				} else if ((this.activity.repostAdapter.post != null) && (postDetail != null)) {
 					this.activity.repostAdapter.repostList.clear();
 					this.activity.repostAdapter.repostList.addAll(
 							postDetail.getRepostList());

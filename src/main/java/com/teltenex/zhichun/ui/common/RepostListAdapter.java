@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Row 0 is the post itself and every later row is a repost, so list indexes are shifted by one
- * against row positions.
+ * against row positions. With no post, row 0 is the first repost.
  */
 public class RepostListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
@@ -70,8 +70,8 @@ public class RepostListAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// The row type depends only on position, matching the offset used by getItem.
-		if (position == 0) {
+		// The row type depends on position and on whether there is a post, matching getItem.
+		if (position == 0 && post != null) {
 			return 0;
 		}
 		return 1;
@@ -79,11 +79,12 @@ public class RepostListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		if (position == 0) {
+		if (position == 0 && post != null) {
 			return post;
 		} else {
-			// Positions from 1 upward map to repostList index position - 1.
-			return repostList.get(position - 1);
+			// Positions from 1 upward map to repostList index position - 1, or position with no
+			// post.
+			return repostList.get(post == null ? position : position - 1);
 		}
 	}
 
@@ -406,8 +407,8 @@ public class RepostListAdapter extends BaseAdapter {
 					repostHolder = (RepostViewHolder) convertView.getTag();
 				}
 
-				// The row position is shifted by one for the header row.
-				final Repost repost = repostList.get(position - 1);
+				// The row position is shifted by one for the header row, if there is a post.
+				final Repost repost = repostList.get(post == null ? position : position - 1);
 
 				/* 点击回复信息条 */
 				convertView
@@ -415,7 +416,7 @@ public class RepostListAdapter extends BaseAdapter {
 								repost));
 
 				// Anonymity follows the parent post's status, not the repost's own status.
-				if (post.getStatus().equals(Status.HIDDEN)) {
+				if (post != null && post.getStatus().equals(Status.HIDDEN)) {
 					repostHolder.nickName
 							.setText(StringUtils.isEmpty(repost.getFlowerName()) ? context
 									.getResources().getString(
@@ -426,7 +427,7 @@ public class RepostListAdapter extends BaseAdapter {
 				}
 
 				// 如果该篇文章是匿名帖子
-				if (post.getStatus().equals(Status.HIDDEN)) {
+				if (post != null && post.getStatus().equals(Status.HIDDEN)) {
 					repostHolder.headImage.setImageDrawable(convertView
 							.getResources().getDrawable(
 									R.drawable.ic_repost_nonamemale));

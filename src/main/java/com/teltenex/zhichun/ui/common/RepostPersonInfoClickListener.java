@@ -29,7 +29,7 @@ class RepostPersonInfoClickListener implements View.OnClickListener {
         } else {
             // Visibility is checked on the parent post, not the repost: on a hidden post no
             // profile opens.
-            if(!adapter.post.getStatus().equals(Status.HIDDEN)){
+            if(adapter.post == null || !adapter.post.getStatus().equals(Status.HIDDEN)){
                 Intent intent = new Intent(adapter.activity, PersonInfoActivity.class);
                 intent.putExtra("userId", repost.getAccountId());
                 intent.putExtra("imgURL", repost.getHeadImg());

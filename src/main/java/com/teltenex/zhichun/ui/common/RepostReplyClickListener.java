@@ -24,7 +24,7 @@ class RepostReplyClickListener implements View.OnClickListener {
             // The activity's repostId is set before the reply input opens.
             adapter.activity.repostId = repost.getRepostId();
             // On a hidden post the author is addressed by flower name, not nickname.
-            if (adapter.post.getStatus().equals(Status.HIDDEN)) {
+            if (adapter.post != null && adapter.post.getStatus().equals(Status.HIDDEN)) {
                 adapter.activity.inputRepostComment(repost.getFlowerName(), repost.getAccountId());
             } else {
                 adapter.activity.inputRepostComment(repost.getNickName(), repost.getAccountId());
