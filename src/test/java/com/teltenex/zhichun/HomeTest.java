@@ -412,6 +412,10 @@ public class HomeTest extends AppCase {
 		assertEquals(1, text.getText().getSpans(0, 4, android.text.style.ImageSpan.class).length);
 		grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
 		assertEquals("", text.getText().toString());
+		text.setText("a]");
+		text.setSelection(2);
+		grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+		assertEquals("a", text.getText().toString());
 	}
 
 	@Test
@@ -542,6 +546,21 @@ public class HomeTest extends AppCase {
 		DetailViewActivity d = open(main(1), "没有下一页");
 		row(d, "没有下一页");
 		assertNull(find(d.getWindow().getDecorView(), "点击加载更多"));
+	}
+
+	@Test
+	public void detailEmojiDeleteTakesAStrayBracket() throws Exception {
+		as(signUp("13700000051", "home51"), "/post/add", post("表情删除", 1));
+		signIn("13700000052", "home52");
+		DetailViewActivity d = open(main(1), "表情删除");
+		EditText text = (EditText) d.findViewById(R.id.et_comment_content);
+		d.findViewById(R.id.ib_face).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		text.setText("a]");
+		text.setSelection(2);
+		GridView grid = (GridView) first(d.findViewById(R.id.DetailViewPager), GridView.class::isInstance);
+		grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+		assertEquals("a", text.getText().toString());
 	}
 
 	@Test

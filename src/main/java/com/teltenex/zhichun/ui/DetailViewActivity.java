@@ -352,11 +352,12 @@ public class DetailViewActivity extends BaseActivity implements
 			if (i > 0) {
 				// substring(i - 1) runs to the end of the text. This branch therefore fires only
 				// when the cursor is at the very end and the last char is "]". It then removes
-				// back to the last "[". For example, "hi[smile]" with the cursor at 9 becomes
-				// "hi". Otherwise one char before the cursor is deleted.
+				// back to the last "[", or only the "]" when there is none. For example,
+				// "hi[smile]" with the cursor at 9 becomes "hi". Otherwise one char before the
+				// cursor is deleted.
 				if ("]".equals(str.substring(i - 1))) {
 					int j = str.lastIndexOf("[");
-					this.et_comment_content.getText().delete(j, i);
+					this.et_comment_content.getText().delete(j < 0 ? i - 1 : j, i);
 					return;
 				}
 				this.et_comment_content.getText().delete(i - 1, i);

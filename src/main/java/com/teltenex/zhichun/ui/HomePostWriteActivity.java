@@ -685,11 +685,11 @@ View.OnClickListener,AMapLocationListener,LocationSource,View.OnLongClickListene
 				// substring takes everything from selection-1 to the end, so it equals "]" only
 				// when the cursor is at the end and the text ends with "]". In that case
 				// everything from the last "[" is removed. For "hi[smile]" with the cursor at 9,
-				// indexes 2 to 9 go, leaving "hi".
+				// indexes 2 to 9 go, leaving "hi". With no "[" only the "]" goes.
 				String text2 = text.substring(selection - 1);
 				if ("]".equals(text2)) {
 					int start = text.lastIndexOf("[");
-					contentEdit.getText().delete(start, selection);
+					contentEdit.getText().delete(start < 0 ? selection - 1 : start, selection);
 					return;
 				}
 				// Otherwise the single character before the cursor is removed.
