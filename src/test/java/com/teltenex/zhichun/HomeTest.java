@@ -591,6 +591,10 @@ public class HomeTest extends AppCase {
 		row(d, "回复home42:  回你一句");
 		send(d, "再说一句");
 		row(d, "再说一句");
+		row(d, "楼主先说").performClick();
+		d.findViewById(R.id.et_comment_content).performClick();
+		send(d, "不回复了");
+		row(d, "不回复了");
 	}
 
 	@Test

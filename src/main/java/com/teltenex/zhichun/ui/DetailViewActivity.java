@@ -323,14 +323,14 @@ public class DetailViewActivity extends BaseActivity implements
 		initLocation();
 		loadData(0, this.postId);
 
-		this.et_comment_content
-				.setOnClickListener(new DetailViewClearReplyListener(this));
-
 		// These steps depend on one another in order. initViews needs et_comment_content, found
 		// above. initFacePages needs emojiLists. initDots and initViewPager both need the
 		// pageViews built by initFacePages.
 		this.emojiLists = FaceConversionUtil.getInstace().emojiLists;
 		initViews();
+		// Set after initViews, which sets this activity as the listener; it hands the tap on.
+		this.et_comment_content
+				.setOnClickListener(new DetailViewClearReplyListener(this));
 		initFacePages();
 		initDots();
 		initViewPager();
