@@ -28,7 +28,9 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -334,6 +336,24 @@ public class HomeTest extends AppCase {
 		((EditText) w.findViewById(R.id.et_sendmessage)).setText("字".repeat(1005));
 		assertEquals("5", text(w, R.id.word_count));
 		assertFalse(w.findViewById(R.id.post_button).isEnabled());
+	}
+
+	@Test
+	public void composerAndDetailStopLocatingWhenLeft() throws Exception {
+		as(signUp("13700000026", "home26"), "/post/add", post("定位的帖", 1));
+		signIn("13700000027", "home27");
+		MainViewActivity main = main(1);
+		org.robolectric.shadows.ShadowLocationManager lm = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
+		main.findViewById(R.id.publishButton).performClick();
+		ActivityController<HomePostWriteActivity> w = Robolectric.buildActivity(HomePostWriteActivity.class, next(main)).setup();
+		w.pause();
+		assertTrue(lm.getLocationUpdateListeners().isEmpty());
+		w.resume();
+		assertEquals(1, lm.getLocationUpdateListeners().size());
+		w.pause().stop().destroy();
+		row(main, "定位的帖").performClick();
+		Robolectric.buildActivity(DetailViewActivity.class, next(main)).setup().pause().stop().destroy();
+		assertTrue(lm.getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test

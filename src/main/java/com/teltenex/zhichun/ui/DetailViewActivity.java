@@ -336,6 +336,14 @@ public class DetailViewActivity extends BaseActivity implements
 		initViewPager();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the request made in initLocation, which a closed screen no longer needs.
+		locationManager.removeUpdates(this);
+		locationManager.destroy();
+	}
+
 	public void onDelRepost(int repostId, List<Repost> reposts) {
 		showDeleteRepostDialog(repostId, reposts);
 	}

@@ -672,6 +672,22 @@ View.OnClickListener,AMapLocationListener,LocationSource,View.OnLongClickListene
         
 	}
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Turns my-location, and with it the location requests, back on after onPause.
+		mapView.onResume();
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
+	}
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// currentPage picks the adapter of the visible grid; position is the cell within that
