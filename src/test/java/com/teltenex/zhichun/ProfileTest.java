@@ -149,6 +149,14 @@ public class ProfileTest extends AppCase {
 		assertEquals("图片已保存在/sdcard/zhichun/savedImg//" + saved.getName(), ShadowToast.getTextOfLatestToast());
 		assertTrue(saved.length() > 0);
 		for (File f = saved; f != null; f = f.getParentFile()) f.delete(); // only emptied folders go
+		saved.getParentFile().getParentFile().mkdirs();
+		assertTrue(saved.getParentFile().createNewFile()); // a file where the folder goes
+		int toasts = ShadowToast.shownToastCount();
+		view.performLongClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+		for (File f = saved.getParentFile(); f != null; f = f.getParentFile()) f.delete();
+		assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ class SaveImageTask extends AsyncTask<Void, Void, Void>
 {
   final DragImageView imageView;
   private final Bitmap bitmap;
+  private boolean saved;
 
   SaveImageTask(DragImageView imageView, Bitmap bitmap)
   {
@@ -31,25 +32,26 @@ class SaveImageTask extends AsyncTask<Void, Void, Void>
     try
     {
       FileOutputStream localFileOutputStream = new FileOutputStream(localFile.getPath() + "/" + this.imageView.activity.getPicName());
-      this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
+      this.saved = this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
       localFileOutputStream.close();
       return null;
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
+      this.saved = false;
     }
     return null;
   }
 
   /**
-   * Runs on the UI thread after every save, since saveBitmap reports no failure. getPicName() must
-   * return the same name here as during the write.
+   * Runs on the UI thread after every save and tells whether saveBitmap wrote the file.
+   * getPicName() must return the same name here as during the write.
    */
   protected void showSavedToast(Void paramVoid)
   {
     super.onPostExecute(paramVoid);
-    ToastUtil.showShort(this.imageView.activity, "图片已保存在/sdcard/zhichun/savedImg//" + this.imageView.activity.getPicName());
+    ToastUtil.showShort(this.imageView.activity, this.saved ? "图片已保存在/sdcard/zhichun/savedImg//" + this.imageView.activity.getPicName() : "图片保存失败");
   }
 
   @Override
