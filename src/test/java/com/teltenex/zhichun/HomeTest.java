@@ -446,6 +446,7 @@ public class HomeTest extends AppCase {
 		as(me.getToken(), "/post/add", post("我自己的帖", 1));
 		MainViewActivity main = main(1);
 		View row = row(main, "带图带链接");
+		new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(postOf(row));
 		row.findViewById(R.id.post_item_header_img).performClick();
 		Intent i = next(main);
 		assertEquals(PersonInfoActivity.class.getName(), i.getComponent().getClassName());

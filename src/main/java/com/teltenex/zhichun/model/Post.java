@@ -24,9 +24,10 @@ public class Post implements Serializable {
 	private String content;// 回复内容（截取字符）
 
 	/**
-	 * Kept alongside content; setting one does not update the other.
+	 * Kept alongside content; setting one does not update the other. Not serialized: a
+	 * SpannableString is not Serializable, and the adapters rebuild it from content.
 	 */
-	private SpannableString contentWithEmoji;// 带表情的内容
+	private transient SpannableString contentWithEmoji;// 带表情的内容
 
 	private int downCount;// Down数量
 
