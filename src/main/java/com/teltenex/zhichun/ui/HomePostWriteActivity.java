@@ -489,9 +489,12 @@ View.OnClickListener,AMapLocationListener,LocationSource,View.OnLongClickListene
 					int columnIndex = cursor
 							.getColumnIndex(filePathColumn[0]);
 					// picturePath is set before decoding, so it stays set even if a later step
-					// throws.
-					picturePath = cursor.getString(columnIndex);
-					cursor.close();
+					// throws. The cursor is closed even if reading the column throws.
+					try {
+						picturePath = cursor.getString(columnIndex);
+					} finally {
+						cursor.close();
+					}
 
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// A subsampled copy is decoded for the preview only; picturePath still names

@@ -114,9 +114,9 @@ public class CustomWebViewActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Handles every back key event, including repeats. Returns false while the web view steps
-		// back through its history.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		// Handles the first back key event of a press, not its repeats. Returns false while the web
+		// view steps back through its history.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
 			this.handleBack();
 		}
