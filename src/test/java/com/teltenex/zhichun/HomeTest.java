@@ -28,7 +28,9 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +48,7 @@ import com.teltenex.zhichun.ui.PersonInfoActivity;
 import com.teltenex.zhichun.ui.HomePostWriteActivity;
 import com.teltenex.zhichun.ui.MainViewActivity;
 import com.teltenex.zhichun.ui.WelcomeActivity;
+import com.teltenex.zhichun.ui.common.RepostListAdapter;
 import com.teltenex.zhichun.ui.event.BaseEvent;
 import com.teltenex.zhichun.util.DialogUtil;
 import com.teltenex.zhichun.util.NetworkClient;
@@ -336,6 +339,24 @@ public class HomeTest extends AppCase {
 	}
 
 	@Test
+	public void composerAndDetailStopLocatingWhenLeft() throws Exception {
+		as(signUp("13700000026", "home26"), "/post/add", post("定位的帖", 1));
+		signIn("13700000027", "home27");
+		MainViewActivity main = main(1);
+		org.robolectric.shadows.ShadowLocationManager lm = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
+		main.findViewById(R.id.publishButton).performClick();
+		ActivityController<HomePostWriteActivity> w = Robolectric.buildActivity(HomePostWriteActivity.class, next(main)).setup();
+		w.pause();
+		assertTrue(lm.getLocationUpdateListeners().isEmpty());
+		w.resume();
+		assertEquals(1, lm.getLocationUpdateListeners().size());
+		w.pause().stop().destroy();
+		row(main, "定位的帖").performClick();
+		Robolectric.buildActivity(DetailViewActivity.class, next(main)).setup().pause().stop().destroy();
+		assertTrue(lm.getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
 	public void aLinkIsAttachedWithItsPageTitle() throws Exception {
 		com.sun.net.httpserver.HttpServer site = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(0), 0);
 		site.createContext("/news.cn", x -> {
@@ -411,6 +432,10 @@ public class HomeTest extends AppCase {
 		assertEquals(1, text.getText().getSpans(0, 4, android.text.style.ImageSpan.class).length);
 		grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
 		assertEquals("", text.getText().toString());
+		text.setText("a]");
+		text.setSelection(2);
+		grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+		assertEquals("a", text.getText().toString());
 	}
 
 	@Test
@@ -421,6 +446,7 @@ public class HomeTest extends AppCase {
 		as(me.getToken(), "/post/add", post("我自己的帖", 1));
 		MainViewActivity main = main(1);
 		View row = row(main, "带图带链接");
+		new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(postOf(row));
 		row.findViewById(R.id.post_item_header_img).performClick();
 		Intent i = next(main);
 		assertEquals(PersonInfoActivity.class.getName(), i.getComponent().getClassName());
@@ -520,6 +546,22 @@ public class HomeTest extends AppCase {
 		assertEquals("home40", text(header, R.id.nick_name));
 		assertEquals("1", text(header, R.id.reply_count));
 		assertEquals("home40", ((TextView) row(d, "沙发").findViewById(R.id.repost_nick_name)).getText().toString());
+		as(other, "/repost/add", comment("板凳", d.postId));
+		d.loadData(1, d.postId);
+		ListView list = (ListView) row(d, "板凳").getParent();
+		RepostListAdapter bare = new RepostListAdapter(d, null, d.repostList, "post");
+		assertEquals("沙发", text(bare.getView(0, null, list), R.id.repost_content));
+		assertEquals("板凳", text(bare.getView(1, null, list), R.id.repost_content));
+		com.sun.net.httpserver.HttpServer blank = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(0), 0);
+		blank.createContext("/", x -> { x.sendResponseHeaders(200, -1); x.close(); });
+		blank.start();
+		NetworkClient.BASE_URL = "http://127.0.0.1:" + blank.getAddress().getPort();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		loading.show();
+		d.loadData(0, d.postId);
+		waitUntil(() -> !loading.isShowing());
+		blank.stop(0);
+		startBackend();
 		as(other, "/post/delete/" + newest(other, 0), "");
 		DetailViewActivity deleted = open(main, "将被删除的帖");
 		waitUntil(deleted::isFinishing);
@@ -533,6 +575,21 @@ public class HomeTest extends AppCase {
 		DetailViewActivity d = open(main(1), "没有下一页");
 		row(d, "没有下一页");
 		assertNull(find(d.getWindow().getDecorView(), "点击加载更多"));
+	}
+
+	@Test
+	public void detailEmojiDeleteTakesAStrayBracket() throws Exception {
+		as(signUp("13700000051", "home51"), "/post/add", post("表情删除", 1));
+		signIn("13700000052", "home52");
+		DetailViewActivity d = open(main(1), "表情删除");
+		EditText text = (EditText) d.findViewById(R.id.et_comment_content);
+		d.findViewById(R.id.ib_face).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		text.setText("a]");
+		text.setSelection(2);
+		GridView grid = (GridView) first(d.findViewById(R.id.DetailViewPager), GridView.class::isInstance);
+		grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+		assertEquals("a", text.getText().toString());
 	}
 
 	@Test
@@ -563,6 +620,10 @@ public class HomeTest extends AppCase {
 		row(d, "回复home42:  回你一句");
 		send(d, "再说一句");
 		row(d, "再说一句");
+		row(d, "楼主先说").performClick();
+		d.findViewById(R.id.et_comment_content).performClick();
+		send(d, "不回复了");
+		row(d, "不回复了");
 	}
 
 	@Test

@@ -323,17 +323,25 @@ public class DetailViewActivity extends BaseActivity implements
 		initLocation();
 		loadData(0, this.postId);
 
-		this.et_comment_content
-				.setOnClickListener(new DetailViewClearReplyListener(this));
-
 		// These steps depend on one another in order. initViews needs et_comment_content, found
 		// above. initFacePages needs emojiLists. initDots and initViewPager both need the
 		// pageViews built by initFacePages.
 		this.emojiLists = FaceConversionUtil.getInstace().emojiLists;
 		initViews();
+		// Set after initViews, which sets this activity as the listener; it hands the tap on.
+		this.et_comment_content
+				.setOnClickListener(new DetailViewClearReplyListener(this));
 		initFacePages();
 		initDots();
 		initViewPager();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the request made in initLocation, which a closed screen no longer needs.
+		locationManager.removeUpdates(this);
+		locationManager.destroy();
 	}
 
 	public void onDelRepost(int repostId, List<Repost> reposts) {
@@ -352,11 +360,12 @@ public class DetailViewActivity extends BaseActivity implements
 			if (i > 0) {
 				// substring(i - 1) runs to the end of the text. This branch therefore fires only
 				// when the cursor is at the very end and the last char is "]". It then removes
-				// back to the last "[". For example, "hi[smile]" with the cursor at 9 becomes
-				// "hi". Otherwise one char before the cursor is deleted.
+				// back to the last "[", or only the "]" when there is none. For example,
+				// "hi[smile]" with the cursor at 9 becomes "hi". Otherwise one char before the
+				// cursor is deleted.
 				if ("]".equals(str.substring(i - 1))) {
 					int j = str.lastIndexOf("[");
-					this.et_comment_content.getText().delete(j, i);
+					this.et_comment_content.getText().delete(j < 0 ? i - 1 : j, i);
 					return;
 				}
 				this.et_comment_content.getText().delete(i - 1, i);

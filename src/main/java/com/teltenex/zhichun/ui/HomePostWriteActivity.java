@@ -489,9 +489,12 @@ View.OnClickListener,AMapLocationListener,LocationSource,View.OnLongClickListene
 					int columnIndex = cursor
 							.getColumnIndex(filePathColumn[0]);
 					// picturePath is set before decoding, so it stays set even if a later step
-					// throws.
-					picturePath = cursor.getString(columnIndex);
-					cursor.close();
+					// throws. The cursor is closed even if reading the column throws.
+					try {
+						picturePath = cursor.getString(columnIndex);
+					} finally {
+						cursor.close();
+					}
 
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// A subsampled copy is decoded for the preview only; picturePath still names
@@ -672,6 +675,22 @@ View.OnClickListener,AMapLocationListener,LocationSource,View.OnLongClickListene
         
 	}
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Turns my-location, and with it the location requests, back on after onPause.
+		mapView.onResume();
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
+	}
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// currentPage picks the adapter of the visible grid; position is the cell within that
@@ -685,11 +704,11 @@ View.OnClickListener,AMapLocationListener,LocationSource,View.OnLongClickListene
 				// substring takes everything from selection-1 to the end, so it equals "]" only
 				// when the cursor is at the end and the text ends with "]". In that case
 				// everything from the last "[" is removed. For "hi[smile]" with the cursor at 9,
-				// indexes 2 to 9 go, leaving "hi".
+				// indexes 2 to 9 go, leaving "hi". With no "[" only the "]" goes.
 				String text2 = text.substring(selection - 1);
 				if ("]".equals(text2)) {
 					int start = text.lastIndexOf("[");
-					contentEdit.getText().delete(start, selection);
+					contentEdit.getText().delete(start < 0 ? selection - 1 : start, selection);
 					return;
 				}
 				// Otherwise the single character before the cursor is removed.
