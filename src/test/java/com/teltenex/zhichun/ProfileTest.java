@@ -235,6 +235,9 @@ public class ProfileTest extends AppCase {
 		waitUntil(() -> !loading.isShowing());
 		assertEquals("该用户不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("谁", ((TextView) person.findViewById(R.id.person_name)).getText().toString());
+		person.findViewById(R.id.person_info_chat).performClick(); // no account loaded: chat and posts open nothing
+		((View) person.findViewById(R.id.person_post).getParent()).performClick();
+		assertNull(next(person));
 	}
 
 	@Test

@@ -93,12 +93,14 @@ public class PersonInfoActivity extends BaseActivity{
 			chatButton.setVisibility(View.GONE);
 		}
 		
-		// account is filled in by this task. toPersonPost and to_chat read it.
+		// account is filled in by this task. toPersonPost and to_chat read it, and do nothing
+		// while it is null because the profile did not load.
 		PersonInfoLoadTask task = new PersonInfoLoadTask(this, userId);
 		task.execute();
 	}
 	
 	public void toPersonPost(View v) {
+		if (account == null) return;
 		Intent intent = new Intent(this, MyPostActivity.class);
 		intent.putExtra("schoolName", account.getSchool().getSchoolName());
 		intent.putExtra("userId", userId);
@@ -116,6 +118,7 @@ public class PersonInfoActivity extends BaseActivity{
 	// 打开与该用户的聊天界面
 	public void to_chat(View view) {
 		
+		if (account == null) return;
 		Intent intent = new Intent(PersonInfoActivity.this, ChatActivity.class);
 		intent.putExtra("accountId", account.getAccountId());
 		intent.putExtra("nickname", account.getNickName());
