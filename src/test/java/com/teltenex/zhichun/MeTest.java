@@ -17,6 +17,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.hardware.Sensor;
@@ -173,12 +175,24 @@ public class MeTest extends AppCase {
 		}
 		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 		main.findViewById(R.id.photo).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // the store finds no file for the pick
+		Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		assertEquals(str(R.string.error_pick_photo), toast());
+		main.findViewById(R.id.photo).performClick();
 		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(str(R.string.capture), choice.getListView().getAdapter().getItem(0));
 		shadowOf(choice).clickOnItem(0);
 		Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
 		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
 		ClipImageActivity clip = start(ClipImageActivity.class, next(main));
+		ConnectivityManager net = (ConnectivityManager) clip.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		clip.findViewById(R.id.confirmBtn).performClick();
+		assertEquals(str(R.string.network_error), toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(net).setActiveNetworkInfo(online);
 		clip.findViewById(R.id.confirmBtn).performClick();
 		waitUntil(clip::isFinishing);
 		assertEquals(str(R.string.modify_photo_success), toast());

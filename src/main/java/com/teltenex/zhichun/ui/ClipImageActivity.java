@@ -70,7 +70,8 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.confirmBtn:
-			// Shown before clipping. onSuccess and onError dismiss it.
+			// Shown before clipping. onSuccess and onError dismiss it, and so do the branches
+			// below that make no upload.
 			loadingDialog.show();
 			clipBitmap = clipImageLayout.clip();
 
@@ -87,6 +88,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 				event.setParameters(clipBitmap);
 				EventBus.getDefault().post(event);
 
+				loadingDialog.dismiss();
 				this.finish();
 				return;
 			} else if (changeStatus == PERFEC_ACT_HEAD_IMG) {
@@ -95,6 +97,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 				event.setParameters(clipBitmap);
 				EventBus.getDefault().post(event);
 
+				loadingDialog.dismiss();
 				this.finish();
 				return;
 			}
@@ -106,6 +109,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 						clipBitmap, changeStatus).executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR, new String[] { null });
 			} else {
+				loadingDialog.dismiss();
 				ToastUtil.showShort(getApplicationContext(),
 						getResources().getString(R.string.network_error));
 			}

@@ -377,7 +377,9 @@ public class MainViewActivity extends BaseActivity{
 					openClipImage(imgPath, 0);
 				}
 			} catch (Exception e) {
+				// No cursor or no file path for the pick: nothing to crop.
 				e.printStackTrace();
+				ToastUtil.showShort(getApplicationContext(), getResources().getString(R.string.error_pick_photo));
 			}finally{
 				if(cursor != null){
 					cursor.close();

@@ -308,7 +308,9 @@ public class RegisterSecondActivity extends BaseActivity implements TaskCallback
                     }
                     startClipImage(imgPath, 2);
                 } catch (Exception e) {
+                    // No cursor or no file path for the pick: nothing to crop.
                     e.printStackTrace();
+                    ToastUtil.showShort(this.getApplicationContext(), getResources().getString(R.string.error_pick_photo));
                 } finally {
                     if (cursor != null)
                         cursor.close();
