@@ -67,7 +67,7 @@ public class RegisterSecondActivity extends BaseActivity implements TaskCallback
     private ImageView headImageView;
 
     /**
-     * Validation failures are posted here with the error text in Message.obj.
+     * Validation failures and a missing network are posted here with the error text in Message.obj.
      */
     Handler messageHandler = new RegisterSecondResultHandler(this);
 
@@ -157,7 +157,10 @@ public class RegisterSecondActivity extends BaseActivity implements TaskCallback
     public void submitRegister() {
         if (buildRegisterRequest() != null) {
             if (!NetworkUtil2.isNetworkAvailable(this.getApplicationContext())) {
-                ToastUtil.showShort(this.getApplicationContext(), getResources().getString(R.string.network_error));
+                // Through the handler, like a failed check, so the loading dialog shown after this closes.
+                Message m = new Message();
+                m.obj = getResources().getString(R.string.network_error);
+                messageHandler.sendMessage(m);
             } else {
                 UploadPicAndRegistAsyncTask uploadPic = new UploadPicAndRegistAsyncTask(getApplicationContext(), this, buildRegisterRequest(), headBitmap);
                 uploadPic.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{null});
