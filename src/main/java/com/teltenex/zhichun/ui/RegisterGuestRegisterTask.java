@@ -48,9 +48,10 @@ class RegisterGuestRegisterTask extends AsyncTask<String, Void, Result> {
 			intent.putExtra("isGuest", true);
 			this.listener.activity.startActivity(intent);
 		} else if ((result.getStatus() == 401) || (result.getStatus() == 412)) {
-			// A reply with exactly this text returns early: no toast is shown and the loading
-			// dialog stays up.
+			// A reply with exactly this text returns early: no toast is shown, but the loading
+			// dialog still closes.
 			if (result.getEntity().equals("请重新输入！")) {
+				this.listener.activity.loadingDialog.dismiss();
 				return;
 			}
 			ToastUtil.showLong(this.listener.activity.getApplicationContext(),
