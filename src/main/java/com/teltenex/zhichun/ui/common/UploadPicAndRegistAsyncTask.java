@@ -98,7 +98,7 @@ public class UploadPicAndRegistAsyncTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return uploadAndRegister((String[]) params);
+		return uploadAndRegister();
 	}
 
 	@Override
