@@ -129,5 +129,13 @@ public class NicknameActivity extends BaseActivity{
 	    return handled;
 	}
 	
+	/**
+	 * Stops the countdown, which would otherwise keep posting itself for this closed screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countdownHandler.removeCallbacks(countdownRunnable);
+	}
 	
 }

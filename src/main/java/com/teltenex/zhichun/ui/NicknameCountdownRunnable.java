@@ -1,5 +1,7 @@
 package com.teltenex.zhichun.ui;
 
+import android.view.View;
+
 import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.system.SysEnv;
 
@@ -34,11 +36,13 @@ class NicknameCountdownRunnable implements Runnable {
 				.append("秒").toString());
 		this.activity.tipView.setText(builder.toString());
 
-		// At 1 ms or less, the countdown text is replaced and no further tick is scheduled.
-		if (this.activity.editCountdown <= 1L)
+		// At 1 ms or less, the countdown text is replaced, the submit button hidden in onCreate
+		// shows again and no further tick is scheduled.
+		if (this.activity.editCountdown <= 1L) {
 			this.activity.tipView.setText(activity.getResources().getString(
 					R.string.tip_nickname_editable));
-		else {
+			this.activity.submitButton.setVisibility(View.VISIBLE);
+		} else {
 			// The value is recomputed from the stored edit time rather than decremented, so delays
 			// between ticks don't add up. Each tick shows the value computed on the tick before.
 			this.activity.editCountdown = (SysEnv.USER_DATA.getNickname_edit_time() - System
