@@ -35,7 +35,7 @@ class SettingsLogoutListener implements DialogInterface.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putInt("result", 1);
 		Intent localIntent2 = new Intent();
-		intent.putExtras(bundle);
+		localIntent2.putExtras(bundle);
 		settingsActivity.setResult(1, localIntent2);
 		settingsActivity.finish();
 		final android.content.Context context = settingsActivity.getApplicationContext();
