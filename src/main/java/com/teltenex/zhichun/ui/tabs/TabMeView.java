@@ -234,10 +234,10 @@ public class TabMeView extends LinearLayout implements View.OnClickListener {
 			// 头像
 			if (!StringUtils.isEmpty(SysEnv.USER_DATA.getProfileimage())) {
 				// The 100x100 variant of the image is requested by adding a suffix before the
-				// extension; for example, a.png becomes a_100x100.png.
+				// extension at the end; for example, a.png becomes a_100x100.png.
 				SysEnv.imageLoader.displayImage(SysEnv.USER_DATA.getProfileimage()
-						.replaceAll(".png", "_100x100.png")
-						.replaceAll(".gif", "_100x100.gif"),
+						.replaceAll("\\.png$", "_100x100.png")
+						.replaceAll("\\.gif$", "_100x100.gif"),
 						avatarView, SysEnv.HEAD_IMG_OPTION_WITHMEMORY, null);
 			}
 
