@@ -166,6 +166,18 @@ public class MeTest extends AppCase {
 	}
 
 	@Test
+	public void rowsOpenNothingWhenTheAccountDoesNotLoad() throws Exception {
+		signIn("13500000019", "未载入").setToken("expired"); // the server refuses the account request
+		MainViewActivity main = start(MainViewActivity.class);
+		main.findViewById(R.id.tab_me_icon).performClick();
+		Thread.sleep(1000);
+		waitUntil(() -> true);
+		for (int id : new int[] { R.id.avatarRow, R.id.flowerNameRow, R.id.schoolRow, R.id.effectRow, R.id.myPostRow })
+			main.findViewById(id).performClick();
+		assertEquals(null, next(main));
+	}
+
+	@Test
 	public void changeAvatar() throws Exception {
 		MainViewActivity main = me("13500000002", "头像");
 		File photo = new File(DialogUtil.SAVE_CAMERA_DIR);

@@ -259,7 +259,8 @@ public class TabMeView extends LinearLayout implements View.OnClickListener {
 	 *  跳转到 昵称 修改界面
 	 */
 	private void openNickname() {
-		// Requires a non-null account; of the open methods, only openPersonalInfo checks for null.
+		// The open methods that read account do nothing until it has loaded.
+		if (account == null) return;
 		Intent intent = new Intent(activity,  NicknameActivity.class);
 		intent.putExtra("nickname", account.getNickName());
 		activity.startActivity(intent);
@@ -281,6 +282,7 @@ public class TabMeView extends LinearLayout implements View.OnClickListener {
 	 *  跳转到 花名 修改界面
 	 */
 	private void openFlowerName() {
+		if (account == null) return;
 		Intent intent = new Intent(activity,  GetFlowernameActivity.class);
 		intent.putExtra("flag", 1);
 		intent.putExtra("flowername", account.getFlowername());
@@ -291,6 +293,7 @@ public class TabMeView extends LinearLayout implements View.OnClickListener {
 	 *  跳转到 学校 修改界面
 	 */
 	private void openSchool() {
+		if (account == null) return;
 		Intent intent = new Intent(activity,  SetBindSchoolActivity.class);
 		intent.putExtra("flag", 1);
 		School school = account.getSchool();
@@ -304,6 +307,7 @@ public class TabMeView extends LinearLayout implements View.OnClickListener {
 	 *  跳转到 鸭蛋 界面
 	 */
 	private void openEffect() {
+		if (account == null) return;
 		Intent intent = new Intent(activity, EffectActivity.class);
 		// The effect count is passed as a String extra, not as an int.
 		intent.putExtra("effect", String.valueOf(account.getEffect()));
@@ -343,6 +347,7 @@ public class TabMeView extends LinearLayout implements View.OnClickListener {
 	 *  我的帖子
 	 */
 	private void openMyPost() {
+		if (account == null) return;
 		Intent intent = new Intent(activity,  MyPostActivity.class);
 		// userId comes from SysEnv.USER_DATA, which bindAccount filled from account.
 		intent.putExtra("userId", SysEnv.USER_DATA.getUserid());
