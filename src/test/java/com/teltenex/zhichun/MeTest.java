@@ -17,6 +17,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.hardware.Sensor;
@@ -164,6 +166,18 @@ public class MeTest extends AppCase {
 	}
 
 	@Test
+	public void rowsOpenNothingWhenTheAccountDoesNotLoad() throws Exception {
+		signIn("13500000019", "未载入").setToken("expired"); // the server refuses the account request
+		MainViewActivity main = start(MainViewActivity.class);
+		main.findViewById(R.id.tab_me_icon).performClick();
+		Thread.sleep(1000);
+		waitUntil(() -> true);
+		for (int id : new int[] { R.id.avatarRow, R.id.flowerNameRow, R.id.schoolRow, R.id.effectRow, R.id.myPostRow })
+			main.findViewById(id).performClick();
+		assertEquals(null, next(main));
+	}
+
+	@Test
 	public void changeAvatar() throws Exception {
 		MainViewActivity main = me("13500000002", "头像");
 		File photo = new File(DialogUtil.SAVE_CAMERA_DIR);
@@ -173,12 +187,24 @@ public class MeTest extends AppCase {
 		}
 		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 		main.findViewById(R.id.photo).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // the store finds no file for the pick
+		Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		assertEquals(str(R.string.error_pick_photo), toast());
+		main.findViewById(R.id.photo).performClick();
 		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(str(R.string.capture), choice.getListView().getAdapter().getItem(0));
 		shadowOf(choice).clickOnItem(0);
 		Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
 		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
 		ClipImageActivity clip = start(ClipImageActivity.class, next(main));
+		ConnectivityManager net = (ConnectivityManager) clip.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		clip.findViewById(R.id.confirmBtn).performClick();
+		assertEquals(str(R.string.network_error), toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(net).setActiveNetworkInfo(online);
 		clip.findViewById(R.id.confirmBtn).performClick();
 		waitUntil(clip::isFinishing);
 		assertEquals(str(R.string.modify_photo_success), toast());
