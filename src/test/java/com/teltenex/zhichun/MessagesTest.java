@@ -295,11 +295,16 @@ public class MessagesTest extends AppCase {
 	@Test
 	public void chatRefusesAnOverlongLetterAndSendsNothingOffline() throws Exception {
 		signIn("13600000016", "阿辰");
+		start(MainViewActivity.class);
+		SocketService.mInstance = null; // the main view's socket service has not started
 		Application app = RuntimeEnvironment.getApplication();
 		ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class,
 				new Intent(app, ChatActivity.class).putExtra("accountId", "13600000015").putExtra("nickname", "阿卯")).setup();
 		ChatActivity chat = screen.get();
 		EditText box = chat.findViewById(R.id.commentEditText);
+		box.setText("短");
+		chat.findViewById(R.id.chat_send).performClick();
+		assertEquals(chat.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
 		box.setText("长".repeat(501));
 		chat.findViewById(R.id.chat_send).performClick();
 		assertEquals(chat.getString(R.string.input_content_too_long), ShadowToast.getTextOfLatestToast());

@@ -454,7 +454,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 	public void postComment(View v) {
 
 		// Checks run in this order: network, then the 500-character limit on trimmed text, then
-		// empty text. Blank input is ignored silently.
+		// empty text, then a running socket service. Blank input is ignored silently.
 		if (!NetworkUtil2.isNetworkAvailable(this)) {
 			ToastUtil.showShort(this, getResources()
 					.getString(R.string.network_error));
@@ -472,6 +472,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 		}
 
 		if (StringUtils.isEmpty(content)) {
+			return;
+		}
+
+		if (SocketService.mInstance == null) {
+			ToastUtil.showShort(this, getResources()
+					.getString(R.string.network_error));
 			return;
 		}
 
