@@ -166,6 +166,7 @@ public class MessagesTest extends AppCase {
 		PrivateLetter reply = JSON.parseArray(sent.getMessageJsonString(), PrivateLetter.class).get(0);
 		assertEquals("13600000002/在的", reply.getAccountId() + "/" + reply.getText());
 
+		chat.pause().stop().restart().resume();
 		jia.letter("13600000002", "再见");
 		waitUntil(() -> letters.getCount() == 3);
 		assertEquals("再见", letters.privateLetterList.get(2).getText());

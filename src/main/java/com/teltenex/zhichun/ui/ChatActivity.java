@@ -95,7 +95,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 	
 	
 	/**
-	 * Registered in onStart for the "com.teltenex.zhichun.ui.ChatActivity" action and unregistered
+	 * Registered in onCreate for the "com.teltenex.zhichun.ui.ChatActivity" action and unregistered
 	 * in onDestroy.
 	 */
 	private BroadcastReceiver receiver = new ChatMessageReceiver(
@@ -343,6 +343,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
 		initViewPager();
 
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.teltenex.zhichun.ui.ChatActivity");
+		registerReceiver(receiver, filter);
+
 	}
 
 	@Override
@@ -439,10 +443,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 		super.onStart();
 
 		mActive = true;
-
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.teltenex.zhichun.ui.ChatActivity");
-		registerReceiver(receiver, filter);
 
 	}
 
