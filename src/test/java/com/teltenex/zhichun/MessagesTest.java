@@ -126,6 +126,12 @@ public class MessagesTest extends AppCase {
 		return (ListView) ((ViewGroup) pages.getChildAt(i)).findViewById(R.id.listview);
 	}
 
+	/** The chat with an account, as a session row opens it. */
+	private static ActivityController<ChatActivity> chat(String accountId, String nickname) {
+		return Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+				.putExtra("accountId", accountId).putExtra("nickname", nickname)).setup();
+	}
+
 	@SuppressWarnings("unchecked")
 	private static <T> T adapter(ListView list) {
 		return (T) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -196,6 +202,27 @@ public class MessagesTest extends AppCase {
 		waitUntil(() -> sessions.getCount() == 2);
 		assertEquals("阿午1,阿未1", sessions.privateLetterList.stream().map(l -> l.getNickName() + l.getUnreadCount()).sorted()
 				.collect(Collectors.joining(",")));
+	}
+
+	@Test
+	public void aChatBackFromAnotherOnTopSendsToAndShowsItsOwnPartner() throws Exception {
+		Peer you = peer(signUp("13600000021", "阿酉"));
+		signUp("13600000022", "阿戌");
+		signIn("13600000023", "阿亥");
+		main();
+		ActivityController<ChatActivity> first = chat("13600000021", "阿酉");
+		first.pause().stop();
+		ActivityController<ChatActivity> second = chat("13600000022", "阿戌");
+		second.pause();
+		first.restart().resume();
+		second.stop().destroy();
+		((EditText) first.get().findViewById(R.id.commentEditText)).setText("回来了");
+		first.get().findViewById(R.id.chat_send).performClick();
+		assertTrue(String.valueOf(you.got.poll(5, TimeUnit.SECONDS)).contains("回来了"));
+		you.letter("13600000023", "好");
+		ChatMsgAdapter letters = adapter(first.get().findViewById(R.id.chat_listview));
+		waitUntil(() -> letters.getCount() == 2);
+		first.pause().stop().destroy();
 	}
 
 	@Test

@@ -55,7 +55,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 
 	/**
-	 * True from onStart until onDestroy, so other code can tell whether this chat screen is alive.
+	 * True from onStart until the chat that mAccountId names is destroyed, so other code can tell
+	 * whether a chat screen is alive.
 	 */
 	public static boolean mActive = false;
 
@@ -63,7 +64,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 	private ImageView headImage;
 	/** 对方昵称 */
 	private TextView nicknameText;
-	/** 私聊的对方账号id */
+	/** 私聊的对方账号id: of the chat that started last, which is the one in front */
 	public static String mAccountId;
 	private InputMethodManager inputMethodManager;
 	public EditText mCommentContentEditText;
@@ -352,13 +353,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// This chat's own partner: by now mAccountId may name another chat that came to the front.
+		String accountId = getIntent().getStringExtra("accountId");
 		
 		// Removes the first entry for this chat partner from the like list, then posts the list.
 		// The event is posted even when the list is null.
 		SendLikeIdEvent event = (SendLikeIdEvent)BaseEvent.makeEvent(BaseEvent.EventType.SendLikeId);
 		if (likeIdList!=null) {
 			for (int i = 0; i < likeIdList.size(); i++) {
-				if (likeIdList.get(i).getAccountId().equals(mAccountId)) {
+				if (likeIdList.get(i).getAccountId().equals(accountId)) {
 					likeIdList.remove(i);
 					break;
 				}
@@ -367,12 +370,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 		event.setParameters(likeIdList);
 		EventBus.getDefault().post(event);
 		
-		mActive = false;
+		if (TextUtils.equals(accountId, mAccountId)) {
+			mActive = false;
+		}
 		unregisterReceiver(receiver);
 		
 		// 刷新对话框
 		PrivateLetterListAccountEvent accountEvent = (PrivateLetterListAccountEvent) BaseEvent.makeEvent(BaseEvent.EventType.PrivateLetterAccount);
-		accountEvent.setParameters(mAccountId);
+		accountEvent.setParameters(accountId);
 		EventBus.getDefault().post(accountEvent);
 	}
 
@@ -443,6 +448,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 		super.onStart();
 
 		mActive = true;
+		// A chat that comes back over another one names its own partner again.
+		mAccountId = getIntent().getStringExtra("accountId");
 
 	}
 
