@@ -226,6 +226,21 @@ public class MessagesTest extends AppCase {
 	}
 
 	@Test
+	public void aLetterAWeekAfterTheLastShowsItsDate() throws Exception {
+		Peer you = peer(signUp("13600000024", "阿甲乙"));
+		signIn("13600000025", "阿丙丁");
+		main();
+		ActivityController<ChatActivity> chat = chat("13600000024", "阿甲乙");
+		ChatMsgAdapter letters = adapter(chat.get().findViewById(R.id.chat_listview));
+		you.letter("13600000025", "周一见", ",\"time\":\"2099-01-05 09:00:00\"");
+		you.letter("13600000025", "又周一", ",\"time\":\"2099-01-12 09:00:00\"");
+		waitUntil(() -> letters.getCount() == 2);
+		TextView date = letters.getView(1, null, null).findViewById(R.id.line_chat_time);
+		assertEquals(View.VISIBLE + " 2099年01月12日", date.getVisibility() + " " + date.getText());
+		chat.pause().stop().destroy();
+	}
+
+	@Test
 	public void deletingASessionDropsItsLetters() throws Exception {
 		Peer jia = peer(signUp("13600000003", "阿丙"));
 		signIn("13600000004", "阿丁");

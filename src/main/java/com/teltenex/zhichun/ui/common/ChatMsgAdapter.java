@@ -108,8 +108,9 @@ public class ChatMsgAdapter extends BaseAdapter {
 			} else {
 				holder.time.setVisibility(View.VISIBLE);
 			}
-			// Date.getDay() is the day of the week (0 to 6), not the day of the month.
-			if (current.getDay() != before.getDay()) {
+			// The date shows when the previous message is on another calendar day.
+			if (!DateUtils.format(current, DateUtils.FORMAT_SHORT_CN).substring(0, 11).equals(
+					DateUtils.format(before, DateUtils.FORMAT_SHORT_CN).substring(0, 11))) {
 				holder.date.setText(DateUtils.format(current,
 						DateUtils.FORMAT_SHORT_CN).substring(0, 11));
 				holder.date.setVisibility(View.VISIBLE);
