@@ -1,6 +1,7 @@
 package com.teltenex.zhichun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSON;
+import com.teltenex.zhichun.model.Comments;
 import com.teltenex.zhichun.model.PrivateLetter;
 import com.teltenex.zhichun.model.SocketMessage;
 import com.teltenex.zhichun.model.UserData;
@@ -279,6 +281,10 @@ public class MessagesTest extends AppCase {
 		assertEquals(DetailViewActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(postId, detail.getIntExtra("postId", 0));
 		assertEquals("post", detail.getStringExtra("queryType"));
+		notices.commentsList.add(JSON.parseObject("{\"reviewer\":[\"阿戊\"],\"title\":\"删了\",\"date\":\"2099-01-01 00:00:00\",\"messageType\":"
+				+ NoticeListAdapter.POST_LOGIC_DEL + "}", Comments.class));
+		notices.getView(1, row, null).performClick();
+		assertNull(next(main));
 	}
 
 	@Test

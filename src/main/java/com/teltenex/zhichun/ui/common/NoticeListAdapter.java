@@ -261,6 +261,9 @@ public class NoticeListAdapter extends BaseAdapter {
 		if (messageType != POST_LOGIC_DEL) {
 			noticeListAdapterViewHolder.messageItem.setOnClickListener(new NoticeItemClickListener(
 					this, comments));
+		} else {
+			// A recycled row drops the listener of the notice it showed before.
+			noticeListAdapterViewHolder.messageItem.setOnClickListener(null);
 		}
 
 		return convertView;
