@@ -98,15 +98,15 @@ public class NoticeListAdapter extends BaseAdapter {
 		}
 		StringBuffer sbf = new StringBuffer(new String(c));
 		// If the fourth character is a comma or period, a space goes after it at index 4. The
-		// second check runs on the already changed text and inserts its space at index 8, before
-		// that character.
+		// second check runs on the already changed text and inserts its space at index 9, after
+		// that character, too.
 		if (sbf.length() > 3
 				&& (sbf.charAt(3) == ',' || sbf.charAt(3) == '.')) {
 			sbf.insert(4, " ");
 		}
 		if (sbf.length() > 8
 				&& (sbf.charAt(8) == ',' || sbf.charAt(8) == '.')) {
-			sbf.insert(8, " ");
+			sbf.insert(9, " ");
 		}
 		return sbf.toString();
 	}
