@@ -1,6 +1,7 @@
 package com.teltenex.zhichun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,8 @@ import com.teltenex.zhichun.util.PasswordEncoder;
 import com.teltenex.zhichun.util.UserDataUtil;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
+
+import de.greenrobot.event.EventBus;
 
 public class MessagesTest extends AppCase {
 
@@ -240,6 +243,16 @@ public class MessagesTest extends AppCase {
 		TextView date = letters.getView(1, null, null).findViewById(R.id.line_chat_time);
 		assertEquals(View.VISIBLE + " 2099年01月12日", date.getVisibility() + " " + date.getText());
 		chat.pause().stop().destroy();
+	}
+
+	@Test
+	public void closingTheMainViewLetsGoOfItsMessagesTab() throws Exception {
+		signIn("13600000026", "阿戊己");
+		ActivityController<MainViewActivity> screen = Robolectric.buildActivity(MainViewActivity.class).setup();
+		page(screen.get(), 1);
+		Object tab = screen.get().findViewById(R.id.vpPager).getParent();
+		screen.pause().stop().destroy();
+		assertFalse(EventBus.getDefault().isRegistered(tab));
 	}
 
 	@Test

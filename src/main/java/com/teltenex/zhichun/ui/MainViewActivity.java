@@ -229,6 +229,7 @@ public class MainViewActivity extends BaseActivity{
     		EventBus.getDefault().unregister(this);
     	}
     	EventBus.getDefault().unregister(tabMe);
+    	EventBus.getDefault().unregister(tabMsg);
     } 
       
     public void check_update(){

@@ -222,7 +222,7 @@ public class TabMsgView extends LinearLayout {
     /**
      * EventBus subscriber, registered in onFinishInflate. It reloads the sessions and scrolls to
      * the row for the event's account. A match at index 0 gives selection 1. No match leaves pos
-     * at -1, giving selection 0.
+     * at -1, giving selection 0. The main view unregisters it in its onDestroy.
      */
     public void onEvent(PrivateLetterListAccountEvent event) {
         String accountId = event.mAccountId;
