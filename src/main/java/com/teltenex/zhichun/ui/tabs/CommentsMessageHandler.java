@@ -35,7 +35,7 @@ class CommentsMessageHandler extends Handler {
             Result result = (Result) paramMessage.obj;
             if (result.getStatus() == 200) {
                 // A 200 reply with an empty body keeps the current list, but the badge is still
-                // cleared.
+                // cleared and the indicators stop.
                 if (!TextUtils.isEmpty(result.getEntity())) {
                     Messages messages = JSON.parseObject(result.getEntity(), Messages.class);
                     // Comments are saved locally before the in-memory list is replaced. List index
@@ -45,9 +45,9 @@ class CommentsMessageHandler extends Handler {
                     messageDao.close();
                     this.view.noticeAdapter.commentsList.clear();
                     this.view.noticeAdapter.commentsList.addAll(messages.getComments());
-                    ((CustomListView) this.view.listViews.get(0)).onRefreshComplete();
                     this.view.noticeAdapter.notifyDataSetChanged();
                 }
+                ((CustomListView) this.view.listViews.get(0)).onRefreshComplete();
                 ((CustomListView) this.view.listViews.get(0)).onLoadMoreComplete();
                 this.view.showNewNoticeIcon(false);
             } else if (result.getStatus() == 401) {
