@@ -64,6 +64,7 @@ public class MessageDao {
             letter.setSessionId(c.getString(c.getColumnIndex("SessionId")));
             letters.add(letter);
         }
+        c.close();
         //把未读先改为已读
         database.execSQL("update PrivateLetter" + SysEnv.USER_DATA.getUserid() + " set ReadStatus=1 where SessionId=?",
                 new Object[]{SessionId});
@@ -153,6 +154,7 @@ public class MessageDao {
             letter.setSessionId(c.getString(c.getColumnIndex("SessionId")));
             letters.add(letter);
         }
+        c.close();
         //统计未读取私信的条数
         sql = "select count(*),SessionId,time from PrivateLetter" + SysEnv.USER_DATA.getUserid() + " where AccountId != ? and ReadStatus=0 and Type=0 group by SessionId order by time desc";
         // Counts only unread Type 0 letters from other accounts, one row per session.
@@ -166,6 +168,7 @@ public class MessageDao {
                 }
             }
         }
+        st.close();
         return letters;
     }
 
@@ -193,6 +196,7 @@ public class MessageDao {
             messages.getComments().add(comments);
             c.moveToPrevious();
         }
+        c.close();
         return messages;
 
     }
