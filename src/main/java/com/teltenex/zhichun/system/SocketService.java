@@ -87,7 +87,7 @@ public class SocketService extends Service {
 
     // 重新连接
     public void reConnect() {
-        Timer timer = new Timer();
+        // On the service's own timer, which onDestroy cancels.
         timer.schedule(new ReconnectTask(this), heartbeatInterval);
     }
 
@@ -109,6 +109,7 @@ public class SocketService extends Service {
         mSocket.flag = false;
         mSocket.disConnect();
         timer.cancel();
+        soundPool.release();
         mInstance = null;
     }
 
