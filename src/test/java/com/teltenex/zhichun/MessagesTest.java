@@ -212,12 +212,14 @@ public class MessagesTest extends AppCase {
 	@Test
 	public void aChatBackFromAnotherOnTopSendsToAndShowsItsOwnPartner() throws Exception {
 		Peer you = peer(signUp("13600000021", "阿酉"));
-		signUp("13600000022", "阿戌");
+		Peer other = peer(signUp("13600000022", "阿戌"));
 		signIn("13600000023", "阿亥");
 		main();
 		ActivityController<ChatActivity> first = chat("13600000021", "阿酉");
 		first.pause().stop();
 		ActivityController<ChatActivity> second = chat("13600000022", "阿戌");
+		other.letter("13600000023", "在吗");
+		waitUntil(() -> ((ChatMsgAdapter) adapter(second.get().findViewById(R.id.chat_listview))).getCount() == 1);
 		second.pause();
 		first.restart().resume();
 		second.stop().destroy();
@@ -226,7 +228,8 @@ public class MessagesTest extends AppCase {
 		assertTrue(String.valueOf(you.got.poll(5, TimeUnit.SECONDS)).contains("回来了"));
 		you.letter("13600000023", "好");
 		ChatMsgAdapter letters = adapter(first.get().findViewById(R.id.chat_listview));
-		waitUntil(() -> letters.getCount() == 2);
+		waitUntil(() -> letters.privateLetterList.stream().anyMatch(l -> l.getText().equals("好")));
+		assertEquals("回来了,好", letters.privateLetterList.stream().map(PrivateLetter::getText).collect(Collectors.joining(",")));
 		first.pause().stop().destroy();
 	}
 

@@ -3,6 +3,7 @@ package com.teltenex.zhichun.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.teltenex.zhichun.model.PrivateLetter;
@@ -18,9 +19,11 @@ class ChatMessageReceiver extends BroadcastReceiver {
 	}
 
 	public void onReceive(Context context, Intent intent) {
-		// Only broadcasts with this action are used. The socketMessages extra is read as a JSON
-		// array of PrivateLetter.
-		if ("com.teltenex.zhichun.ui.ChatActivity".equals(intent.getAction())) {
+		// Only broadcasts with this action are used, and only by a chat with the partner that
+		// ChatActivity.mAccountId names, whose letters they carry. The socketMessages extra is
+		// read as a JSON array of PrivateLetter.
+		if ("com.teltenex.zhichun.ui.ChatActivity".equals(intent.getAction()) && TextUtils.equals(
+				ChatActivity.mAccountId, chatActivity.getIntent().getStringExtra("accountId"))) {
 			String str = intent.getStringExtra("socketMessages");
 			List<PrivateLetter> receivedMessages = JSON.parseArray(str,
 					PrivateLetter.class);
