@@ -1,6 +1,8 @@
 package com.teltenex.zhichun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSON;
+import com.teltenex.zhichun.model.Comments;
 import com.teltenex.zhichun.model.PrivateLetter;
 import com.teltenex.zhichun.model.SocketMessage;
 import com.teltenex.zhichun.model.UserData;
@@ -60,6 +63,8 @@ import com.teltenex.zhichun.util.PasswordEncoder;
 import com.teltenex.zhichun.util.UserDataUtil;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
+
+import de.greenrobot.event.EventBus;
 
 public class MessagesTest extends AppCase {
 
@@ -126,6 +131,12 @@ public class MessagesTest extends AppCase {
 		return (ListView) ((ViewGroup) pages.getChildAt(i)).findViewById(R.id.listview);
 	}
 
+	/** The chat with an account, as a session row opens it. */
+	private static ActivityController<ChatActivity> chat(String accountId, String nickname) {
+		return Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+				.putExtra("accountId", accountId).putExtra("nickname", nickname)).setup();
+	}
+
 	@SuppressWarnings("unchecked")
 	private static <T> T adapter(ListView list) {
 		return (T) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -166,6 +177,7 @@ public class MessagesTest extends AppCase {
 		PrivateLetter reply = JSON.parseArray(sent.getMessageJsonString(), PrivateLetter.class).get(0);
 		assertEquals("13600000002/在的", reply.getAccountId() + "/" + reply.getText());
 
+		chat.pause().stop().restart().resume();
 		jia.letter("13600000002", "再见");
 		waitUntil(() -> letters.getCount() == 3);
 		assertEquals("再见", letters.privateLetterList.get(2).getText());
@@ -195,6 +207,55 @@ public class MessagesTest extends AppCase {
 		waitUntil(() -> sessions.getCount() == 2);
 		assertEquals("阿午1,阿未1", sessions.privateLetterList.stream().map(l -> l.getNickName() + l.getUnreadCount()).sorted()
 				.collect(Collectors.joining(",")));
+	}
+
+	@Test
+	public void aChatBackFromAnotherOnTopSendsToAndShowsItsOwnPartner() throws Exception {
+		Peer you = peer(signUp("13600000021", "阿酉"));
+		Peer other = peer(signUp("13600000022", "阿戌"));
+		signIn("13600000023", "阿亥");
+		main();
+		ActivityController<ChatActivity> first = chat("13600000021", "阿酉");
+		first.pause().stop();
+		ActivityController<ChatActivity> second = chat("13600000022", "阿戌");
+		other.letter("13600000023", "在吗");
+		waitUntil(() -> ((ChatMsgAdapter) adapter(second.get().findViewById(R.id.chat_listview))).getCount() == 1);
+		second.pause();
+		first.restart().resume();
+		second.stop().destroy();
+		((EditText) first.get().findViewById(R.id.commentEditText)).setText("回来了");
+		first.get().findViewById(R.id.chat_send).performClick();
+		assertTrue(String.valueOf(you.got.poll(5, TimeUnit.SECONDS)).contains("回来了"));
+		you.letter("13600000023", "好");
+		ChatMsgAdapter letters = adapter(first.get().findViewById(R.id.chat_listview));
+		waitUntil(() -> letters.privateLetterList.stream().anyMatch(l -> l.getText().equals("好")));
+		assertEquals("回来了,好", letters.privateLetterList.stream().map(PrivateLetter::getText).collect(Collectors.joining(",")));
+		first.pause().stop().destroy();
+	}
+
+	@Test
+	public void aLetterAWeekAfterTheLastShowsItsDate() throws Exception {
+		Peer you = peer(signUp("13600000024", "阿甲乙"));
+		signIn("13600000025", "阿丙丁");
+		main();
+		ActivityController<ChatActivity> chat = chat("13600000024", "阿甲乙");
+		ChatMsgAdapter letters = adapter(chat.get().findViewById(R.id.chat_listview));
+		you.letter("13600000025", "周一见", ",\"time\":\"2099-01-05 09:00:00\"");
+		you.letter("13600000025", "又周一", ",\"time\":\"2099-01-12 09:00:00\"");
+		waitUntil(() -> letters.getCount() == 2);
+		TextView date = letters.getView(1, null, null).findViewById(R.id.line_chat_time);
+		assertEquals(View.VISIBLE + " 2099年01月12日", date.getVisibility() + " " + date.getText());
+		chat.pause().stop().destroy();
+	}
+
+	@Test
+	public void closingTheMainViewLetsGoOfItsMessagesTab() throws Exception {
+		signIn("13600000026", "阿戊己");
+		ActivityController<MainViewActivity> screen = Robolectric.buildActivity(MainViewActivity.class).setup();
+		page(screen.get(), 1);
+		Object tab = screen.get().findViewById(R.id.vpPager).getParent();
+		screen.pause().stop().destroy();
+		assertFalse(EventBus.getDefault().isRegistered(tab));
 	}
 
 	@Test
@@ -236,6 +297,10 @@ public class MessagesTest extends AppCase {
 		assertEquals(DetailViewActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(postId, detail.getIntExtra("postId", 0));
 		assertEquals("post", detail.getStringExtra("queryType"));
+		notices.commentsList.add(JSON.parseObject("{\"reviewer\":[\"阿戊\"],\"title\":\"删了\",\"date\":\"2099-01-01 00:00:00\",\"messageType\":"
+				+ NoticeListAdapter.POST_LOGIC_DEL + "}", Comments.class));
+		notices.getView(1, row, null).performClick();
+		assertNull(next(main));
 	}
 
 	@Test
@@ -295,11 +360,16 @@ public class MessagesTest extends AppCase {
 	@Test
 	public void chatRefusesAnOverlongLetterAndSendsNothingOffline() throws Exception {
 		signIn("13600000016", "阿辰");
+		start(MainViewActivity.class);
+		SocketService.mInstance = null; // the main view's socket service has not started
 		Application app = RuntimeEnvironment.getApplication();
 		ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class,
 				new Intent(app, ChatActivity.class).putExtra("accountId", "13600000015").putExtra("nickname", "阿卯")).setup();
 		ChatActivity chat = screen.get();
 		EditText box = chat.findViewById(R.id.commentEditText);
+		box.setText("短");
+		chat.findViewById(R.id.chat_send).performClick();
+		assertEquals(chat.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
 		box.setText("长".repeat(501));
 		chat.findViewById(R.id.chat_send).performClick();
 		assertEquals(chat.getString(R.string.input_content_too_long), ShadowToast.getTextOfLatestToast());
