@@ -8,14 +8,10 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
-import java.util.ArrayList;
-import java.util.List;
 
 public class WebSocketConnection {
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	/** Text sent while the connection is opening goes out once it is open, as autobahn queues it. */
-	private final List<String> pending = new ArrayList<String>();
 	private WebSocketClient client;
 	private boolean open;
 
@@ -32,10 +28,6 @@ public class WebSocketConnection {
 					if (client != this) {
 						return;
 					}
-					for (String text : pending) {
-						send(text);
-					}
-					pending.clear();
 					open = true;
 				}
 				mainHandler.post(new Runnable() {
@@ -59,7 +51,6 @@ public class WebSocketConnection {
 				synchronized (WebSocketConnection.this) {
 					if (client == this) {
 						open = false;
-						pending.clear();
 					}
 				}
 				mainHandler.post(new Runnable() {
@@ -81,11 +72,10 @@ public class WebSocketConnection {
 		return open;
 	}
 
+	/** Text sent while the connection is not open is lost, as with autobahn. */
 	public synchronized void sendTextMessage(String payload) {
 		if (open) {
 			client.send(payload);
-		} else {
-			pending.add(payload);
 		}
 	}
 

@@ -176,11 +176,17 @@ public class MessagesTest extends AppCase {
 		SocketMessage sent = JSON.parseObject(jia.got.poll(5, TimeUnit.SECONDS), SocketMessage.class);
 		PrivateLetter reply = JSON.parseArray(sent.getMessageJsonString(), PrivateLetter.class).get(0);
 		assertEquals("13600000002/在的", reply.getAccountId() + "/" + reply.getText());
+		service.get().disConnect();
+		waitUntil(() -> !service.get().isConnected());
+		((EditText) chat.get().findViewById(R.id.commentEditText)).setText("断线后");
+		chat.get().findViewById(R.id.chat_send).performClick();
+		waitUntil(() -> !jia.got.isEmpty());
+		assertTrue(jia.got.poll().contains("断线后"));
 
 		chat.pause().stop().restart().resume();
 		jia.letter("13600000002", "再见");
-		waitUntil(() -> letters.getCount() == 3);
-		assertEquals("再见", letters.privateLetterList.get(2).getText());
+		waitUntil(() -> letters.getCount() == 4);
+		assertEquals("再见", letters.privateLetterList.get(3).getText());
 		main.findViewById(R.id.tab_home_icon).performClick();
 		peer(signUp("13600000017", "阿巳")).letter("13600000002", "在吗");
 		waitUntil(() -> main.findViewById(R.id.tab_msg_new).getVisibility() == View.VISIBLE);

@@ -14,12 +14,18 @@ class SocketMessageHandler extends WebSocketHandler
     {
     }
 
+    /**
+     * Sends the text that was sent while the connection was opening.
+     */
     public void onOpen()
     {
+        for (String text : socketUtil.pendingTexts)
+            socketUtil.sendText(text);
+        socketUtil.pendingTexts.clear();
     }
 
     /**
-     * Every text frame goes to the service; open and close events are ignored.
+     * Every text frame goes to the service; close events are ignored.
      */
     public void onTextMessage(String s)
     {

@@ -97,8 +97,12 @@ public class SocketService extends Service {
      * @param message
      */
     public void sendMessage(String message) {
-        if (!mSocket.mConnection.isConnected())
+        if (!mSocket.mConnection.isConnected()) {
+            // Connecting is asynchronous: the text goes out once the connection opens.
+            mSocket.pendingTexts.add(message);
             mSocket.startConnecting();
+            return;
+        }
         mSocket.sendText(message);
     }
 

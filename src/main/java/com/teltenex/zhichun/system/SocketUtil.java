@@ -3,6 +3,9 @@ package com.teltenex.zhichun.system;
 import com.teltenex.zhichun.util.NetworkClient;
 import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import de.tavendo.autobahn.WebSocketConnection;
 import de.tavendo.autobahn.WebSocketHandler;
 
@@ -18,6 +21,9 @@ class SocketUtil {
     WebSocketHandler handler = new SocketMessageHandler(this);  //连接的事件处理对象
 
     public WebSocketConnection mConnection = new WebSocketConnection();    //webSocket连接对象
+
+    /** Text sent while not connected; SocketMessageHandler sends it once the connection opens. */
+    List<String> pendingTexts = new ArrayList<String>();
 
     public SocketUtil() {
 
