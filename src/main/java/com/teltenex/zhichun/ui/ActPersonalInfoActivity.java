@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.system.SysEnv;
 import com.teltenex.zhichun.ui.event.ActClipImageEvent;
 import com.teltenex.zhichun.util.DialogUtil;
@@ -118,7 +119,9 @@ public class ActPersonalInfoActivity extends BaseActivity
             }
             catch(Exception exception)
             {
+                // No cursor or no file path for the pick: nothing to crop.
                 exception.printStackTrace();
+                ToastUtil.showShort(getApplicationContext(), getResources().getString(R.string.error_pick_photo));
             }
             finally
             {

@@ -251,7 +251,9 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
                     startClipImage(imgPath, 3);
                 }
             } catch (Exception e) {
+                // No cursor or no file path for the pick: nothing to crop.
                 e.printStackTrace();
+                ToastUtil.showShort(getApplicationContext(), getResources().getString(R.string.error_pick_photo));
             } finally {
                 if (c != null) {
                     c.close();

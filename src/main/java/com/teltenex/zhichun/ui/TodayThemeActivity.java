@@ -244,7 +244,9 @@ public class TodayThemeActivity extends BaseActivity {
 				}
 				this.openClipImage(selectedImage, 1);
 			}catch(Exception e){
+				// No cursor or no file path for the pick: nothing to crop.
 				e.printStackTrace();
+				ToastUtil.showShort(getApplicationContext(), getResources().getString(R.string.error_pick_photo));
 			}finally{
 				if(cursor != null)cursor.close();
 			}
