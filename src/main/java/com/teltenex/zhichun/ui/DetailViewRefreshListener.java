@@ -2,9 +2,9 @@ package com.teltenex.zhichun.ui;
 
 import android.util.Log;
 
-import com.teltenex.zhichun.ui.common.ActionCallback2;
+import com.teltenex.zhichun.ui.common.OnRefreshListener;
 
-class DetailViewRefreshListener implements ActionCallback2 {
+class DetailViewRefreshListener implements OnRefreshListener {
 
 	final DetailViewActivity activity;
 

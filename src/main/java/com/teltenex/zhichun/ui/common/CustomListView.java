@@ -27,7 +27,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	/** 2 while refreshing. */
 	int refreshState;
 	private boolean autoLoadMore = true;
-	private ActionCallback2 refreshListener;
+	private OnRefreshListener refreshListener;
 	private ActionListener loadListener;
 	private View header;
 	private TextView headerTips;
@@ -65,7 +65,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		super.setAdapter(adapter);
 	}
 
-	public void setOnRefreshListener(ActionCallback2 listener) {
+	public void setOnRefreshListener(OnRefreshListener listener) {
 		refreshListener = listener;
 		refreshEnabled = true;
 	}

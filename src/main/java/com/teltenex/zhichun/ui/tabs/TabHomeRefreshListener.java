@@ -1,8 +1,8 @@
 package com.teltenex.zhichun.ui.tabs;
 
-import com.teltenex.zhichun.ui.common.ActionCallback2;
+import com.teltenex.zhichun.ui.common.OnRefreshListener;
 
-class TabHomeRefreshListener implements ActionCallback2 {
+class TabHomeRefreshListener implements OnRefreshListener {
     final TabHomeView view;
 
     TabHomeRefreshListener(TabHomeView context) {

@@ -1,9 +1,0 @@
-package com.teltenex.zhichun.ui.common;
-
-/**
- * Same shape as ActionListener, but a separate type, so the two are not interchangeable.
- */
-public abstract interface ActionCallback2
-{
-  public abstract void perform();
-}
