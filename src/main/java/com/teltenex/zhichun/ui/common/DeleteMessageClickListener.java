@@ -2,6 +2,7 @@ package com.teltenex.zhichun.ui.common;
 
 import android.content.DialogInterface;
 
+import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.model.PrivateLetter;
 import com.teltenex.zhichun.util.MessageDao;
 import com.teltenex.zhichun.util.ToastUtil;
@@ -31,7 +32,7 @@ class DeleteMessageClickListener implements DialogInterface.OnClickListener
     // built.
     this.adapter.privateLetterList.remove(this.position);
     this.adapter.notifyDataSetChanged();
-    ToastUtil.showShort(this.adapter.context, this.adapter.context.getResources().getString(2131296303));
+    ToastUtil.showShort(this.adapter.context, this.adapter.context.getResources().getString(R.string.privateletter_deleted_suc));
     paramDialogInterface.dismiss();
   }
 }

@@ -24,7 +24,7 @@ public class LoadingDialogUtil
     ImageView localImageView = (ImageView)localView.findViewById(R.id.img);
     TextView localTextView = (TextView)localView.findViewById(R.id.tipTextView);
     // The animation starts at build time, before the dialog is shown.
-    localImageView.startAnimation(AnimationUtils.loadAnimation(context, 2130968588));
+    localImageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.loading_rotate));
     localTextView.setText(msg);
     Dialog localDialog = new Dialog(context, R.style.loading_dialog);
     localDialog.setCanceledOnTouchOutside(false);

@@ -2,6 +2,7 @@ package com.teltenex.zhichun.ui.common;
 
 import android.view.View;
 
+import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.model.Post;
 
 class PostMenuClickListener
@@ -24,9 +25,9 @@ class PostMenuClickListener
    */
   public void onClick(View paramView)
   {
-    this.builder.setMessage(this.adapter.context.getResources().getString(2131296304));
-    this.builder.setPositiveButton(this.adapter.context.getResources().getString(2131296288), new DeletePostClickListener(this, this.post));
-    this.builder.setNegativeButton(this.adapter.context.getResources().getString(2131296289), new CancelPostMenuClickListener(this));
+    this.builder.setMessage(this.adapter.context.getResources().getString(R.string.is_deleted_post));
+    this.builder.setPositiveButton(this.adapter.context.getResources().getString(R.string.ok), new DeletePostClickListener(this, this.post));
+    this.builder.setNegativeButton(this.adapter.context.getResources().getString(R.string.cancel), new CancelPostMenuClickListener(this));
     // create() replaces builder.dialog, so the button callbacks act on this newest dialog.
     this.builder.create().show();
   }

@@ -2,6 +2,7 @@ package com.teltenex.zhichun.ui.common;
 
 import android.view.View;
 
+import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.model.Post;
 import com.teltenex.zhichun.model.emue.StatisticType;
 import com.teltenex.zhichun.system.SysEnv;
@@ -30,13 +31,13 @@ class PostUpClickListener implements View.OnClickListener {
         }else if (post.getUpOrDown() == 0) {
             post.setUpCount(post.getUpCount() + 1);
             post.setUpOrDown(1);
-            holder.upIcon.setImageDrawable(v.getResources().getDrawable(2130837891));
+            holder.upIcon.setImageDrawable(v.getResources().getDrawable(R.drawable.upvote_selected));
             // Score is up minus down, e.g. 10 up and 3 down shows 7.
             holder.scoreText.setText(String.valueOf(post.getUpCount() - post.getDownCount()));
             GifLoader.postStatistic(post.getPostId(), adapter.listType, StatisticType.UP.getValue());
 
         } else {
-            ToastUtil.showShort(v.getContext(), v.getContext().getResources().getString(2131296463));
+            ToastUtil.showShort(v.getContext(), v.getContext().getResources().getString(R.string.toast_praise_on));
         }
     }
 }

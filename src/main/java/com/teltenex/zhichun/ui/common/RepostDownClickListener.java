@@ -2,6 +2,7 @@ package com.teltenex.zhichun.ui.common;
 
 import android.view.View;
 
+import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.model.emue.StatisticType;
 import com.teltenex.zhichun.system.SysEnv;
 import com.teltenex.zhichun.util.GifLoader;
@@ -28,14 +29,14 @@ class RepostDownClickListener implements View.OnClickListener {
         } else if (adapter.post.getUpOrDown() == 0) {
             adapter.post.setDownCount(adapter.post.getDownCount() + 1);
             adapter.post.setUpOrDown(-1);
-            holder.downIcon.setImageDrawable(v.getResources().getDrawable(2130837559));
+            holder.downIcon.setImageDrawable(v.getResources().getDrawable(R.drawable.downvote_selected));
             // Score is up minus down, e.g. 4 up and 2 down shows 2.
             holder.scoreText.setText(String.valueOf(adapter.post.getUpCount() - adapter.post.getDownCount()));
 
             GifLoader.postStatistic(adapter.post.getPostId(), adapter.listType, StatisticType.DOWN.getValue());
 
         } else {
-            ToastUtil.showShort(v.getContext(), v.getContext().getResources().getString(2131296463));
+            ToastUtil.showShort(v.getContext(), v.getContext().getResources().getString(R.string.toast_praise_on));
         }
     }
 }

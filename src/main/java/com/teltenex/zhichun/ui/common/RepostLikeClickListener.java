@@ -2,6 +2,7 @@ package com.teltenex.zhichun.ui.common;
 
 import android.view.View;
 
+import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.model.Repost;
 import com.teltenex.zhichun.model.emue.StatisticType;
 import com.teltenex.zhichun.system.SysEnv;
@@ -30,7 +31,7 @@ class RepostLikeClickListener implements View.OnClickListener {
         } else {
             // Any non-zero upOrDown counts as already liked.
             if (repost.getUpOrDown() == 0) {
-                holder.likeIcon.setImageDrawable(v.getResources().getDrawable(2130837505));
+                holder.likeIcon.setImageDrawable(v.getResources().getDrawable(R.drawable.aep));
                 repost.setUpOrDown(1);
                 repost.setUpCount(repost.getUpCount() + 1);
                 ToastUtil.showShort(v.getContext(), "赞+1");

@@ -2,6 +2,7 @@ package com.teltenex.zhichun.ui.common;
 
 import android.view.View;
 
+import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.model.emue.StatisticType;
 import com.teltenex.zhichun.system.SysEnv;
 import com.teltenex.zhichun.util.GifLoader;
@@ -27,12 +28,12 @@ class RepostUpClickListener implements View.OnClickListener {
         } else if (adapter.post.getUpOrDown() == 0) {
             adapter.post.setUpCount(adapter.post.getUpCount() + 1);
             adapter.post.setUpOrDown(1);
-            holder.upIcon.setImageDrawable(v.getResources().getDrawable(2130837891));
+            holder.upIcon.setImageDrawable(v.getResources().getDrawable(R.drawable.upvote_selected));
             // Score is up minus down, e.g. 4 up and 1 down shows 3.
             holder.scoreText.setText(String.valueOf(adapter.post.getUpCount() - adapter.post.getDownCount()));
             GifLoader.postStatistic(adapter.post.getPostId(), adapter.listType, StatisticType.UP.getValue());
         } else {
-            ToastUtil.showShort(v.getContext(), v.getContext().getResources().getString(2131296463));
+            ToastUtil.showShort(v.getContext(), v.getContext().getResources().getString(R.string.toast_praise_on));
         }
     }
 }

@@ -85,7 +85,7 @@ public class WishWallListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 
 			// The holder is kept in the view's tag so recycled rows skip findViewById.
-			convertView = this.inflater.inflate(2130903080,
+			convertView = this.inflater.inflate(R.layout.item_wish_wall_list,
 					null);
 			holder.userName=(TextView) convertView.findViewById(R.id.user_name);
 			holder.userEffect=(TextView) convertView.findViewById(R.id.user_effect);
