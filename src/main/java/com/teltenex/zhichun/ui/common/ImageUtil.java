@@ -74,7 +74,6 @@ public class ImageUtil
   public static boolean isSdCardMounted()
   {
     String sdCardStatus = Environment.getExternalStorageState();
-    // "mounted" is the value of Environment.MEDIA_MOUNTED.
-    return sdCardStatus.equals("mounted");
+    return sdCardStatus.equals(Environment.MEDIA_MOUNTED);
   }
 }

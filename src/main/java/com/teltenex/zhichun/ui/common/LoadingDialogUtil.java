@@ -29,8 +29,8 @@ public class LoadingDialogUtil
     Dialog localDialog = new Dialog(context, R.style.loading_dialog);
     localDialog.setCanceledOnTouchOutside(false);
     localDialog.setCancelable(true);
-    // -1, -1 are MATCH_PARENT, so the content fills the dialog window in both directions.
-    localDialog.setContentView(localLinearLayout, new LinearLayout.LayoutParams(-1, -1));
+    // The content fills the dialog window in both directions.
+    localDialog.setContentView(localLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     return localDialog;
   }
 }

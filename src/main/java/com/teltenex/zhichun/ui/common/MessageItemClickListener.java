@@ -31,9 +31,9 @@ class MessageItemClickListener implements View.OnClickListener
     localIntent.putExtra("accountId", this.letter.getSessionId());
     localIntent.putExtra("nickname", this.letter.getNickName());
     localIntent.putExtra("headImg", this.letter.getHeadImg());
-    // Clears the unread count in memory only and hides the badge at once (8 is View.GONE).
+    // Clears the unread count in memory only and hides the badge at once.
     this.adapter.privateLetterList.get(this.position).setUnreadCount(0);
-    this.holder.message_unread_count.setVisibility(8);
+    this.holder.message_unread_count.setVisibility(View.GONE);
     this.adapter.context.startActivity(localIntent);
   }
 }

@@ -101,9 +101,9 @@ public class MessageListAdapter extends BaseAdapter {
 		// previous letter.
 		if (privateLetter.getUnreadCount()>0) {
 			messageListAdapterViewHolder.message_unread_count.setText(""+privateLetter.getUnreadCount());
-			messageListAdapterViewHolder.message_unread_count.setVisibility(convertView.VISIBLE);
+			messageListAdapterViewHolder.message_unread_count.setVisibility(View.VISIBLE);
 		} else {
-			messageListAdapterViewHolder.message_unread_count.setVisibility(convertView.GONE);
+			messageListAdapterViewHolder.message_unread_count.setVisibility(View.GONE);
 		}
 		// Keeps the first ten characters, the date part of a "yyyy-MM-dd ..." time; a shorter or
 		// null time throws.

@@ -1,5 +1,6 @@
 package com.teltenex.zhichun.ui.common;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class NegativeClickListener implements View.OnClickListener
@@ -13,8 +14,7 @@ class NegativeClickListener implements View.OnClickListener
 
   public void onClick(View paramView)
   {
-    // -2 is DialogInterface.BUTTON_NEGATIVE. The dialog is not dismissed here; the listener must
-    // do it.
-    this.builder.negativeListener.onClick(this.builder.dialog, -2);
+    // The dialog is not dismissed here; the listener must do it.
+    this.builder.negativeListener.onClick(this.builder.dialog, DialogInterface.BUTTON_NEGATIVE);
   }
 }

@@ -1,5 +1,6 @@
 package com.teltenex.zhichun.ui.common;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class PositiveClickListener implements View.OnClickListener
@@ -13,8 +14,7 @@ class PositiveClickListener implements View.OnClickListener
 
   public void onClick(View paramView)
   {
-    // -1 is DialogInterface.BUTTON_POSITIVE. The dialog is not dismissed here; the listener must
-    // do it.
-    this.builder.positiveListener.onClick(this.builder.dialog, -1);
+    // The dialog is not dismissed here; the listener must do it.
+    this.builder.positiveListener.onClick(this.builder.dialog, DialogInterface.BUTTON_POSITIVE);
   }
 }
