@@ -14,8 +14,8 @@ class CancelMessageClickListener implements DialogInterface.OnClickListener
   /**
    * Only closes the delete dialog. The letter list is left unchanged.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -15,8 +15,8 @@ class CancelPostMenuClickListener
   /**
    * Only closes the menu dialog. The post is left unchanged.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

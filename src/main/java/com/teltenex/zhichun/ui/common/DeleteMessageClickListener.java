@@ -22,17 +22,17 @@ class DeleteMessageClickListener implements DialogInterface.OnClickListener
    * Deletes every stored letter of the session first, then drops the row in memory and refreshes
    * the list.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    PrivateLetter localPrivateLetter = this.adapter.privateLetterList.get(this.position);
-    MessageDao localMessageDao = new MessageDao(this.adapter.context, 0);
-    localMessageDao.deleteLettersBySession(localPrivateLetter.getSessionId());
-    localMessageDao.close();
+    PrivateLetter letter = this.adapter.privateLetterList.get(this.position);
+    MessageDao messageDao = new MessageDao(this.adapter.context, 0);
+    messageDao.deleteLettersBySession(letter.getSessionId());
+    messageDao.close();
     // Removes by index, so position must still point at the same letter as when the dialog was
     // built.
     this.adapter.privateLetterList.remove(this.position);
     this.adapter.notifyDataSetChanged();
     ToastUtil.showShort(this.adapter.context, this.adapter.context.getResources().getString(R.string.privateletter_deleted_suc));
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -21,9 +21,9 @@ class DeletePostClickListener
    * Dismisses first, then sends the delete on a new thread. The reply reaches the adapter's
    * handler tagged "post" with the post id.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     // Outside my-post mode, the list type picks the endpoint. Any type other than post or citypost
     // sends nothing.
     if (!this.listener.adapter.mypostMode)

@@ -14,8 +14,8 @@ class DismissClickListener implements DialogInterface.OnClickListener
   /**
    * Only closes the dialog. The image and its bitmap are left as they are.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

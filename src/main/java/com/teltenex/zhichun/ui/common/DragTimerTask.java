@@ -21,9 +21,9 @@ class DragTimerTask extends TimerTask
   {
     if (this.imageView.timerActive)
     {
-      Message localMessage = new Message();
-      localMessage.what = 0;
-      this.imageView.handler.sendMessage(localMessage);
+      Message message = new Message();
+      message.what = 0;
+      this.imageView.handler.sendMessage(message);
     }
   }
 }

@@ -63,7 +63,7 @@ public class ImageUtil
           file = null;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       file = null;
     }

@@ -19,18 +19,18 @@ public class LoadingDialogUtil
    */
   public static Dialog createLoadingDialog(Context context, String msg)
   {
-    View localView = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
-    LinearLayout localLinearLayout = (LinearLayout)localView.findViewById(R.id.dialog_view);
-    ImageView localImageView = (ImageView)localView.findViewById(R.id.img);
-    TextView localTextView = (TextView)localView.findViewById(R.id.tipTextView);
+    View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
+    LinearLayout dialogView = (LinearLayout)view.findViewById(R.id.dialog_view);
+    ImageView imageView = (ImageView)view.findViewById(R.id.img);
+    TextView tipText = (TextView)view.findViewById(R.id.tipTextView);
     // The animation starts at build time, before the dialog is shown.
-    localImageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.loading_rotate));
-    localTextView.setText(msg);
-    Dialog localDialog = new Dialog(context, R.style.loading_dialog);
-    localDialog.setCanceledOnTouchOutside(false);
-    localDialog.setCancelable(true);
+    imageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.loading_rotate));
+    tipText.setText(msg);
+    Dialog dialog = new Dialog(context, R.style.loading_dialog);
+    dialog.setCanceledOnTouchOutside(false);
+    dialog.setCancelable(true);
     // The content fills the dialog window in both directions.
-    localDialog.setContentView(localLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-    return localDialog;
+    dialog.setContentView(dialogView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+    return dialog;
   }
 }

@@ -21,12 +21,12 @@ class MealItemClickListener implements View.OnClickListener
    * Sends the tapped business name back under meal_place and closes the screen.
    * MealDisplayActivity.instance must be set.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Intent localIntent = new Intent();
-    localIntent.putExtra("meal_place", this.business.getName());
+    Intent intent = new Intent();
+    intent.putExtra("meal_place", this.business.getName());
     // The caller must check for result code 3001 to read meal_place.
-    MealDisplayActivity.instance.setResult(3001, localIntent);
+    MealDisplayActivity.instance.setResult(3001, intent);
     MealDisplayActivity.instance.finish();
   }
 }

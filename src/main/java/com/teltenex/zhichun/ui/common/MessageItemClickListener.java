@@ -25,15 +25,15 @@ class MessageItemClickListener implements View.OnClickListener
    * Opens the chat for this session, passing the session id as accountId. Position was captured at
    * bind time, so the list must not shift before the click.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Intent localIntent = new Intent(this.adapter.context, ChatActivity.class);
-    localIntent.putExtra("accountId", this.letter.getSessionId());
-    localIntent.putExtra("nickname", this.letter.getNickName());
-    localIntent.putExtra("headImg", this.letter.getHeadImg());
+    Intent intent = new Intent(this.adapter.context, ChatActivity.class);
+    intent.putExtra("accountId", this.letter.getSessionId());
+    intent.putExtra("nickname", this.letter.getNickName());
+    intent.putExtra("headImg", this.letter.getHeadImg());
     // Clears the unread count in memory only and hides the badge at once.
     this.adapter.privateLetterList.get(this.position).setUnreadCount(0);
     this.holder.message_unread_count.setVisibility(View.GONE);
-    this.adapter.context.startActivity(localIntent);
+    this.adapter.context.startActivity(intent);
   }
 }

@@ -16,7 +16,7 @@ class MessageLongClickListener implements View.OnLongClickListener
   /**
    * Returning true consumes the long press, so no normal click follows it.
    */
-  public boolean onLongClick(View paramView)
+  public boolean onLongClick(View view)
   {
     this.adapter.showDeleteDialog(this.position);
     return true;

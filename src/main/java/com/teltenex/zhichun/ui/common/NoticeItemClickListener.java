@@ -23,15 +23,15 @@ class NoticeItemClickListener implements View.OnClickListener
    * Opens the post detail screen. The comment's message type, used as a postType key, picks
    * queryType.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Post localPost = new Post();
-    localPost.setPostId(this.comments.getPostId());
+    Post post = new Post();
+    post.setPostId(this.comments.getPostId());
     this.adapter.postType.get(this.comments.getMessageType());
-    Intent localIntent = new Intent(MainViewActivity.instance, DetailViewActivity.class);
-    localIntent.putExtra("postId", localPost.getPostId());
-    localIntent.putExtra("queryType", this.adapter.postType.get(Integer.valueOf(this.comments.getMessageType())));
+    Intent intent = new Intent(MainViewActivity.instance, DetailViewActivity.class);
+    intent.putExtra("postId", post.getPostId());
+    intent.putExtra("queryType", this.adapter.postType.get(Integer.valueOf(this.comments.getMessageType())));
     // Starts from MainViewActivity.instance, which must be set when a notice is tapped.
-    MainViewActivity.instance.startActivity(localIntent);
+    MainViewActivity.instance.startActivity(intent);
   }
 }

@@ -12,7 +12,7 @@ class PositiveClickListener implements View.OnClickListener
     this.builder = builder;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The dialog is not dismissed here; the listener must do it.
     this.builder.positiveListener.onClick(this.builder.dialog, DialogInterface.BUTTON_POSITIVE);

@@ -21,17 +21,17 @@ class PostAuthorClickListener
     this.post = post;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Status 5 gets the guest-permission toast and opens nothing.
     if (SysEnv.USER_DATA.getStatus() == 5)
     {
-      ToastUtil.showShort(paramView.getContext(), "游客没有权限，请先注册或登录");
+      ToastUtil.showShort(view.getContext(), "游客没有权限，请先注册或登录");
     }
     else if (!this.post.getStatus().equals(Status.HIDDEN))
     {
-      Intent localIntent = new Intent(this.adapter.context, PersonInfoActivity.class);
-      localIntent.putExtra("userId", this.post.getAccountId());
+      Intent intent = new Intent(this.adapter.context, PersonInfoActivity.class);
+      intent.putExtra("userId", this.post.getAccountId());
       // Tapping one's own avatar shows a toast instead of opening the profile. The intent built so
       // far is dropped.
       if (this.post.getAccountId().equals(SysEnv.USER_DATA.getUserid()))
@@ -39,9 +39,9 @@ class PostAuthorClickListener
         ToastUtil.showShort(this.adapter.context, "并不能点自己头像");
         return;
       }
-      localIntent.putExtra("imgURL", this.post.getHeadImg());
-      localIntent.putExtra("userName", this.post.getNickName());
-      this.adapter.context.startActivity(localIntent);
+      intent.putExtra("imgURL", this.post.getHeadImg());
+      intent.putExtra("userName", this.post.getNickName());
+      this.adapter.context.startActivity(intent);
     }
   }
 }

@@ -12,18 +12,18 @@ class PostMenuClickListener
   private final DialogBuilder builder;
   private final Post post;
 
-  PostMenuClickListener(PostListAdapter adapter, DialogBuilder builder, Post paramPost)
+  PostMenuClickListener(PostListAdapter adapter, DialogBuilder builder, Post post)
   {
     this.adapter = adapter;
     this.builder = builder;
-    this.post = paramPost;
+    this.post = post;
   }
 
   /**
    * Reuses the shared builder. Each click overwrites its message and buttons, then creates and
    * shows a new dialog.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.builder.setMessage(this.adapter.context.getResources().getString(R.string.is_deleted_post));
     this.builder.setPositiveButton(this.adapter.context.getResources().getString(R.string.ok), new DeletePostClickListener(this, this.post));

@@ -14,9 +14,9 @@ class SaveImageClickListener implements DialogInterface.OnClickListener
   /**
    * Saves the activity's current bitmap, then dismisses the dialog right after saveImage returns.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     DragImageView.saveImage(this.imageView, this.imageView.activity.mBitmap);
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

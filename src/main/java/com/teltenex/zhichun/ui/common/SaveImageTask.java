@@ -24,21 +24,21 @@ class SaveImageTask extends AsyncTask<Void, Void, Void>
    * Runs on the background thread. It writes a JPEG at quality 100 named by getPicName(), and
    * mkdirs also creates missing parent folders.
    */
-  protected Void saveBitmap(Void[] paramArrayOfVoid)
+  protected Void saveBitmap(Void[] params)
   {
-    File localFile = new File("/sdcard/zhichun/savedImg/");
-    if (!localFile.exists())
-      localFile.mkdirs();
+    File dir = new File("/sdcard/zhichun/savedImg/");
+    if (!dir.exists())
+      dir.mkdirs();
     try
     {
-      FileOutputStream localFileOutputStream = new FileOutputStream(localFile.getPath() + "/" + this.imageView.activity.getPicName());
-      this.saved = this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
-      localFileOutputStream.close();
+      FileOutputStream out = new FileOutputStream(dir.getPath() + "/" + this.imageView.activity.getPicName());
+      this.saved = this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+      out.close();
       return null;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       this.saved = false;
     }
     return null;
@@ -48,9 +48,9 @@ class SaveImageTask extends AsyncTask<Void, Void, Void>
    * Runs on the UI thread after every save and tells whether saveBitmap wrote the file.
    * getPicName() must return the same name here as during the write.
    */
-  protected void showSavedToast(Void paramVoid)
+  protected void showSavedToast(Void result)
   {
-    super.onPostExecute(paramVoid);
+    super.onPostExecute(result);
     ToastUtil.showShort(this.imageView.activity, this.saved ? "图片已保存在/sdcard/zhichun/savedImg//" + this.imageView.activity.getPicName() : "图片保存失败");
   }
 
