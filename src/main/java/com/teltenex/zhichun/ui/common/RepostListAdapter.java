@@ -217,7 +217,6 @@ public class RepostListAdapter extends BaseAdapter {
 			try {
 				postHolder.hiddenTag.setVisibility(View.GONE);
 
-				String listType = this.listType;
 				// The position label is filled only for the "post" list type.
 				if ("post".equals(listType)) {
 					postHolder.positionLabel.setText(PositionType.parse(

@@ -44,7 +44,7 @@ public class UploadPicAsyncTask extends AsyncTask {
 	 * @return Result对象
 	 */
 	protected Result uploadPhoto(String... params) {
-		Result result = new Result();;
+		Result result = new Result();
 
 		NetworkClient client = new NetworkClient();
 		// The bitmap is uploaded without a null check.

@@ -49,8 +49,7 @@ public class WishWallListAdapter extends BaseAdapter {
 	// 获取系统时间
 		public String generateTimeStamp(String str) {
 			SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat(str);
-			String timeStampStr = mSimpleDateFormat.format(new Date());
-			return timeStampStr;
+			return mSimpleDateFormat.format(new Date());
 		}
 	@Override
 	public int getCount() {
