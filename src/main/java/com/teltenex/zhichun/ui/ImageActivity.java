@@ -98,7 +98,7 @@ public class ImageActivity extends BaseActivity {
 		screenHeight = ScreenUtil.getScreenHeight(getApplicationContext());
 		dragImageView = (DragImageView) findViewById(R.id.dragImageView);
 		gifView = (GifImageView) findViewById(R.id.gifView);
-		dragImageView.setmActivity(this);
+		dragImageView.setActivity(this);
 		viewTreeObserver = dragImageView.getViewTreeObserver();
 
 		imageUrl = this.getIntent().getExtras().getString("url");

@@ -48,7 +48,7 @@ public class DragImageView extends ImageView implements View.OnLongClickListener
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	public void setmActivity(ImageActivity activity) {
+	public void setActivity(ImageActivity activity) {
 		this.activity = activity;
 	}
 

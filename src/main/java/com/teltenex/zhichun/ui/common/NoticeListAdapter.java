@@ -59,8 +59,8 @@ public class NoticeListAdapter extends BaseAdapter {
 	private int messageType;
 
 	public NoticeListAdapter(Context context, List<Comments> commentsList,
-			int pageSize) {
-		this.messageType = pageSize;
+			int messageType) {
+		this.messageType = messageType;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		if (commentsList != null) {

@@ -39,15 +39,15 @@ public class PostListAdapter extends BaseAdapter {
 	// When set, the up/down vote icons are not interactive
 	boolean mypostMode = false;
 
-	public PostListAdapter(Context c, List<Post> ps, String type, Handler hl) {
-		listType = type;
-		context = c;
-		handler = hl;
-		inflater = LayoutInflater.from(c);
+	public PostListAdapter(Context context, List<Post> posts, String listType, Handler handler) {
+		this.listType = listType;
+		this.context = context;
+		this.handler = handler;
+		inflater = LayoutInflater.from(context);
 		// A given list is used as is, so later changes to it show after notifyDataSetChanged; null
 		// becomes an empty list.
-		if (ps != null) {
-			postList = ps;
+		if (posts != null) {
+			postList = posts;
 		} else {
 			postList = new ArrayList<Post>();
 		}
@@ -349,10 +349,10 @@ public class PostListAdapter extends BaseAdapter {
 				// configure auto resize
 				if (mPost.getPostImgWidth() != 0 && mPost.getPostImgHeight() != 0) {
 					int[] dim = BitmapHelper.configSize(mPost.getPostImgWidth(), mPost.getPostImgHeight());
-					ViewGroup.LayoutParams ps = mHolder.postImage.getLayoutParams();
-					ps.height = dim[1];
-					ps.width = dim[0];
-					mHolder.postImage.setLayoutParams(ps);
+					ViewGroup.LayoutParams layoutParams = mHolder.postImage.getLayoutParams();
+					layoutParams.height = dim[1];
+					layoutParams.width = dim[0];
+					mHolder.postImage.setLayoutParams(layoutParams);
 				}
 				// Loads the 300x300 variant; the tag keeps the plain URL for the comparison above.
 				SysEnv.imageLoader.displayImage(StringUtils.urlFormat(mPost.getUrl(), "300x300"), mHolder.postImage, SysEnv.THUMBNAILS_OPTION_WITHMEMORY, null);

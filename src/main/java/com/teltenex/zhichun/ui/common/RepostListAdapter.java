@@ -100,15 +100,15 @@ public class RepostListAdapter extends BaseAdapter {
 	 * default icon when there is none, and opens the link on click.
 	 */
 	private void bindLinkPreview(PostViewHolder viewHolder,
-			final Post template) {
-		String title = template.getLinkTitle();
-		String url = template.getLinkUrl();
+			final Post post) {
+		String title = post.getLinkTitle();
+		String url = post.getLinkUrl();
 		String imgUrl;
 
-		if (TextUtils.isEmpty(template.getLinkUrl())) {
+		if (TextUtils.isEmpty(post.getLinkUrl())) {
 			viewHolder.linkLayout.setVisibility(View.GONE);
 		} else {
-			imgUrl = template.getLinkImg();
+			imgUrl = post.getLinkImg();
 			viewHolder.linkLayout.setVisibility(View.VISIBLE);
 			if (TextUtils.isEmpty(imgUrl)) {
 				viewHolder.linkImage.setImageDrawable(context.getResources()

@@ -56,14 +56,14 @@ public class UploadPicAsyncTask extends AsyncTask {
 			// The file name is the part of the upload entity before "#%#", then prefixed with the
 			// photo base URL.
 			String fileName = result.getEntity().split("#%#")[0];
-			String enco_filename = NetworkClient.photoUrl() + fileName;
+			String fileUrl = NetworkClient.photoUrl() + fileName;
 
 			if (type == 1) {// 是活动界面来得，需要更新UserData信息
-				SysEnv.USER_DATA.setActivityImg(enco_filename);
+				SysEnv.USER_DATA.setActivityImg(fileUrl);
 			}
 			// The request body is the bare photo URL string, posted to the url given to the
 			// constructor.
-			result = client.post2(url, enco_filename);
+			result = client.post2(url, fileUrl);
 		} else {
 			// On a failed upload, the parsed result is reused with status 500 and a local message.
 			result.setStatus(500);

@@ -36,20 +36,20 @@ public class WishWallListAdapter extends BaseAdapter {
 	/**
 	 * itemCount is only set here, from the list size at this moment (0 for a null list).
 	 */
-	public WishWallListAdapter(Context context, List<GirlWish> mlist) {
+	public WishWallListAdapter(Context context, List<GirlWish> wishes) {
 		inflater = LayoutInflater.from(context);
-		mItemList = mlist;
+		mItemList = wishes;
 		this.context=context;
-		if (mlist == null) {
+		if (wishes == null) {
 			itemCount = 0;
 		} else {
-			itemCount = mlist.size();
+			itemCount = wishes.size();
 		}
 	}
 	// 获取系统时间
-		public String generateTimeStamp(String str) {
-			SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat(str);
-			return mSimpleDateFormat.format(new Date());
+		public String generateTimeStamp(String format) {
+			SimpleDateFormat dateFormat = new SimpleDateFormat(format);
+			return dateFormat.format(new Date());
 		}
 	@Override
 	public int getCount() {
