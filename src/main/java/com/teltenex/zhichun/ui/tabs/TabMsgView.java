@@ -104,7 +104,7 @@ public class TabMsgView extends LinearLayout {
     private void bindListeners() {
         this.noticeTab.setOnClickListener(new TabClickListener(this, NEW_NOTICE_TAG));
         this.privateTab.setOnClickListener(new TabClickListener(this, NEW_MSG_TAG));
-        this.viewPager.setOnPageChangeListener(new TabPageChangeListener2(this));
+        this.viewPager.setOnPageChangeListener(new TabMsgPageChangeListener(this));
     }
 
     /**

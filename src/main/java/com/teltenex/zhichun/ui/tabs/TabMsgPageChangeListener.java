@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 import com.teltenex.zhichun.R;
 
 /** The messages tab's pages: marks the shown page's title; the private page hides its badge. */
-class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
+class TabMsgPageChangeListener implements ViewPager.OnPageChangeListener {
     final TabMsgView view;
 
-    TabPageChangeListener2(TabMsgView view) {
+    TabMsgPageChangeListener(TabMsgView view) {
         this.view = view;
     }
 
