@@ -25,14 +25,14 @@ class CommentsMessageHandler extends Handler {
      */
     final TabMsgView view;
 
-    CommentsMessageHandler(TabMsgView context) {
-        this.view = context;
+    CommentsMessageHandler(TabMsgView view) {
+        this.view = view;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         if (this.view.noticeAdapter != null) {
-            Result result = (Result) paramMessage.obj;
+            Result result = (Result) msg.obj;
             if (result.getStatus() == 200) {
                 // A 200 reply with an empty body keeps the current list, but the badge is still
                 // cleared and the indicators stop.

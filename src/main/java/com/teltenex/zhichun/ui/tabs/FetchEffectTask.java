@@ -8,8 +8,8 @@ import com.teltenex.zhichun.util.NetworkClient;
 class FetchEffectTask extends AsyncTask {
     final TabMeView view;
 
-    FetchEffectTask(TabMeView context) {
-        this.view = context;
+    FetchEffectTask(TabMeView view) {
+        this.view = view;
     }
 
     /**

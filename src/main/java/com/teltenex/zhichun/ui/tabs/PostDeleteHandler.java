@@ -20,8 +20,8 @@ class PostDeleteHandler extends Handler {
      */
     final TabHomeView view;
 
-    PostDeleteHandler(TabHomeView context) {
-        this.view = context;
+    PostDeleteHandler(TabHomeView view) {
+        this.view = view;
     }
 
     @Override

@@ -24,8 +24,8 @@ class TabHomeHandler extends Handler {
      */
     final TabHomeView view;
 
-    TabHomeHandler(TabHomeView context) {
-        this.view = context;
+    TabHomeHandler(TabHomeView view) {
+        this.view = view;
     }
 
     @Override

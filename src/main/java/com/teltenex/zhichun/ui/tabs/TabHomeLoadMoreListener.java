@@ -7,8 +7,8 @@ class TabHomeLoadMoreListener implements ActionListener {
     final TabHomeView view;
     private final int position;
 
-    TabHomeLoadMoreListener(TabHomeView context, int position) {
-        this.view = context;
+    TabHomeLoadMoreListener(TabHomeView view, int position) {
+        this.view = view;
         this.position = position;
     }
 

@@ -5,8 +5,8 @@ import com.teltenex.zhichun.ui.common.OnRefreshListener;
 class TabHomeRefreshListener implements OnRefreshListener {
     final TabHomeView view;
 
-    TabHomeRefreshListener(TabHomeView context) {
-        this.view = context;
+    TabHomeRefreshListener(TabHomeView view) {
+        this.view = view;
     }
 
     @Override

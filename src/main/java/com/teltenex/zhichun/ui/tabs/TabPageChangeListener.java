@@ -9,8 +9,8 @@ import com.teltenex.zhichun.ui.common.PostListAdapter;
 public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final TabHomeView view;
 
-    public TabPageChangeListener(TabHomeView context) {
-        this.view = context;
+    public TabPageChangeListener(TabHomeView view) {
+        this.view = view;
     }
 
     @Override
