@@ -132,13 +132,13 @@ public class TabHomeView extends LinearLayout implements View.OnClickListener{
 	}
 
 	/**
-	 * index decides only whether the empty view is shown (index 0) or hidden. All three views
+	 * postCount decides only whether the empty view is shown (no posts) or hidden. All three views
 	 * changed here are those of currentTab.
 	 */
-	final void showTab(int index) {
+	final void showTab(int postCount) {
 		listViews.get(currentTab).setVisibility(View.VISIBLE);
 		loadingViews.get(currentTab).setVisibility(View.GONE);
-		if (index != 0)
+		if (postCount != 0)
 			emptyViews.get(currentTab).setVisibility(View.GONE);
 		else 
 			emptyViews.get(currentTab).setVisibility(View.VISIBLE);
@@ -210,11 +210,11 @@ public class TabHomeView extends LinearLayout implements View.OnClickListener{
 	}
 	
 	/**
-	 * The query branches on currentTab, not tabId. The home tab sends an empty postType with the
+	 * The query branches on currentTab, not loadMode. The home tab sends an empty postType with the
 	 * HIDDEN status value; the other tab sends postType's value with status 0. The request runs on
-	 * a new thread, and the result comes back through handler tagged with tabId and currentTab.
+	 * a new thread, and the result comes back through handler tagged with loadMode and currentTab.
 	 */
-	public void loadData(int tabId, int lastPostId) {
+	public void loadData(int loadMode, int lastPostId) {
 		String queryType = "";
 		int status = 0;
 		if (currentTab == TabHome) {
@@ -230,7 +230,7 @@ public class TabHomeView extends LinearLayout implements View.OnClickListener{
 				"", 
 				handler, 
 				"get", 
-				tabId, currentTab);
+				loadMode, currentTab);
 		new Thread(task).start();
 	}
 	
