@@ -11,7 +11,6 @@ import com.teltenex.zhichun.model.Messages;
 import com.teltenex.zhichun.model.Result;
 import com.teltenex.zhichun.system.SysEnv;
 import com.teltenex.zhichun.ui.WelcomeActivity;
-import com.teltenex.zhichun.ui.common.CustomListView;
 import com.teltenex.zhichun.util.MessageDao;
 import com.teltenex.zhichun.util.ToastUtil;
 import com.teltenex.zhichun.util.UserDataUtil;
@@ -47,8 +46,8 @@ class CommentsMessageHandler extends Handler {
                     this.view.noticeAdapter.commentsList.addAll(messages.getComments());
                     this.view.noticeAdapter.notifyDataSetChanged();
                 }
-                ((CustomListView) this.view.listViews.get(0)).onRefreshComplete();
-                ((CustomListView) this.view.listViews.get(0)).onLoadMoreComplete();
+                this.view.listViews.get(0).onRefreshComplete();
+                this.view.listViews.get(0).onLoadMoreComplete();
                 this.view.showNewNoticeIcon(false);
             } else if (result.getStatus() == 401) {
                 // On 401 the login screen opens, the token is cleared and saved, and the main
@@ -59,14 +58,14 @@ class CommentsMessageHandler extends Handler {
                 UserDataUtil.updateUserData(this.view.activity, SysEnv.USER_DATA);
                 this.view.activity.finish();
                 ToastUtil.showShort(this.view.activity, "你的账号已在别处登录，请重新登录");
-                ((CustomListView) this.view.listViews.get(0)).onRefreshComplete();
+                this.view.listViews.get(0).onRefreshComplete();
             } else if (result.getStatus() == 412) {
-                ((CustomListView) this.view.listViews.get(0)).onRefreshComplete();
+                this.view.listViews.get(0).onRefreshComplete();
                 // On 412 the entity is the message text shown to the user.
                 ToastUtil.showShort(this.view.activity, result.getEntity());
             } else {
-                ((CustomListView) this.view.listViews.get(0)).onRefreshComplete();
-                ((CustomListView) this.view.listViews.get(0)).onLoadMoreComplete();
+                this.view.listViews.get(0).onRefreshComplete();
+                this.view.listViews.get(0).onLoadMoreComplete();
                 // Any other status stops both the refresh and load-more indicators.
                 ToastUtil.showShort(this.view.activity, this.view.activity.getResources().getString(R.string.server_exception));
             }

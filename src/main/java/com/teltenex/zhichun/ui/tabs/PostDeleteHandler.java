@@ -6,7 +6,6 @@ import android.os.Message;
 import com.teltenex.zhichun.model.Result;
 import com.teltenex.zhichun.system.SysEnv;
 import com.teltenex.zhichun.ui.MainViewActivity;
-import com.teltenex.zhichun.ui.common.PostListAdapter;
 import com.teltenex.zhichun.util.ToastUtil;
 import com.teltenex.zhichun.util.UserDataUtil;
 
@@ -28,9 +27,9 @@ class PostDeleteHandler extends Handler {
     public void handleMessage(Message msg) {
         Result result = (Result) msg.obj;
         if (result.getStatus() == 200) {
-            this.view.removePost(((PostListAdapter) this.view.adapters.get(this.view.currentTab)).postList, msg.what);
-            ((PostListAdapter) this.view.adapters.get(this.view.currentTab)).notifyDataSetChanged();
-            this.view.showTab(((PostListAdapter) this.view.adapters.get(this.view.currentTab)).postList.size());
+            this.view.removePost(this.view.adapters.get(this.view.currentTab).postList, msg.what);
+            this.view.adapters.get(this.view.currentTab).notifyDataSetChanged();
+            this.view.showTab(this.view.adapters.get(this.view.currentTab).postList.size());
             ToastUtil.showLong(MainViewActivity.instance, "删除成功");
         } else if (result.getStatus() == 401) {
             // On 401 the token is cleared and saved, but the post stays in the list.

@@ -8,8 +8,6 @@ import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.model.Pager;
 import com.teltenex.zhichun.model.Post;
 import com.teltenex.zhichun.model.Result;
-import com.teltenex.zhichun.ui.common.CustomListView;
-import com.teltenex.zhichun.ui.common.PostListAdapter;
 import com.teltenex.zhichun.util.ToastUtil;
 
 import java.util.List;
@@ -37,48 +35,48 @@ class TabHomeHandler extends Handler {
                 List<Post> posts = JSON.parseArray(JSON.parseObject(result.getEntity(), Pager.class).getItems(), Post.class);
                 switch (msg.what) {
                     case 0:
-                        ((CustomListView) this.view.listViews.get(msg.arg1)).setCanLoadMore(true);
-                        ((CustomListView) this.view.listViews.get(msg.arg1)).setAutoLoadMore(true);
-                        ((PostListAdapter) this.view.adapters.get(msg.arg1)).postList.clear();
+                        this.view.listViews.get(msg.arg1).setCanLoadMore(true);
+                        this.view.listViews.get(msg.arg1).setAutoLoadMore(true);
+                        this.view.adapters.get(msg.arg1).postList.clear();
                         // A missing page empties the list, as an empty one does.
                         if (posts != null)
-                            ((PostListAdapter) this.view.adapters.get(msg.arg1)).postList.addAll(posts);
-                        ((CustomListView) this.view.listViews.get(msg.arg1)).onRefreshComplete();
+                            this.view.adapters.get(msg.arg1).postList.addAll(posts);
+                        this.view.listViews.get(msg.arg1).onRefreshComplete();
                         break;
                     case 1:
                         // An empty or missing page ends paging for that tab.
                         if (posts == null || posts.size() <= 0) {
-                            ((CustomListView) this.view.listViews.get(msg.arg1)).setCanLoadMore(false);
-                            ((CustomListView) this.view.listViews.get(msg.arg1)).setAutoLoadMore(false);
-                            ((CustomListView) this.view.listViews.get(msg.arg1)).onLoadMoreComplete();
-                            ((CustomListView) this.view.listViews.get(msg.arg1)).onNoMoreData();
+                            this.view.listViews.get(msg.arg1).setCanLoadMore(false);
+                            this.view.listViews.get(msg.arg1).setAutoLoadMore(false);
+                            this.view.listViews.get(msg.arg1).onLoadMoreComplete();
+                            this.view.listViews.get(msg.arg1).onNoMoreData();
                             break;
                         }
-                        ((PostListAdapter) this.view.adapters.get(msg.arg1)).postList.addAll(posts);
+                        this.view.adapters.get(msg.arg1).postList.addAll(posts);
                         // A page shorter than 20 counts as the last. For example, 12 posts are
                         // appended, then load-more is turned off.
                         if (posts.size() < 20) {
-                            ((CustomListView) this.view.listViews.get(msg.arg1)).setCanLoadMore(false);
-                            ((CustomListView) this.view.listViews.get(msg.arg1)).setAutoLoadMore(false);
-                            ((CustomListView) this.view.listViews.get(msg.arg1)).onNoMoreData();
+                            this.view.listViews.get(msg.arg1).setCanLoadMore(false);
+                            this.view.listViews.get(msg.arg1).setAutoLoadMore(false);
+                            this.view.listViews.get(msg.arg1).onNoMoreData();
                         }
-                        ((CustomListView) this.view.listViews.get(msg.arg1)).onLoadMoreComplete();
+                        this.view.listViews.get(msg.arg1).onLoadMoreComplete();
                         break;
                 }
-                ((PostListAdapter) this.view.adapters.get(msg.arg1)).notifyDataSetChanged();
+                this.view.adapters.get(msg.arg1).notifyDataSetChanged();
             } else if (result.getStatus() == 412) {
                 // On 412 the entity text is shown as-is, and refresh and load-more end as on other
                 // failures.
-                ((CustomListView) this.view.listViews.get(msg.arg1)).onRefreshComplete();
-                ((CustomListView) this.view.listViews.get(msg.arg1)).onLoadMoreComplete();
+                this.view.listViews.get(msg.arg1).onRefreshComplete();
+                this.view.listViews.get(msg.arg1).onLoadMoreComplete();
                 ToastUtil.showShort(this.view.activity, result.getEntity());
             } else {
-                ((CustomListView) this.view.listViews.get(msg.arg1)).onRefreshComplete();
-                ((CustomListView) this.view.listViews.get(msg.arg1)).onLoadMoreComplete();
+                this.view.listViews.get(msg.arg1).onRefreshComplete();
+                this.view.listViews.get(msg.arg1).onLoadMoreComplete();
                 ToastUtil.showShort(this.view.activity, this.view.activity.getResources().getString(R.string.server_exception));
             }
         }
         // Runs for every status, passing the post count of tab msg.arg1.
-        this.view.showTab(((PostListAdapter) this.view.adapters.get(msg.arg1)).postList.size());
+        this.view.showTab(this.view.adapters.get(msg.arg1).postList.size());
     }
 }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.support.v4.view.ViewPager;
 
 import com.teltenex.zhichun.R;
-import com.teltenex.zhichun.ui.common.PostListAdapter;
 
 public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final TabHomeView view;
@@ -48,7 +47,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         // currentTab is set first so that loadData targets the newly shown tab. Only an empty tab
         // loads; tabs with posts keep their content.
         this.view.currentTab = index;
-        if (((PostListAdapter) this.view.adapters.get(this.view.currentTab)).postList.size() == 0) {
+        if (this.view.adapters.get(this.view.currentTab).postList.size() == 0) {
             this.view.loadData(0, 0);
         }
     }
