@@ -16,7 +16,6 @@ class FetchEffectTask extends AsyncTask {
      * params[0] is the address handed to NetworkClient.get.
      */
     protected Result request(String... params) {
-        Result result = new Result();
         return new NetworkClient().get(params[0]);
     }
 
