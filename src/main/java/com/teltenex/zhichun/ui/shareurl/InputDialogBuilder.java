@@ -82,7 +82,7 @@ public class InputDialogBuilder {
 		// A tap outside the dialog does not dismiss it, so typed text is not lost.
 		dialog.setCanceledOnTouchOutside(false);
 
-		contentView = (View) inflater.inflate(R.layout.dialog_share, null);
+		contentView = inflater.inflate(R.layout.dialog_share, null);
 		inputView = (EditText) contentView.findViewById(R.id.inputText);
 		clearButton = (ImageView)contentView.findViewById(R.id.clearTextIcon);
 

@@ -2,7 +2,6 @@ package com.teltenex.zhichun.ui.tabs;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -438,8 +437,7 @@ public class TabMeView extends LinearLayout implements View.OnClickListener {
 	}
 	/** 修改头像 */
 	public void onEvent(NormalClipImageEvent event) {
-		Bitmap mHeadBitmap = event.mHeadBitmap;
-		avatarView.setImageBitmap(mHeadBitmap);
+		avatarView.setImageBitmap(event.mHeadBitmap);
 		
 		ToastUtil.showShort(activity, getResources().getString(R.string.modify_photo_success));
 	}
