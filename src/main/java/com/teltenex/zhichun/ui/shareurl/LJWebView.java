@@ -48,8 +48,8 @@ public class LJWebView extends RelativeLayout {
 	
 	private void initWebView() {
 		this.webView = new WebView(context);
-		// -1 for width and height is MATCH_PARENT, so the WebView fills this layout.
-		this.addView(webView, -1, -1);
+		// The WebView fills this layout.
+		this.addView(webView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		webView.setWebChromeClient(new WebChromeProgressClient(this));
 	}
 	

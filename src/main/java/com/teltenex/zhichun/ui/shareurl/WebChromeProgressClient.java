@@ -2,6 +2,7 @@ package com.teltenex.zhichun.ui.shareurl;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -35,7 +36,7 @@ class WebChromeProgressClient extends WebChromeClient {
 				owner.progressBar.setMax(100);
 				owner.progressBar.setProgress(0);
 				// add the progress bar
-				owner.addView(owner.progressBar, -1, owner.barHeight);
+				owner.addView(owner.progressBar, ViewGroup.LayoutParams.MATCH_PARENT, owner.barHeight);
 				owner.progressShown = true;
 			}
 			owner.progressBar.setVisibility(View.VISIBLE);
