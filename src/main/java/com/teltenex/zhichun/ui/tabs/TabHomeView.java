@@ -195,8 +195,8 @@ public class TabHomeView extends LinearLayout implements View.OnClickListener{
 	 *  跳到 新建 帖子 界面
 	 */
 	private void openPostWrite() {
-		// A user status of 5 gets the register dialog instead of the write screen.
-		if (SysEnv.USER_DATA.getStatus() == 5) {
+		// A guest gets the register dialog instead of the write screen.
+		if (SysEnv.USER_DATA.getStatus() == Status.GUEST.getValue()) {
 			DialogUtil.showRegister(activity);
 		} else {
 			Intent intent = new Intent(activity, HomePostWriteActivity.class);
