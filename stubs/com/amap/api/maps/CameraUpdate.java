@@ -1,11 +1,8 @@
-// Stand-in for the AMap map SDK's camera move: the zoom level to move to.
+// Stand-in for the AMap map SDK's camera move: the map draws nothing, so it moves nowhere.
 package com.amap.api.maps;
 
 public class CameraUpdate {
 
-	final float zoom;
-
-	CameraUpdate(float zoom) {
-		this.zoom = zoom;
+	CameraUpdate() {
 	}
 }

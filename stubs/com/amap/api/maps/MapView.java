@@ -1,4 +1,4 @@
-// Stand-in for the AMap map SDK's map view: a plain view whose map keeps what it is given; resuming turns my-location back on, pausing turns it off.
+// Stand-in for the AMap map SDK's map view: a plain view whose map draws nothing; resuming turns my-location back on, pausing turns it off.
 package com.amap.api.maps;
 
 import android.content.Context;

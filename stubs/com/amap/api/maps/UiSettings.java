@@ -1,11 +1,8 @@
-// Stand-in for the AMap map SDK's control settings: keeps whether the my-location button shows.
+// Stand-in for the AMap map SDK's control settings: the map shows no controls.
 package com.amap.api.maps;
 
 public class UiSettings {
 
-	private boolean myLocationButtonEnabled;
-
 	public void setMyLocationButtonEnabled(boolean enabled) {
-		myLocationButtonEnabled = enabled;
 	}
 }
