@@ -1,19 +1,15 @@
-// Stand-in for the WeChat SDK's factory: an API that records the app registered and the requests sent.
+// Stand-in for the WeChat SDK's factory: an API that takes requests once the app is registered, and sends nothing.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class WXAPIFactory {
 
 	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
 		return new IWXAPI() {
 			private String registeredAppId;
-			private final List<SendMessageToWX.Req> sent = new ArrayList<SendMessageToWX.Req>();
 
 			@Override
 			public boolean registerApp(String id) {
@@ -23,11 +19,7 @@ public class WXAPIFactory {
 
 			@Override
 			public boolean sendReq(SendMessageToWX.Req req) {
-				if (registeredAppId == null) {
-					return false;
-				}
-				sent.add(req);
-				return true;
+				return registeredAppId != null;
 			}
 		};
 	}
