@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push SDK's agent: records that push was enabled and the click handler it is given.
+// Stand-in for the Umeng push SDK's agent: keeps the click handler it is given.
 package com.umeng.message;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ public class PushAgent {
 
 	private static PushAgent instance;
 
-	private boolean enabled;
 	private UmengNotificationClickHandler clickHandler;
 
 	public static synchronized PushAgent getInstance(Context context) {
@@ -18,7 +17,6 @@ public class PushAgent {
 	}
 
 	public void enable() {
-		enabled = true;
 	}
 
 	public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
