@@ -1,4 +1,4 @@
-// Stand-in for the Umeng social SDK's settings: keeps the platform handlers added and the Sina callback URL.
+// Stand-in for the Umeng social SDK's settings: keeps the platform handlers added.
 package com.umeng.socialize.bean;
 
 import com.umeng.socialize.sso.UMSsoHandler;
@@ -11,7 +11,6 @@ public class SocializeConfig {
 	private static final SocializeConfig instance = new SocializeConfig();
 
 	private final Map<SHARE_MEDIA, UMSsoHandler> handlers = new HashMap<SHARE_MEDIA, UMSsoHandler>();
-	private String sinaCallbackUrl;
 
 	public static SocializeConfig getSocializeConfig() {
 		return instance;
@@ -35,6 +34,5 @@ public class SocializeConfig {
 	}
 
 	public void setSinaCallbackUrl(String url) {
-		sinaCallbackUrl = url;
 	}
 }

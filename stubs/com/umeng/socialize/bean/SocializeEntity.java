@@ -1,11 +1,5 @@
-// Stand-in for the Umeng social SDK's entity: names the share service a result comes from.
+// Stand-in for the Umeng social SDK's entity: a share result comes with one, and the app reads nothing of it.
 package com.umeng.socialize.bean;
 
 public class SocializeEntity {
-
-	public final String descriptor;
-
-	public SocializeEntity(String descriptor) {
-		this.descriptor = descriptor;
-	}
 }

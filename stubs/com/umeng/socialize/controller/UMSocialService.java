@@ -1,4 +1,4 @@
-// Stand-in for the Umeng social SDK's share service: keeps the content set for each platform and reports a share's outcome to its listener.
+// Stand-in for the Umeng social SDK's share service: shares nothing, and reports a share's outcome to its listener.
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -9,16 +9,11 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 import com.umeng.socialize.media.BaseShareContent;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class UMSocialService {
 
-	private final SocializeEntity entity;
-	private final Map<SHARE_MEDIA, BaseShareContent> shareMedia = new HashMap<SHARE_MEDIA, BaseShareContent>();
+	private final SocializeEntity entity = new SocializeEntity();
 
-	UMSocialService(String descriptor) {
-		entity = new SocializeEntity(descriptor);
+	UMSocialService() {
 	}
 
 	public SocializeConfig getConfig() {
@@ -26,7 +21,6 @@ public class UMSocialService {
 	}
 
 	public void setShareMedia(BaseShareContent content) {
-		shareMedia.put(content.getTargetPlatform(), content);
 	}
 
 	/**

@@ -1,11 +1,5 @@
 // Stand-in for the Umeng social SDK's QZONE share content.
 package com.umeng.socialize.media;
 
-import com.umeng.socialize.bean.SHARE_MEDIA;
-
 public class QZoneShareContent extends BaseShareContent {
-
-	public QZoneShareContent() {
-		super(SHARE_MEDIA.QZONE);
-	}
 }

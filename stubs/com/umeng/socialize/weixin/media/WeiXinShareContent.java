@@ -1,12 +1,7 @@
 // Stand-in for the Umeng social SDK's WEIXIN share content.
 package com.umeng.socialize.weixin.media;
 
-import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseShareContent;
 
 public class WeiXinShareContent extends BaseShareContent {
-
-	public WeiXinShareContent() {
-		super(SHARE_MEDIA.WEIXIN);
-	}
 }
