@@ -14,7 +14,7 @@ public class AMap {
 	private boolean myLocationEnabled;
 
 	/** The map shows no my-location fix, so it keeps none. */
-	private final LocationSource.OnLocationChangedListener onLocationChanged = new LocationSource.OnLocationChangedListener() {
+	private final LocationSource.OnLocationChangedListener myLocationListener = new LocationSource.OnLocationChangedListener() {
 		@Override
 		public void onLocationChanged(Location location) {
 		}
@@ -49,7 +49,7 @@ public class AMap {
 
 	void activate() {
 		if (myLocationEnabled && locationSource != null) {
-			locationSource.activate(onLocationChanged);
+			locationSource.activate(myLocationListener);
 		}
 	}
 
