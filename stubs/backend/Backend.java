@@ -79,18 +79,18 @@ public class Backend {
 	}
 
 	private static Backend startOnce(int httpPort) throws IOException, InterruptedException {
-		Backend b = new Backend();
-		b.http = HttpServer.create(new InetSocketAddress(httpPort), 0);
-		b.http.createContext("/", b::handle);
-		b.http.setExecutor(Executors.newCachedThreadPool());
-		b.http.start();
-		b.relay = new Relay(b, b.port() + 1);
-		b.relay.start();
-		if (!b.relay.up.await(30, TimeUnit.SECONDS) || b.relay.failure != null) {
-			b.http.stop(0);
-			throw new IOException("WebSocket server did not start on port " + (b.port() + 1), b.relay.failure);
+		Backend backend = new Backend();
+		backend.http = HttpServer.create(new InetSocketAddress(httpPort), 0);
+		backend.http.createContext("/", backend::handle);
+		backend.http.setExecutor(Executors.newCachedThreadPool());
+		backend.http.start();
+		backend.relay = new Relay(backend, backend.port() + 1);
+		backend.relay.start();
+		if (!backend.relay.up.await(30, TimeUnit.SECONDS) || backend.relay.failure != null) {
+			backend.http.stop(0);
+			throw new IOException("WebSocket server did not start on port " + (backend.port() + 1), backend.relay.failure);
 		}
-		return b;
+		return backend;
 	}
 
 	public int port() {
@@ -111,8 +111,8 @@ public class Backend {
 	}
 
 	public static void main(String[] args) throws Exception {
-		Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-		System.out.println("Back end: http://localhost:" + b.port() + "/  WebSocket: ws://localhost:" + (b.port() + 1)
+		Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		System.out.println("Back end: http://localhost:" + backend.port() + "/  WebSocket: ws://localhost:" + (backend.port() + 1)
 				+ "/Websocket/websocket/<token>");
 	}
 

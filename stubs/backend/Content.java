@@ -12,7 +12,7 @@ import java.util.function.Predicate;
 
 class Content {
 	static final List<String> POST_TYPES = Arrays.asList("", "water", "trade", "master", "work", "gossip", "activity");
-	final Backend b;
+	final Backend backend;
 	int nextId = 1;
 	final Map<Integer, JSONObject> posts = new TreeMap<>(Comparator.reverseOrder());
 	final Map<Integer, JSONObject> reposts = new TreeMap<>();
@@ -24,8 +24,8 @@ class Content {
 	final List<String> waiting = new ArrayList<>();
 	final Map<String, String> partner = new HashMap<>();
 
-	Content(Backend b) {
-		this.b = b;
+	Content(Backend backend) {
+		this.backend = backend;
 	}
 
 	String route(String p, Map<String, String> q, String body, String me) {
@@ -39,7 +39,7 @@ class Content {
 		if (postKind && op.equals("delete") && s.length == 4) return deletePost(kind, Integer.parseInt(s[3]), me);
 		if (p.startsWith("/post/queryMyPost/") && s.length == 5) return mine(me, true, Integer.parseInt(s[3]), Integer.parseInt(s[4]), me);
 		if (p.startsWith("/post/queryOtherUserPost/") && s.length == 5) {
-			if (b.acc(q.get("otherAccountId")) == null) throw Backend.fail("该用户不存在");
+			if (backend.acc(q.get("otherAccountId")) == null) throw Backend.fail("该用户不存在");
 			return mine(q.get("otherAccountId"), q.get("otherAccountId").equals(me), Integer.parseInt(s[3]), Integer.parseInt(s[4]), me);
 		}
 		if (p.equals("/repost/message/comments/") || p.equals("/repost/message/comments")) return notices(me);
@@ -53,7 +53,7 @@ class Content {
 		case "/attendwish/add":
 			return attend(JSON.parseObject(body), me);
 		case "/moment/registerMoment": {
-			JSONObject in = JSON.parseObject(body), a = b.acc(me);
+			JSONObject in = JSON.parseObject(body), a = backend.acc(me);
 			for (String k : new String[] { "gender", "constellation", "momentImg" }) {
 				if (Backend.blank(in.getString(k))) throw Backend.fail("请先完善资料");
 			}
@@ -62,7 +62,7 @@ class Content {
 		}
 		case "/moment/updateMomentImg":
 			if (Backend.blank(body)) throw Backend.fail("图片不能为空");
-			b.acc(me).put("momentImg", body.trim());
+			backend.acc(me).put("momentImg", body.trim());
 			return "ok";
 		case "/moment/getUserData":
 			return moments(me, "true".equals(body.trim()));
@@ -95,19 +95,19 @@ class Content {
 	}
 
 	String city(int schoolId) {
-		JSONObject s = b.school(schoolId);
+		JSONObject s = backend.school(schoolId);
 		return s == null ? null : s.getString("city");
 	}
 
 	void guestCheck(String me) {
-		if (b.acc(me).getIntValue("status") == 5) throw Backend.fail("游客没有权限，请先注册或登录");
+		if (backend.acc(me).getIntValue("status") == 5) throw Backend.fail("游客没有权限，请先注册或登录");
 	}
 
 	// ---------------------------------------------------------------- posts
 
 	String addPost(String kind, JSONObject in, String me) {
 		guestCheck(me);
-		JSONObject a = b.acc(me);
+		JSONObject a = backend.acc(me);
 		String text = in.getString("content"), type = in.getString("postType") == null ? "" : in.getString("postType");
 		if (Backend.blank(text)) throw Backend.fail("内容不能为空");
 		if (text.length() > 1000) throw Backend.fail("内容不能超过1000字");
@@ -129,10 +129,10 @@ class Content {
 		posts.put(p.getInteger("postId"), p);
 		if (kind.equals("citypost")) {
 			String c = city(a.getIntValue("schoolId"));
-			for (JSONObject o : b.accounts.values()) {
-				if (!o.getString("accountId").equals(me) && b.relay.online(o.getString("accountId"))
+			for (JSONObject o : backend.accounts.values()) {
+				if (!o.getString("accountId").equals(me) && backend.relay.online(o.getString("accountId"))
 						&& Objects.equals(c, city(o.getIntValue("schoolId"))))
-					b.relay.send(o.getString("accountId"), 2, "[]");
+					backend.relay.send(o.getString("accountId"), 2, "[]");
 			}
 		}
 		return "ok";
@@ -140,14 +140,14 @@ class Content {
 
 	/** A post as the app's Post bean reads it, seen by account me. */
 	JSONObject view(JSONObject p, String me) {
-		JSONObject v = copy(p), a = b.acc(p.getString("accountId")), s = b.school(p.getIntValue("schoolId"));
+		JSONObject v = copy(p), a = backend.acc(p.getString("accountId")), s = backend.school(p.getIntValue("schoolId"));
 		boolean hidden = p.getIntValue("status") == 3;
 		v.put("nickName", hidden ? "" : a.getString("nickName"));
 		v.put("headImg", hidden ? "" : a.getString("img"));
 		v.put("flowerName", a.getString("flowername"));
 		v.put("schoolNo", s == null ? "" : s.getString("schoolName"));
 		v.put("position", p.get("position") == null ? null : Backend.inside(s, p.getString("position")) ? "inside" : "outside");
-		v.put("relation", p.getIntValue("schoolId") == b.acc(me).getIntValue("schoolId") ? "schoolmate" : "stranger");
+		v.put("relation", p.getIntValue("schoolId") == backend.acc(me).getIntValue("schoolId") ? "schoolmate" : "stranger");
 		v.put("upOrDown", votes.getOrDefault(p.getString("kind") + ":" + p.get("postId") + ":" + me, 0));
 		v.put("type", p.getIntValue("upCount") + p.getIntValue("reCount") >= 10 ? 2 : 1);
 		v.put("postMainType", p.getString("kind").equals("post") ? 0 : 1);
@@ -158,8 +158,8 @@ class Content {
 		int cursor = Integer.parseInt(q.getOrDefault("postId", "0"));
 		boolean hidden = "3".equals(q.get("status"));
 		String type = q.getOrDefault("postType", "");
-		JSONObject named = b.school(q.get("schoolNo"));
-		int mine = b.acc(me).getIntValue("schoolId"), schoolId = named == null ? mine : named.getIntValue("schoolId");
+		JSONObject named = backend.school(q.get("schoolNo"));
+		int mine = backend.acc(me).getIntValue("schoolId"), schoolId = named == null ? mine : named.getIntValue("schoolId");
 		Predicate<JSONObject> where = kind.equals("joke") || op.equals("queryAllWithType") ? p -> true
 				: kind.equals("citypost") ? p -> Objects.equals(city(p.getIntValue("schoolId")), city(schoolId))
 				: op.equals("queryCityWithType") ? p -> p.getIntValue("schoolId") == schoolId
@@ -210,8 +210,8 @@ class Content {
 	// ---------------------------------------------------------------- comments
 
 	JSONObject repostView(JSONObject r, JSONObject p, String me) {
-		JSONObject v = copy(r), a = b.acc(r.getString("accountId")), reply = b.acc(r.getString("replyAccountId"));
-		JSONObject s = b.school(a.getIntValue("schoolId"));
+		JSONObject v = copy(r), a = backend.acc(r.getString("accountId")), reply = backend.acc(r.getString("replyAccountId"));
+		JSONObject s = backend.school(a.getIntValue("schoolId"));
 		boolean hidden = p.getIntValue("status") == 3;
 		v.put("nickName", hidden ? "" : a.getString("nickName"));
 		v.put("headImg", hidden ? "" : a.getString("img"));
@@ -219,7 +219,7 @@ class Content {
 		v.put("originalRepostName", reply == null ? null : reply.getString(hidden ? "flowername" : "nickName"));
 		v.put("schoolName", s == null ? "" : s.getString("schoolName"));
 		v.put("position", r.get("position") == null ? null : Backend.inside(s, r.getString("position")) ? "inside" : "outside");
-		v.put("relation", a.getIntValue("schoolId") == b.acc(me).getIntValue("schoolId") ? "schoolmate" : "stranger");
+		v.put("relation", a.getIntValue("schoolId") == backend.acc(me).getIntValue("schoolId") ? "schoolmate" : "stranger");
 		v.put("status", p.getIntValue("status"));
 		v.put("upOrDown", votes.getOrDefault(r.getString("kind") + ":" + r.get("repostId") + ":" + me, 0));
 		return v;
@@ -231,7 +231,7 @@ class Content {
 		JSONObject p = live(kind, in.getIntValue("postId"));
 		if (Backend.blank(text)) throw Backend.fail("说点什么吧！");
 		if (text.length() > 140) throw Backend.fail("您的评论太长！");
-		if (Backend.blank(reply) || b.acc(reply) == null) reply = null;
+		if (Backend.blank(reply) || backend.acc(reply) == null) reply = null;
 		JSONObject r = new JSONObject();
 		r.put("repostId", nextId++);
 		r.put("kind", rkind);
@@ -293,7 +293,7 @@ class Content {
 		n.put("hidden", post.getIntValue("status") == 3);
 		n.put("date", Backend.now());
 		notices.computeIfAbsent(to, k -> new ArrayList<>()).add(n);
-		b.relay.send(to, 1, n.toJSONString());
+		backend.relay.send(to, 1, n.toJSONString());
 	}
 
 	/** Messages: one Comments entry per post and kind of notice, newest first, reviewers newest first. */
@@ -302,7 +302,7 @@ class Content {
 		Map<String, JSONObject> groups = new LinkedHashMap<>();
 		int unread = 0;
 		for (int i = mine.size() - 1; i >= 0; i--) {
-			JSONObject n = mine.get(i), a = b.acc(n.getString("from"));
+			JSONObject n = mine.get(i), a = backend.acc(n.getString("from"));
 			if (!n.getBooleanValue("read")) unread++;
 			n.put("read", true);
 			boolean hidden = n.getBooleanValue("hidden");
@@ -344,7 +344,7 @@ class Content {
 
 	/** Author fields of a wish or a sign-up; an anonymous one (status 3) shows the flower name. */
 	JSONObject person(JSONObject o) {
-		JSONObject v = copy(o), a = b.acc(o.getString("accountId")), s = b.school(a.getIntValue("schoolId"));
+		JSONObject v = copy(o), a = backend.acc(o.getString("accountId")), s = backend.school(a.getIntValue("schoolId"));
 		boolean anon = o.getIntValue("status") == 3;
 		v.put("nickName", anon ? (Backend.blank(a.getString("flowername")) ? "匿名" : a.getString("flowername")) : a.getString("nickName"));
 		v.put("headImg", anon ? "" : a.getString("img"));
@@ -394,7 +394,7 @@ class Content {
 	// ---------------------------------------------------------------- moments and couples
 
 	JSONObject moment(JSONObject a, String me) {
-		JSONObject v = b.view(a);
+		JSONObject v = backend.view(a);
 		v.put("schoolName", v.getJSONObject("school") == null ? "" : v.getJSONObject("school").getString("schoolName"));
 		v.put("whetherAlreadyLikeMe", likes.getOrDefault(a.getString("accountId"), Collections.emptySet()).contains(me));
 		v.put("date", System.currentTimeMillis());
@@ -403,7 +403,7 @@ class Content {
 
 	/** Cards of others with a moment profile, of the other gender, not yet liked, newest first: one free round a day, then one duck egg each. */
 	String moments(String me, boolean paid) {
-		JSONObject a = b.acc(me);
+		JSONObject a = backend.acc(me);
 		String today = LocalDate.now().toString();
 		if (paid) {
 			if (a.getIntValue("effect") < 1) throw Backend.fail("鸭蛋不够了，分享知春可以获得鸭蛋");
@@ -414,7 +414,7 @@ class Content {
 		momentDay.put(me, today);
 		Set<String> liked = likes.getOrDefault(me, Collections.emptySet());
 		JSONArray out = new JSONArray();
-		List<JSONObject> newestFirst = new ArrayList<>(b.accounts.values());
+		List<JSONObject> newestFirst = new ArrayList<>(backend.accounts.values());
 		Collections.reverse(newestFirst);
 		for (JSONObject o : newestFirst) {
 			String id = o.getString("accountId");
@@ -428,8 +428,8 @@ class Content {
 	String momentLike(JSONArray in, String me) {
 		for (Object o : in) {
 			String id = ((JSONObject) o).getString("accountId");
-			if (b.acc(id) != null && !id.equals(me) && likes.computeIfAbsent(me, k -> new HashSet<>()).add(id)) {
-				b.relay.send(id, 4, JSON.toJSONString(Collections.singletonList(moment(b.acc(me), id))));
+			if (backend.acc(id) != null && !id.equals(me) && likes.computeIfAbsent(me, k -> new HashSet<>()).add(id)) {
+				backend.relay.send(id, 4, JSON.toJSONString(Collections.singletonList(moment(backend.acc(me), id))));
 			}
 		}
 		return "ok";
@@ -447,9 +447,9 @@ class Content {
 		o = waiting.remove(0);
 		partner.put(me, o);
 		partner.put(o, me);
-		b.relay.send(o, 5, JSON.toJSONString(b.view(b.acc(me))));
-		String other = JSON.toJSONString(b.view(b.acc(o)));
-		b.relay.send(me, 5, other);
+		backend.relay.send(o, 5, JSON.toJSONString(backend.view(backend.acc(me))));
+		String other = JSON.toJSONString(backend.view(backend.acc(o)));
+		backend.relay.send(me, 5, other);
 		return other;
 	}
 }

@@ -18,15 +18,15 @@ import java.util.concurrent.CountDownLatch;
 
 class Relay extends WebSocketServer {
 	static final String PATH = "/Websocket/websocket/";
-	final Backend b;
+	final Backend backend;
 	final CountDownLatch up = new CountDownLatch(1);
 	volatile Exception failure;
 	final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
 	final Map<String, List<String>> pending = new HashMap<>();
 
-	Relay(Backend b, int port) {
+	Relay(Backend backend, int port) {
 		super(new InetSocketAddress(port));
-		this.b = b;
+		this.backend = backend;
 		setReuseAddr(true);
 	}
 
@@ -38,7 +38,7 @@ class Relay extends WebSocketServer {
 	@Override
 	public void onOpen(WebSocket conn, ClientHandshake handshake) {
 		String d = handshake.getResourceDescriptor();
-		String me = d.startsWith(PATH) ? b.accountOf(d.substring(PATH.length()).replace("___", "#%#")) : null;
+		String me = d.startsWith(PATH) ? backend.accountOf(d.substring(PATH.length()).replace("___", "#%#")) : null;
 		if (me == null) {
 			conn.close(1008, "unknown token");
 			return;
@@ -59,12 +59,12 @@ class Relay extends WebSocketServer {
 		JSONObject m = JSON.parseObject(text);
 		int type = m.getIntValue("type");
 		if (type != 0 && type != 6 && type != 7) return;
-		JSONObject a = b.acc(me);
+		JSONObject a = backend.acc(me);
 		Map<String, JSONArray> byDest = new LinkedHashMap<>();
 		for (Object o : JSON.parseArray(m.getString("messageJsonString"))) {
 			JSONObject l = (JSONObject) o;
 			String to = l.getString("destAccountId");
-			if (to == null || to.equals(me) || b.acc(to) == null) continue;
+			if (to == null || to.equals(me) || backend.acc(to) == null) continue;
 			l.put("accountId", me);
 			l.put("sessionId", me);
 			l.putIfAbsent("nickName", a.getString("nickName"));
