@@ -196,7 +196,7 @@ public class Backend {
 		case "/school/open/queryAll":
 			return schools.toJSONString();
 		case "/school/queryAll": {
-			JSONObject mine = school(acc(me).getIntValue("schoolId"));
+			JSONObject mine = school(account(me).getIntValue("schoolId"));
 			JSONArray out = new JSONArray();
 			for (Object s : schools) {
 				JSONObject o = (JSONObject) s;
@@ -205,22 +205,22 @@ public class Backend {
 			return out.toJSONString();
 		}
 		case "/access/userInfo":
-			return JSON.toJSONString(view(acc(me)));
+			return JSON.toJSONString(view(account(me)));
 		case "/access/setBindSchool":
-			return bindSchool(acc(me), JSON.parseObject(body));
+			return bindSchool(account(me), JSON.parseObject(body));
 		case "/access/nickname/edit":
-			return nickname(acc(me), text);
+			return nickname(account(me), text);
 		case "/access/getFlowerName":
 			return drawFlowerName(me, text);
 		case "/access/setFlowerName": {
 			JSONObject f = drawn.remove(me);
 			if (f == null) throw fail("请先摇一摇抽取花名");
 			if (flowerNameTaken(f.getString("name"), me)) throw fail("该花名已被别人抢走，请再摇一摇");
-			acc(me).put("flowername", f.getString("name"));
+			account(me).put("flowername", f.getString("name"));
 			return f.toJSONString();
 		}
 		case "/access/setInvitation": {
-			JSONObject a = acc(me), inviter = accounts.get(text);
+			JSONObject a = account(me), inviter = accounts.get(text);
 			if (text.equals(me)) throw fail("不能邀请自己");
 			if (inviter == null || inviter.getIntValue("status") == 5) throw fail("邀请人不存在");
 			if (a.get("invitedBy") != null) throw fail("你已经填写过邀请人了");
@@ -229,18 +229,18 @@ public class Backend {
 			return "ok";
 		}
 		case "/access/userInfo/getEffect":
-			return String.valueOf(acc(me).getIntValue("effect"));
+			return String.valueOf(account(me).getIntValue("effect"));
 		case "/access/shareAddEffect": {
-			JSONObject a = acc(me);
+			JSONObject a = account(me);
 			a.put("effect", a.getIntValue("effect") + 1);
 			return String.valueOf(a.getIntValue("effect"));
 		}
 		case "/access/setDeviceToken":
-			acc(me).put("deviceToken", text);
+			account(me).put("deviceToken", text);
 			return "ok";
 		case "/access/headImg/edit":
 			if (blank(text)) throw fail("头像不能为空");
-			acc(me).put("img", text);
+			account(me).put("img", text);
 			return text;
 		case "/rest/access/logout":
 			tokens.values().remove(me);
@@ -270,7 +270,7 @@ public class Backend {
 		return token == null ? null : tokens.get(token);
 	}
 
-	synchronized JSONObject acc(String id) {
+	synchronized JSONObject account(String id) {
 		return id == null ? null : accounts.get(id);
 	}
 

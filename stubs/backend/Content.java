@@ -39,7 +39,7 @@ class Content {
 		if (postKind && op.equals("delete") && s.length == 4) return deletePost(kind, Integer.parseInt(s[3]), me);
 		if (p.startsWith("/post/queryMyPost/") && s.length == 5) return mine(me, true, Integer.parseInt(s[3]), Integer.parseInt(s[4]), me);
 		if (p.startsWith("/post/queryOtherUserPost/") && s.length == 5) {
-			if (backend.acc(q.get("otherAccountId")) == null) throw Backend.fail("该用户不存在");
+			if (backend.account(q.get("otherAccountId")) == null) throw Backend.fail("该用户不存在");
 			return mine(q.get("otherAccountId"), q.get("otherAccountId").equals(me), Integer.parseInt(s[3]), Integer.parseInt(s[4]), me);
 		}
 		if (p.equals("/repost/message/comments/") || p.equals("/repost/message/comments")) return notices(me);
@@ -53,7 +53,7 @@ class Content {
 		case "/attendwish/add":
 			return attend(JSON.parseObject(body), me);
 		case "/moment/registerMoment": {
-			JSONObject in = JSON.parseObject(body), a = backend.acc(me);
+			JSONObject in = JSON.parseObject(body), a = backend.account(me);
 			for (String k : new String[] { "gender", "constellation", "momentImg" }) {
 				if (Backend.blank(in.getString(k))) throw Backend.fail("请先完善资料");
 			}
@@ -62,7 +62,7 @@ class Content {
 		}
 		case "/moment/updateMomentImg":
 			if (Backend.blank(body)) throw Backend.fail("图片不能为空");
-			backend.acc(me).put("momentImg", body.trim());
+			backend.account(me).put("momentImg", body.trim());
 			return "ok";
 		case "/moment/getUserData":
 			return moments(me, "true".equals(body.trim()));
@@ -100,14 +100,14 @@ class Content {
 	}
 
 	void guestCheck(String me) {
-		if (backend.acc(me).getIntValue("status") == 5) throw Backend.fail("游客没有权限，请先注册或登录");
+		if (backend.account(me).getIntValue("status") == 5) throw Backend.fail("游客没有权限，请先注册或登录");
 	}
 
 	// ---------------------------------------------------------------- posts
 
 	String addPost(String kind, JSONObject in, String me) {
 		guestCheck(me);
-		JSONObject a = backend.acc(me);
+		JSONObject a = backend.account(me);
 		String text = in.getString("content"), type = in.getString("postType") == null ? "" : in.getString("postType");
 		if (Backend.blank(text)) throw Backend.fail("内容不能为空");
 		if (text.length() > 1000) throw Backend.fail("内容不能超过1000字");
@@ -140,14 +140,14 @@ class Content {
 
 	/** A post as the app's Post bean reads it, seen by account me. */
 	JSONObject view(JSONObject p, String me) {
-		JSONObject v = copy(p), a = backend.acc(p.getString("accountId")), s = backend.school(p.getIntValue("schoolId"));
+		JSONObject v = copy(p), a = backend.account(p.getString("accountId")), s = backend.school(p.getIntValue("schoolId"));
 		boolean hidden = p.getIntValue("status") == 3;
 		v.put("nickName", hidden ? "" : a.getString("nickName"));
 		v.put("headImg", hidden ? "" : a.getString("img"));
 		v.put("flowerName", a.getString("flowername"));
 		v.put("schoolNo", s == null ? "" : s.getString("schoolName"));
 		v.put("position", p.get("position") == null ? null : Backend.inside(s, p.getString("position")) ? "inside" : "outside");
-		v.put("relation", p.getIntValue("schoolId") == backend.acc(me).getIntValue("schoolId") ? "schoolmate" : "stranger");
+		v.put("relation", p.getIntValue("schoolId") == backend.account(me).getIntValue("schoolId") ? "schoolmate" : "stranger");
 		v.put("upOrDown", votes.getOrDefault(p.getString("kind") + ":" + p.get("postId") + ":" + me, 0));
 		v.put("type", p.getIntValue("upCount") + p.getIntValue("reCount") >= 10 ? 2 : 1);
 		v.put("postMainType", p.getString("kind").equals("post") ? 0 : 1);
@@ -159,7 +159,7 @@ class Content {
 		boolean hidden = "3".equals(q.get("status"));
 		String type = q.getOrDefault("postType", "");
 		JSONObject named = backend.school(q.get("schoolNo"));
-		int mine = backend.acc(me).getIntValue("schoolId"), schoolId = named == null ? mine : named.getIntValue("schoolId");
+		int mine = backend.account(me).getIntValue("schoolId"), schoolId = named == null ? mine : named.getIntValue("schoolId");
 		Predicate<JSONObject> where = kind.equals("joke") || op.equals("queryAllWithType") ? p -> true
 				: kind.equals("citypost") ? p -> Objects.equals(city(p.getIntValue("schoolId")), city(schoolId))
 				: op.equals("queryCityWithType") ? p -> p.getIntValue("schoolId") == schoolId
@@ -210,7 +210,7 @@ class Content {
 	// ---------------------------------------------------------------- comments
 
 	JSONObject repostView(JSONObject r, JSONObject p, String me) {
-		JSONObject v = copy(r), a = backend.acc(r.getString("accountId")), reply = backend.acc(r.getString("replyAccountId"));
+		JSONObject v = copy(r), a = backend.account(r.getString("accountId")), reply = backend.account(r.getString("replyAccountId"));
 		JSONObject s = backend.school(a.getIntValue("schoolId"));
 		boolean hidden = p.getIntValue("status") == 3;
 		v.put("nickName", hidden ? "" : a.getString("nickName"));
@@ -219,7 +219,7 @@ class Content {
 		v.put("originalRepostName", reply == null ? null : reply.getString(hidden ? "flowername" : "nickName"));
 		v.put("schoolName", s == null ? "" : s.getString("schoolName"));
 		v.put("position", r.get("position") == null ? null : Backend.inside(s, r.getString("position")) ? "inside" : "outside");
-		v.put("relation", a.getIntValue("schoolId") == backend.acc(me).getIntValue("schoolId") ? "schoolmate" : "stranger");
+		v.put("relation", a.getIntValue("schoolId") == backend.account(me).getIntValue("schoolId") ? "schoolmate" : "stranger");
 		v.put("status", p.getIntValue("status"));
 		v.put("upOrDown", votes.getOrDefault(r.getString("kind") + ":" + r.get("repostId") + ":" + me, 0));
 		return v;
@@ -231,7 +231,7 @@ class Content {
 		JSONObject p = live(kind, in.getIntValue("postId"));
 		if (Backend.blank(text)) throw Backend.fail("说点什么吧！");
 		if (text.length() > 140) throw Backend.fail("您的评论太长！");
-		if (Backend.blank(reply) || backend.acc(reply) == null) reply = null;
+		if (Backend.blank(reply) || backend.account(reply) == null) reply = null;
 		JSONObject r = new JSONObject();
 		r.put("repostId", nextId++);
 		r.put("kind", rkind);
@@ -302,7 +302,7 @@ class Content {
 		Map<String, JSONObject> groups = new LinkedHashMap<>();
 		int unread = 0;
 		for (int i = mine.size() - 1; i >= 0; i--) {
-			JSONObject n = mine.get(i), a = backend.acc(n.getString("from"));
+			JSONObject n = mine.get(i), a = backend.account(n.getString("from"));
 			if (!n.getBooleanValue("read")) unread++;
 			n.put("read", true);
 			boolean hidden = n.getBooleanValue("hidden");
@@ -344,7 +344,7 @@ class Content {
 
 	/** Author fields of a wish or a sign-up; an anonymous one (status 3) shows the flower name. */
 	JSONObject person(JSONObject o) {
-		JSONObject v = copy(o), a = backend.acc(o.getString("accountId")), s = backend.school(a.getIntValue("schoolId"));
+		JSONObject v = copy(o), a = backend.account(o.getString("accountId")), s = backend.school(a.getIntValue("schoolId"));
 		boolean anon = o.getIntValue("status") == 3;
 		v.put("nickName", anon ? (Backend.blank(a.getString("flowername")) ? "匿名" : a.getString("flowername")) : a.getString("nickName"));
 		v.put("headImg", anon ? "" : a.getString("img"));
@@ -403,7 +403,7 @@ class Content {
 
 	/** Cards of others with a moment profile, of the other gender, not yet liked, newest first: one free round a day, then one duck egg each. */
 	String moments(String me, boolean paid) {
-		JSONObject a = backend.acc(me);
+		JSONObject a = backend.account(me);
 		String today = LocalDate.now().toString();
 		if (paid) {
 			if (a.getIntValue("effect") < 1) throw Backend.fail("鸭蛋不够了，分享知春可以获得鸭蛋");
@@ -428,8 +428,8 @@ class Content {
 	String momentLike(JSONArray in, String me) {
 		for (Object o : in) {
 			String id = ((JSONObject) o).getString("accountId");
-			if (backend.acc(id) != null && !id.equals(me) && likes.computeIfAbsent(me, k -> new HashSet<>()).add(id)) {
-				backend.relay.send(id, 4, JSON.toJSONString(Collections.singletonList(moment(backend.acc(me), id))));
+			if (backend.account(id) != null && !id.equals(me) && likes.computeIfAbsent(me, k -> new HashSet<>()).add(id)) {
+				backend.relay.send(id, 4, JSON.toJSONString(Collections.singletonList(moment(backend.account(me), id))));
 			}
 		}
 		return "ok";
@@ -447,8 +447,8 @@ class Content {
 		o = waiting.remove(0);
 		partner.put(me, o);
 		partner.put(o, me);
-		backend.relay.send(o, 5, JSON.toJSONString(backend.view(backend.acc(me))));
-		String other = JSON.toJSONString(backend.view(backend.acc(o)));
+		backend.relay.send(o, 5, JSON.toJSONString(backend.view(backend.account(me))));
+		String other = JSON.toJSONString(backend.view(backend.account(o)));
 		backend.relay.send(me, 5, other);
 		return other;
 	}

@@ -59,12 +59,12 @@ class Relay extends WebSocketServer {
 		JSONObject m = JSON.parseObject(text);
 		int type = m.getIntValue("type");
 		if (type != 0 && type != 6 && type != 7) return;
-		JSONObject a = backend.acc(me);
+		JSONObject a = backend.account(me);
 		Map<String, JSONArray> byDest = new LinkedHashMap<>();
 		for (Object o : JSON.parseArray(m.getString("messageJsonString"))) {
 			JSONObject l = (JSONObject) o;
 			String to = l.getString("destAccountId");
-			if (to == null || to.equals(me) || backend.acc(to) == null) continue;
+			if (to == null || to.equals(me) || backend.account(to) == null) continue;
 			l.put("accountId", me);
 			l.put("sessionId", me);
 			l.putIfAbsent("nickName", a.getString("nickName"));
