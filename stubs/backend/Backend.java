@@ -205,7 +205,7 @@ public class Backend {
 			return out.toJSONString();
 		}
 		case "/access/userInfo":
-			return JSON.toJSONString(view(account(me)));
+			return JSON.toJSONString(accountView(account(me)));
 		case "/access/setBindSchool":
 			return bindSchool(account(me), JSON.parseObject(body));
 		case "/access/nickname/edit":
@@ -259,7 +259,7 @@ public class Backend {
 		if (p.startsWith("/access/otherUserInfo/")) {
 			JSONObject a = accounts.get(p.substring(22));
 			if (a == null) throw fail("该用户不存在");
-			return JSON.toJSONString(view(a));
+			return JSON.toJSONString(accountView(a));
 		}
 		return content.route(p, q, body, me);
 	}
@@ -289,7 +289,7 @@ public class Backend {
 	}
 
 	/** An account as the app's Account bean reads it: no password, with its school. */
-	JSONObject view(JSONObject a) {
+	JSONObject accountView(JSONObject a) {
 		JSONObject v = new JSONObject();
 		for (String k : new String[] { "accountId", "nickName", "gender", "constellation", "status", "img", "momentImg",
 				"flowername", "effect", "schoolId" }) {

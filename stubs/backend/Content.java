@@ -139,7 +139,7 @@ class Content {
 	}
 
 	/** A post as the app's Post bean reads it, seen by account me. */
-	JSONObject view(JSONObject p, String me) {
+	JSONObject postView(JSONObject p, String me) {
 		JSONObject v = copy(p), a = backend.account(p.getString("accountId")), s = backend.school(p.getIntValue("schoolId"));
 		boolean hidden = p.getIntValue("status") == 3;
 		v.put("nickName", hidden ? "" : a.getString("nickName"));
@@ -168,7 +168,7 @@ class Content {
 		for (JSONObject p : posts.values()) {
 			if (out.size() < size && p.getString("kind").equals(kind) && (cursor <= 0 || p.getIntValue("postId") < cursor)
 					&& (p.getIntValue("status") == 3) == hidden && (type.isEmpty() || type.equals(p.getString("postType"))) && where.test(p))
-				out.add(view(p, me));
+				out.add(postView(p, me));
 		}
 		return pager(out, 1, size, out.size());
 	}
@@ -177,7 +177,7 @@ class Content {
 		List<JSONObject> all = new ArrayList<>();
 		for (JSONObject p : posts.values()) {
 			if (p.getString("accountId").equals(who) && !p.getString("kind").equals("joke") && (withHidden || p.getIntValue("status") != 3))
-				all.add(view(p, me));
+				all.add(postView(p, me));
 		}
 		int from = Math.min(all.size(), (Math.max(page, 1) - 1) * size);
 		return pager(all.subList(from, Math.min(all.size(), from + size)), page, size, all.size());
@@ -190,7 +190,7 @@ class Content {
 	}
 
 	String detail(String kind, int id, String me) {
-		JSONObject p = live(kind, id), v = view(p, me);
+		JSONObject p = live(kind, id), v = postView(p, me);
 		List<JSONObject> list = new ArrayList<>();
 		for (JSONObject r : reposts.values()) {
 			if (r.getIntValue("postId") == id && r.getString("kind").equals("re" + kind)) list.add(repostView(r, p, me));
@@ -394,7 +394,7 @@ class Content {
 	// ---------------------------------------------------------------- moments and couples
 
 	JSONObject moment(JSONObject a, String me) {
-		JSONObject v = backend.view(a);
+		JSONObject v = backend.accountView(a);
 		v.put("schoolName", v.getJSONObject("school") == null ? "" : v.getJSONObject("school").getString("schoolName"));
 		v.put("whetherAlreadyLikeMe", likes.getOrDefault(a.getString("accountId"), Collections.emptySet()).contains(me));
 		v.put("date", System.currentTimeMillis());
@@ -447,8 +447,8 @@ class Content {
 		o = waiting.remove(0);
 		partner.put(me, o);
 		partner.put(o, me);
-		backend.relay.send(o, 5, JSON.toJSONString(backend.view(backend.account(me))));
-		String other = JSON.toJSONString(backend.view(backend.account(o)));
+		backend.relay.send(o, 5, JSON.toJSONString(backend.accountView(backend.account(me))));
+		String other = JSON.toJSONString(backend.accountView(backend.account(o)));
 		backend.relay.send(me, 5, other);
 		return other;
 	}
