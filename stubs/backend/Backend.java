@@ -209,7 +209,7 @@ public class Backend {
 		case "/access/setBindSchool":
 			return bindSchool(account(me), JSON.parseObject(body));
 		case "/access/nickname/edit":
-			return nickname(account(me), text);
+			return editNickname(account(me), text);
 		case "/access/getFlowerName":
 			return drawFlowerName(me, text);
 		case "/access/setFlowerName": {
@@ -254,7 +254,7 @@ public class Backend {
 			return "ok";
 		}
 		case "/v1/business/find_businesses":
-			return businesses(q);
+			return findBusinesses(q);
 		}
 		if (p.startsWith("/access/otherUserInfo/")) {
 			JSONObject a = accounts.get(p.substring(22));
@@ -382,7 +382,7 @@ public class Backend {
 		return false;
 	}
 
-	String nickname(JSONObject a, String nick) {
+	String editNickname(JSONObject a, String nick) {
 		if (blank(nick) || !nick.matches("[\\u4e00-\\u9fa5a-zA-Z0-9._]{1,16}")) throw fail("昵称不合法");
 		if (nick.equals(a.getString("nickName"))) throw fail("新昵称与原昵称相同");
 		if (nickTaken(nick, a.getString("accountId"))) throw fail("该昵称已被使用");
@@ -467,7 +467,7 @@ public class Backend {
 
 	// ---------------------------------------------------------------- restaurant search
 
-	String businesses(Map<String, String> q) {
+	String findBusinesses(Map<String, String> q) {
 		String city = q.get("city"), region = q.get("region"), category = q.get("category"), kw = q.get("keyword");
 		boolean here = !blank(q.get("latitude")) && !blank(q.get("longitude"));
 		List<JSONObject> found = new ArrayList<>();

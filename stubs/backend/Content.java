@@ -37,10 +37,10 @@ class Content {
 		if (postKind && op.equals("add")) return addPost(kind, JSON.parseObject(body), me);
 		if (postKind && op.equals("detail") && s.length == 4) return detail(kind, Integer.parseInt(s[3]), me);
 		if (postKind && op.equals("delete") && s.length == 4) return deletePost(kind, Integer.parseInt(s[3]), me);
-		if (p.startsWith("/post/queryMyPost/") && s.length == 5) return mine(me, true, Integer.parseInt(s[3]), Integer.parseInt(s[4]), me);
+		if (p.startsWith("/post/queryMyPost/") && s.length == 5) return postsOf(me, true, Integer.parseInt(s[3]), Integer.parseInt(s[4]), me);
 		if (p.startsWith("/post/queryOtherUserPost/") && s.length == 5) {
 			if (backend.account(q.get("otherAccountId")) == null) throw Backend.fail("该用户不存在");
-			return mine(q.get("otherAccountId"), q.get("otherAccountId").equals(me), Integer.parseInt(s[3]), Integer.parseInt(s[4]), me);
+			return postsOf(q.get("otherAccountId"), q.get("otherAccountId").equals(me), Integer.parseInt(s[3]), Integer.parseInt(s[4]), me);
 		}
 		if (p.equals("/repost/message/comments/") || p.equals("/repost/message/comments")) return notices(me);
 		if (repostKind && op.equals("add")) return addRepost(kind, JSON.parseObject(body), me);
@@ -173,7 +173,7 @@ class Content {
 		return pager(out, 1, size, out.size());
 	}
 
-	String mine(String who, boolean withHidden, int page, int size, String me) {
+	String postsOf(String who, boolean withHidden, int page, int size, String me) {
 		List<JSONObject> all = new ArrayList<>();
 		for (JSONObject p : posts.values()) {
 			if (p.getString("accountId").equals(who) && !p.getString("kind").equals("joke") && (withHidden || p.getIntValue("status") != 3))
@@ -183,14 +183,14 @@ class Content {
 		return pager(all.subList(from, Math.min(all.size(), from + size)), page, size, all.size());
 	}
 
-	JSONObject live(String kind, int id) {
+	JSONObject existingPost(String kind, int id) {
 		JSONObject p = posts.get(id);
 		if (p == null || !p.getString("kind").equals(kind)) throw Backend.fail("该帖子已被删除");
 		return p;
 	}
 
 	String detail(String kind, int id, String me) {
-		JSONObject p = live(kind, id), v = postView(p, me);
+		JSONObject p = existingPost(kind, id), v = postView(p, me);
 		List<JSONObject> list = new ArrayList<>();
 		for (JSONObject r : reposts.values()) {
 			if (r.getIntValue("postId") == id && r.getString("kind").equals("re" + kind)) list.add(repostView(r, p, me));
@@ -200,7 +200,7 @@ class Content {
 	}
 
 	String deletePost(String kind, int id, String me) {
-		JSONObject p = live(kind, id);
+		JSONObject p = existingPost(kind, id);
 		if (!p.getString("accountId").equals(me)) throw Backend.fail("只能删除自己的帖子");
 		posts.remove(id);
 		reposts.values().removeIf(r -> r.getIntValue("postId") == id && r.getString("kind").equals("re" + kind));
@@ -228,7 +228,7 @@ class Content {
 	String addRepost(String rkind, JSONObject in, String me) {
 		guestCheck(me);
 		String kind = rkind.substring(2), text = in.getString("content"), reply = in.getString("replyAccountId");
-		JSONObject p = live(kind, in.getIntValue("postId"));
+		JSONObject p = existingPost(kind, in.getIntValue("postId"));
 		if (Backend.blank(text)) throw Backend.fail("说点什么吧！");
 		if (text.length() > 140) throw Backend.fail("您的评论太长！");
 		if (Backend.blank(reply) || backend.account(reply) == null) reply = null;
