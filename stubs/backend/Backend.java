@@ -44,7 +44,7 @@ public class Backend {
 	final Map<String, JSONObject> accounts = new LinkedHashMap<>();
 	final Map<String, String> tokens = new HashMap<>();
 	final Map<String, String> codes = new HashMap<>();
-	final Map<String, JSONObject> drawn = new HashMap<>();
+	final Map<String, JSONObject> drawnFlowerNames = new HashMap<>();
 	final List<JSONObject> feedback = new ArrayList<>();
 	final Map<String, byte[]> photos = new ConcurrentHashMap<>();
 	final JSONArray schools, businesses;
@@ -169,9 +169,9 @@ public class Backend {
 		return q;
 	}
 
-	synchronized String route(String p, Map<String, String> q, String body, String me) {
+	synchronized String route(String path, Map<String, String> q, String body, String me) {
 		String text = body.trim();
-		switch (p) {
+		switch (path) {
 		case "/access/open/getValidateCode":
 			if (registered(text)) throw fail("该手机号已注册");
 			return sendCode(text);
@@ -213,7 +213,7 @@ public class Backend {
 		case "/access/getFlowerName":
 			return drawFlowerName(me, text);
 		case "/access/setFlowerName": {
-			JSONObject f = drawn.remove(me);
+			JSONObject f = drawnFlowerNames.remove(me);
 			if (f == null) throw fail("请先摇一摇抽取花名");
 			if (flowerNameTaken(f.getString("name"), me)) throw fail("该花名已被别人抢走，请再摇一摇");
 			account(me).put("flowername", f.getString("name"));
@@ -256,12 +256,12 @@ public class Backend {
 		case "/v1/business/find_businesses":
 			return findBusinesses(q);
 		}
-		if (p.startsWith("/access/otherUserInfo/")) {
-			JSONObject a = accounts.get(p.substring(22));
+		if (path.startsWith("/access/otherUserInfo/")) {
+			JSONObject a = accounts.get(path.substring(22));
 			if (a == null) throw fail("该用户不存在");
 			return JSON.toJSONString(accountView(a));
 		}
-		return content.route(p, q, body, me);
+		return content.route(path, q, body, me);
 	}
 
 	// ---------------------------------------------------------------- accounts
@@ -448,7 +448,7 @@ public class Backend {
 		}
 		if (free.isEmpty()) throw fail("这一类花名已经被抽完了");
 		JSONObject f = free.get(random.nextInt(free.size()));
-		drawn.put(me, f);
+		drawnFlowerNames.put(me, f);
 		return f.toJSONString();
 	}
 

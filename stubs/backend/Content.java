@@ -28,24 +28,24 @@ class Content {
 		this.backend = backend;
 	}
 
-	String route(String p, Map<String, String> q, String body, String me) {
-		String[] s = p.split("/");
-		String kind = s.length > 1 ? s[1] : "", op = s.length > 2 ? s[2] : "";
+	String route(String path, Map<String, String> q, String body, String me) {
+		String[] parts = path.split("/");
+		String kind = parts.length > 1 ? parts[1] : "", op = parts.length > 2 ? parts[2] : "";
 		boolean postKind = kind.equals("post") || kind.equals("citypost") || kind.equals("joke");
 		boolean repostKind = kind.equals("repost") || kind.equals("recitypost") || kind.equals("rejoke");
-		if (postKind && op.endsWith("WithType") && s.length == 5) return list(kind, op, Integer.parseInt(s[4]), q, me);
+		if (postKind && op.endsWith("WithType") && parts.length == 5) return list(kind, op, Integer.parseInt(parts[4]), q, me);
 		if (postKind && op.equals("add")) return addPost(kind, JSON.parseObject(body), me);
-		if (postKind && op.equals("detail") && s.length == 4) return detail(kind, Integer.parseInt(s[3]), me);
-		if (postKind && op.equals("delete") && s.length == 4) return deletePost(kind, Integer.parseInt(s[3]), me);
-		if (p.startsWith("/post/queryMyPost/") && s.length == 5) return postsOf(me, true, Integer.parseInt(s[3]), Integer.parseInt(s[4]), me);
-		if (p.startsWith("/post/queryOtherUserPost/") && s.length == 5) {
+		if (postKind && op.equals("detail") && parts.length == 4) return detail(kind, Integer.parseInt(parts[3]), me);
+		if (postKind && op.equals("delete") && parts.length == 4) return deletePost(kind, Integer.parseInt(parts[3]), me);
+		if (path.startsWith("/post/queryMyPost/") && parts.length == 5) return postsOf(me, true, Integer.parseInt(parts[3]), Integer.parseInt(parts[4]), me);
+		if (path.startsWith("/post/queryOtherUserPost/") && parts.length == 5) {
 			if (backend.account(q.get("otherAccountId")) == null) throw Backend.fail("该用户不存在");
-			return postsOf(q.get("otherAccountId"), q.get("otherAccountId").equals(me), Integer.parseInt(s[3]), Integer.parseInt(s[4]), me);
+			return postsOf(q.get("otherAccountId"), q.get("otherAccountId").equals(me), Integer.parseInt(parts[3]), Integer.parseInt(parts[4]), me);
 		}
-		if (p.equals("/repost/message/comments/") || p.equals("/repost/message/comments")) return notices(me);
+		if (path.equals("/repost/message/comments/") || path.equals("/repost/message/comments")) return notices(me);
 		if (repostKind && op.equals("add")) return addRepost(kind, JSON.parseObject(body), me);
-		if (repostKind && op.equals("delete") && s.length == 4) return deleteRepost(kind, Integer.parseInt(s[3]), me);
-		switch (p) {
+		if (repostKind && op.equals("delete") && parts.length == 4) return deleteRepost(kind, Integer.parseInt(parts[3]), me);
+		switch (path) {
 		case "/statistic/add":
 			return vote(JSON.parseObject(body), me);
 		case "/girlwish/add":
@@ -77,7 +77,7 @@ class Content {
 			return "ok";
 		}
 		}
-		if (p.startsWith("/girlwish/query/") && s.length == 5) return wishes(Integer.parseInt(s[3]), Integer.parseInt(s[4]), me);
+		if (path.startsWith("/girlwish/query/") && parts.length == 5) return wishes(Integer.parseInt(parts[3]), Integer.parseInt(parts[4]), me);
 		throw new Backend.Fail(404, "没有这个接口");
 	}
 
