@@ -45,7 +45,6 @@ public class Backend {
 	final Map<String, String> tokens = new HashMap<>();
 	final Map<String, String> codes = new HashMap<>();
 	final Map<String, JSONObject> drawnFlowerNames = new HashMap<>();
-	final List<JSONObject> feedback = new ArrayList<>();
 	final Map<String, byte[]> photos = new ConcurrentHashMap<>();
 	final JSONArray schools, businesses;
 	final JSONObject flowerNames;
@@ -248,9 +247,6 @@ public class Backend {
 		case "/feedback/add": {
 			JSONObject in = JSON.parseObject(body);
 			if (blank(in.getString("content"))) throw fail("反馈内容不能为空");
-			in.put("accountId", me);
-			in.put("feedBackDate", System.currentTimeMillis());
-			feedback.add(in);
 			return "ok";
 		}
 		case "/v1/business/find_businesses":

@@ -22,7 +22,6 @@ class Content {
 	final Map<String, Set<String>> likes = new HashMap<>();
 	final Map<String, String> momentDay = new HashMap<>();
 	final List<String> waiting = new ArrayList<>();
-	final Map<String, String> partner = new HashMap<>();
 
 	Content(Backend backend) {
 		this.backend = backend;
@@ -70,12 +69,9 @@ class Content {
 			return momentLike(JSON.parseArray(body), me);
 		case "/moment/couple/match":
 			return match(me);
-		case "/moment/couple/cancel": {
+		case "/moment/couple/cancel":
 			waiting.remove(me);
-			String o = partner.remove(me);
-			if (o != null) partner.remove(o);
 			return "ok";
-		}
 		}
 		if (path.startsWith("/girlwish/query/") && parts.length == 5) return wishes(Integer.parseInt(parts[3]), Integer.parseInt(parts[4]), me);
 		throw new Backend.Fail(404, "没有这个接口");
@@ -438,15 +434,11 @@ class Content {
 	/** Pairs me with the longest-waiting other account and tells both (socket type 5); else me waits. */
 	String match(String me) {
 		waiting.remove(me);
-		String o = partner.remove(me);
-		if (o != null) partner.remove(o);
 		if (waiting.isEmpty()) {
 			waiting.add(me);
 			return "";
 		}
-		o = waiting.remove(0);
-		partner.put(me, o);
-		partner.put(o, me);
+		String o = waiting.remove(0);
 		backend.relay.send(o, 5, JSON.toJSONString(backend.accountView(backend.account(me))));
 		String other = JSON.toJSONString(backend.accountView(backend.account(o)));
 		backend.relay.send(me, 5, other);
