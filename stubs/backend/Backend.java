@@ -59,8 +59,8 @@ public class Backend {
 	static String data(String name) throws IOException {
 		InputStream in = Backend.class.getResourceAsStream(name);
 		if (in != null) {
-			try (InputStream i = in) {
-				return new String(i.readAllBytes(), StandardCharsets.UTF_8);
+			try (in) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			}
 		}
 		return Files.readString(Paths.get(System.getProperty("backend.dir", "stubs/backend"), name));
