@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.model.MomentModel;
 import com.teltenex.zhichun.model.PrivateLetter;
 import com.teltenex.zhichun.system.SysEnv;
@@ -50,13 +51,13 @@ public class AMomentActivity extends BaseActivity
 
     private void initViews()
     {
-        passButton = (Button)findViewById(2131427750);
-        likeButton = (Button)findViewById(2131427751);
-        cardsLayout = (RelativeLayout)findViewById(2131427746);
-        actionsLayout = (RelativeLayout)findViewById(2131427752);
-        promptButton = (Button)actionsLayout.findViewById(2131427713);
-        hintImage = (ImageView)findViewById(2131427334);
-        refreshButton = (Button)findViewById(2131427753);
+        passButton = (Button)findViewById(R.id.btn_ignore);
+        likeButton = (Button)findViewById(R.id.btn_like);
+        cardsLayout = (RelativeLayout)findViewById(R.id.rl_main);
+        actionsLayout = (RelativeLayout)findViewById(R.id.rl_playoncetip);
+        promptButton = (Button)actionsLayout.findViewById(R.id.btn_exit);
+        hintImage = (ImageView)findViewById(R.id.btn_write_back);
+        refreshButton = (Button)findViewById(R.id.btn_try);
         passButton.setOnClickListener(this);
         likeButton.setOnClickListener(this);
         passButton.setClickable(false);
@@ -64,8 +65,8 @@ public class AMomentActivity extends BaseActivity
         promptButton.setOnClickListener(this);
         hintImage.setOnClickListener(this);
         refreshButton.setOnClickListener(this);
-        emptyText = (TextView)findViewById(2131427747);
-        cardContainer = (CardContainer)findViewById(2131427748);
+        emptyText = (TextView)findViewById(R.id.no_data);
+        cardContainer = (CardContainer)findViewById(R.id.cc_head);
         likedList = new ArrayList<MomentModel>();
     }
 
@@ -88,10 +89,10 @@ public class AMomentActivity extends BaseActivity
     private void showExitDialog()
     {
         DialogBuilder dialogbuilder = new DialogBuilder(this);
-        dialogbuilder.setTitle(getResources().getString(2131296471));
-        dialogbuilder.setMessage(getResources().getString(2131296472));
-        dialogbuilder.setPositiveButton(getResources().getString(2131296288), new AMomentExitListener(this));
-        dialogbuilder.setNegativeButton(getResources().getString(2131296289), new AMomentCancelListener(this));
+        dialogbuilder.setTitle(getResources().getString(R.string.quit_act));
+        dialogbuilder.setMessage(getResources().getString(R.string.tip));
+        dialogbuilder.setPositiveButton(getResources().getString(R.string.ok), new AMomentExitListener(this));
+        dialogbuilder.setNegativeButton(getResources().getString(R.string.cancel), new AMomentCancelListener(this));
         dialogbuilder.create().show();
     }
 
@@ -136,7 +137,7 @@ public class AMomentActivity extends BaseActivity
             privateletter.setHeadImg(momentmodel.getImg());
             privateletter.setNickName(momentmodel.getNickName());
             privateletter.setSessionId(momentmodel.getAccountId());
-            privateletter.setText(getResources().getString(2131296467));
+            privateletter.setText(getResources().getString(R.string.like_you));
             privateletter.setTime(DateUtils.getNow().toString());
             messagedao.insertLetter(privateletter, 0);
             messagedao.close();
@@ -216,15 +217,15 @@ public class AMomentActivity extends BaseActivity
     {
         switch(view.getId())
         {
-        case 2131427334: 
+        case R.id.btn_write_back: 
             showExitDialog();
             break;
 
-        case 2131427713: 
+        case R.id.btn_exit: 
             showExitDialog();
             break;
 
-        case 2131427750: 
+        case R.id.btn_ignore: 
             // Rapid taps are dropped so one tap consumes at most one card.
             if(!ClickThrottle.isTooFrequent())
             {
@@ -234,7 +235,7 @@ public class AMomentActivity extends BaseActivity
             }
             break;
 
-        case 2131427751: 
+        case R.id.btn_like: 
             if(!ClickThrottle.isTooFrequent())
             {
                 animateSwipe = true;
@@ -243,7 +244,7 @@ public class AMomentActivity extends BaseActivity
             }
             break;
 
-        case 2131427753: 
+        case R.id.btn_try: 
             resetAndRefresh();
             break;
 
@@ -255,9 +256,9 @@ public class AMomentActivity extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2130903127);
+        setContentView(R.layout.today_theme_a_moment);
         loadMoments("");
-        loadingDialog = LoadingDialogUtil.createLoadingDialog(this, getResources().getString(2131296265));
+        loadingDialog = LoadingDialogUtil.createLoadingDialog(this, getResources().getString(R.string.match_now));
         loadingDialog.show();
         initViews();
         if(!EventBus.getDefault().isRegistered(this))

@@ -58,11 +58,11 @@ public class ActPersonalInfoActivity extends BaseActivity
 
     private void initViews()
     {
-        editView = (TextView)findViewById(2131427335);
-        avatarView = (ImageView)findViewById(2131427336);
-        backView = (ImageView)findViewById(2131427334);
-        genderView = (TextView)findViewById(2131427339);
-        constellationView = (TextView)findViewById(2131427342);
+        editView = (TextView)findViewById(R.id.finish);
+        avatarView = (ImageView)findViewById(R.id.activity_image);
+        backView = (ImageView)findViewById(R.id.btn_write_back);
+        genderView = (TextView)findViewById(R.id.gender_value);
+        constellationView = (TextView)findViewById(R.id.constellation_value);
         avatarView.setOnClickListener(this);
         backView.setOnClickListener(this);
         editView.setOnClickListener(this);
@@ -70,7 +70,7 @@ public class ActPersonalInfoActivity extends BaseActivity
 
     private void showPhotoPicker()
     {
-        DialogUtil.showPhotoDialog(this, getResources().getString(2131296285), getResources().getString(2131296286), getResources().getString(2131296287));
+        DialogUtil.showPhotoDialog(this, getResources().getString(R.string.change_photo_for_act), getResources().getString(R.string.camera), getResources().getString(R.string.photo_album));
     }
 
     private void onTextFieldClicked()
@@ -113,7 +113,7 @@ public class ActPersonalInfoActivity extends BaseActivity
                 String s = cursor.getString(cursor.getColumnIndex(astring[0]));
                 // GIF files are refused with a toast. Any other path goes to the clip screen.
                 if(s.endsWith(".gif"))
-                    ToastUtil.showShort(getApplicationContext(), getResources().getString(2131296298));
+                    ToastUtil.showShort(getApplicationContext(), getResources().getString(R.string.no_gif_head));
                 else
                     startClipImage(s, 1);
             }
@@ -140,15 +140,15 @@ public class ActPersonalInfoActivity extends BaseActivity
     {
         switch(view.getId())
         {
-        case 2131427334:
+        case R.id.btn_write_back:
             finish();
             break;
 
-        case 2131427335:
+        case R.id.finish:
             onTextFieldClicked();
             break;
 
-        case 2131427336:
+        case R.id.activity_image:
             showPhotoPicker();
             break;
 
@@ -160,7 +160,7 @@ public class ActPersonalInfoActivity extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2130903041);
+        setContentView(R.layout.act_info_layout);
         initViews();
         loadUserInfo();
         if(!EventBus.getDefault().isRegistered(this))

@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.ui.common.face.FaceConversionUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -21,9 +22,9 @@ public class Appstart extends Activity
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2130903042);
-        logoView = (ImageView)findViewById(2131427343);
-        Animation animation = AnimationUtils.loadAnimation(this, 2130968579);
+        setContentView(R.layout.appstart);
+        logoView = (ImageView)findViewById(R.id.iv_welcome);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.appstart_logo);
         logoView.startAnimation(animation);
         PushAgent.getInstance(this).enable();
         // Automatic activity duration tracking is turned off; onResume and onPause report each

@@ -2,6 +2,7 @@ package com.teltenex.zhichun.ui;
 
 import android.content.Intent;
 
+import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.system.SysEnv;
 import com.teltenex.zhichun.util.NetworkUtil;
 import com.teltenex.zhichun.util.ToastUtil;
@@ -29,7 +30,7 @@ class AppstartNavigationTask implements Runnable {
 			ToastUtil.showShort(
 					appstart,
 					appstart.getResources().getString(
-							2131296338));
+							R.string.network_error));
 			intent = new Intent(appstart, MainViewActivity.class);
 			appstart.startActivity(intent);
 			appstart.finish();
