@@ -2,6 +2,8 @@ package com.teltenex.zhichun.ui;
 
 import android.os.Bundle;
 
+import com.teltenex.zhichun.R;
+
 public class AboutUsActivity extends BaseActivity
 {
 
@@ -15,6 +17,6 @@ public class AboutUsActivity extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(0x7f030000);
+        setContentView(R.layout.about_us_layout);
     }
 }
