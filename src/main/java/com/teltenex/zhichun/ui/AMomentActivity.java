@@ -81,9 +81,9 @@ public class AMomentActivity extends BaseActivity
     void setEmptyVisible(boolean flag)
     {
         if(flag)
-            emptyText.setVisibility(8);
+            emptyText.setVisibility(View.GONE);
         else
-            emptyText.setVisibility(0);
+            emptyText.setVisibility(View.VISIBLE);
     }
 
     private void showExitDialog()
@@ -105,8 +105,8 @@ public class AMomentActivity extends BaseActivity
         remainingCount = -1 + remainingCount;
         if(remainingCount <= 0)
         {
-            cardsLayout.setVisibility(4);
-            actionsLayout.setVisibility(0);
+            cardsLayout.setVisibility(View.INVISIBLE);
+            actionsLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -127,7 +127,7 @@ public class AMomentActivity extends BaseActivity
             // pendingHint lets onResume show it again after the match screen.
             if(remainingCount == 0)
             {
-                actionsLayout.setVisibility(4);
+                actionsLayout.setVisibility(View.INVISIBLE);
                 pendingHint = true;
             }
             MessageDao messagedao = new MessageDao(this, 0);
@@ -192,7 +192,7 @@ public class AMomentActivity extends BaseActivity
      */
     private void resetAndRefresh()
     {
-        actionsLayout.setVisibility(8);
+        actionsLayout.setVisibility(View.GONE);
         loadingDialog.show();
         resetState();
         refreshed = true;
@@ -281,11 +281,11 @@ public class AMomentActivity extends BaseActivity
     }
 
     /**
-     * Key code 4 is BACK. It opens the exit dialog, and every key returns false.
+     * BACK opens the exit dialog, and every key returns false.
      */
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent keyevent)
     {
-        if(i == 4)
+        if(keyCode == KeyEvent.KEYCODE_BACK)
             showExitDialog();
         return false;
     }
@@ -297,7 +297,7 @@ public class AMomentActivity extends BaseActivity
     {
         super.onResume();
         if(pendingHint)
-            actionsLayout.setVisibility(0);
+            actionsLayout.setVisibility(View.VISIBLE);
     }
 
     public static final String SPENDDUCK = "true";

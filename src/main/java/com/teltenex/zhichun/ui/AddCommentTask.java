@@ -1,6 +1,7 @@
 package com.teltenex.zhichun.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.teltenex.zhichun.model.Result;
 import com.teltenex.zhichun.util.NetworkClient;
@@ -28,7 +29,7 @@ class AddCommentTask extends AsyncTask<String, Void, Result> {
 
 	protected void onCommentPosted(Result result) {
 		this.activity.progressDialog.dismiss();
-		// On success the keyboard and comment panel are hidden (8 is View.GONE) and the list
+		// On success the keyboard and comment panel are hidden and the list
 		// reloads. selectedIndex is set to 1 so the handler scrolls past the last repost.
 		if (result.getStatus() == 200) {
 			// getCurrentFocus must not be null here.
@@ -37,7 +38,7 @@ class AddCommentTask extends AsyncTask<String, Void, Result> {
 							this.activity.getCurrentFocus()
 									.getApplicationWindowToken(), 0);
 
-			this.activity.commentPanel.setVisibility(8);
+			this.activity.commentPanel.setVisibility(View.GONE);
 
 			ToastUtil.showShort(
 					this.activity.getApplicationContext(), "评论成功");

@@ -168,7 +168,7 @@ public class DetailViewActivity extends BaseActivity implements
 
 	private void initDots() {
 		// There is one dot per pager page, so dot indices match pager positions. The dots for the
-		// two blank end pages are hidden (8 is GONE).
+		// two blank end pages are hidden.
 		this.dotViews = new ArrayList();
 		for (int i = 0; i < this.pageViews.size(); i++) {
 			ImageView localImageView = new ImageView(this);
@@ -183,7 +183,7 @@ public class DetailViewActivity extends BaseActivity implements
 			localLayoutParams2.height = 8;
 			this.dotsContainer.addView(localImageView, localLayoutParams2);
 			if ((i == 0) || (i == -1 + this.pageViews.size()))
-				localImageView.setVisibility(8);
+				localImageView.setVisibility(View.GONE);
 			// Dot 1 starts highlighted because initViewPager opens on position 1.
 			if (i == 1)
 				localImageView.setBackgroundResource(R.drawable.d2);
