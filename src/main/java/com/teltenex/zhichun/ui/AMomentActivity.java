@@ -102,7 +102,7 @@ public class AMomentActivity extends BaseActivity
      */
     private void advanceCard()
     {
-        remainingCount = -1 + remainingCount;
+        remainingCount--;
         if(remainingCount <= 0)
         {
             cardsLayout.setVisibility(View.INVISIBLE);

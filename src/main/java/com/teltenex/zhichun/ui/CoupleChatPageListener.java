@@ -27,7 +27,7 @@ class CoupleChatPageListener implements ViewPager.OnPageChangeListener {
 		this.activity.draw_Point(page);
 		// The first and last pages act as padding. Landing on page 0 jumps to 1, and landing on
 		// the last page jumps back one, so an end dot is never left selected.
-		if ((page == -1 + this.activity.dotViews.size()) || (page == 0)) {
+		if ((page == this.activity.dotViews.size() - 1) || (page == 0)) {
 			if (page == 0) {
 				this.activity.viewPager.setCurrentItem(page + 1);
 				((ImageView) this.activity.dotViews.get(1))

@@ -182,7 +182,7 @@ public class DetailViewActivity extends BaseActivity implements
 			localLayoutParams2.width = 8;
 			localLayoutParams2.height = 8;
 			this.dotsContainer.addView(localImageView, localLayoutParams2);
-			if ((i == 0) || (i == -1 + this.pageViews.size()))
+			if ((i == 0) || (i == this.pageViews.size() - 1))
 				localImageView.setVisibility(View.GONE);
 			// Dot 1 starts highlighted because initViewPager opens on position 1.
 			if (i == 1)
