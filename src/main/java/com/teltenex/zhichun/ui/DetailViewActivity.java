@@ -1,6 +1,7 @@
 package com.teltenex.zhichun.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.os.Bundle;
@@ -8,9 +9,11 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -134,7 +137,7 @@ public class DetailViewActivity extends BaseActivity implements
 		// grids sit at positions 1 to 3.
 		this.pageViews = new ArrayList();
 		View localView = new View(this);
-		localView.setBackgroundColor(0);
+		localView.setBackgroundColor(Color.TRANSPARENT);
 		this.pageViews.add(localView);
 
 		this.faceAdapters = new ArrayList();
@@ -146,23 +149,22 @@ public class DetailViewActivity extends BaseActivity implements
 			this.faceAdapters.add(localFaceAdapter);
 
 			localGridView.setOnItemClickListener(this);
-			// Stretch mode 2 is STRETCH_COLUMN_WIDTH and gravity 17 is CENTER, so the 7 columns
-			// fill the page width.
+			// STRETCH_COLUMN_WIDTH and CENTER make the 7 columns fill the page width.
 			localGridView.setNumColumns(7);
-			localGridView.setBackgroundColor(0);
+			localGridView.setBackgroundColor(Color.TRANSPARENT);
 			localGridView.setHorizontalSpacing(1);
 			localGridView.setVerticalSpacing(1);
-			localGridView.setStretchMode(2);
+			localGridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 			localGridView.setCacheColorHint(0);
 			localGridView.setPadding(5, 0, 5, 0);
-			localGridView.setSelector(new ColorDrawable(0));
+			localGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			localGridView
-					.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-			localGridView.setGravity(17);
+					.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			localGridView.setGravity(Gravity.CENTER);
 			this.pageViews.add(localGridView);
 		}
 		localView = new View(this);
-		localView.setBackgroundColor(0);
+		localView.setBackgroundColor(Color.TRANSPARENT);
 		this.pageViews.add(localView);
 	}
 
@@ -174,7 +176,7 @@ public class DetailViewActivity extends BaseActivity implements
 			ImageView localImageView = new ImageView(this);
 			localImageView.setBackgroundResource(R.drawable.d1);
 			ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(
-					-2, -2);
+					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(
 					localLayoutParams);
 			localLayoutParams2.leftMargin = 10;
@@ -267,22 +269,24 @@ public class DetailViewActivity extends BaseActivity implements
 	public void onClick(View paramView) {
 		switch (paramView.getId()) {
 		case R.id.ib_face:
-			// A visibility of 0 means VISIBLE. A visible panel is swapped for the keyboard;
+			// A visible panel is swapped for the keyboard;
 			// otherwise the keyboard is hidden and the panel shown. The button icon shows the mode
 			// a tap will switch to.
-			if (commentPanel.getVisibility() == 0) {
+			if (commentPanel.getVisibility() == View.VISIBLE) {
 				commentPanel.setVisibility(View.GONE);
 				((ImageButton) paramView).setImageDrawable(getResources()
 						.getDrawable(R.drawable.chat_bottom_smile_btn));
 				et_comment_content.requestFocus();
-				getWindow().setSoftInputMode(19);
+				getWindow().setSoftInputMode(
+						WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
+								| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 				inputMethodManager.showSoftInput(et_comment_content,
 						InputMethodManager.SHOW_FORCED);
 			} else {
 				((ImageButton) paramView).setImageDrawable(getResources()
 						.getDrawable(R.drawable.chat_bottom_keyboard_btn));
-				// 32 is SOFT_INPUT_ADJUST_PAN.
-				getWindow().setSoftInputMode(32);
+				getWindow().setSoftInputMode(
+						WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 				this.inputMethodManager.hideSoftInputFromWindow(this
 						.getCurrentFocus().getApplicationWindowToken(), 0);
