@@ -56,7 +56,7 @@ class AddCommentTask extends AsyncTask<String, Void, Result> {
 	
 	@Override
 	protected Result doInBackground(String[] params) {
-		return postComment((String[]) params);
+		return postComment(params);
 	}
 	
 	@Override

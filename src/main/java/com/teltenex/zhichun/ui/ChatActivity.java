@@ -384,7 +384,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ChatEmoji emoji = (ChatEmoji) ((FaceAdapter) faceAdapters.get(currentPageIndex))
+		ChatEmoji emoji = (ChatEmoji) faceAdapters.get(currentPageIndex)
 				.getItem(position);
 		// The delete key removes a whole emoji code when the cursor sits right after "]". For
 		// "hi[ab]" with the cursor at 6, lastIndexOf("[", 5) is 2, so 2..6 is removed and "hi" is

@@ -1,7 +1,6 @@
 package com.teltenex.zhichun.ui;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import com.teltenex.zhichun.R;
 
@@ -31,11 +30,11 @@ class ChatPageListener implements ViewPager.OnPageChangeListener {
 				|| (position == 0)) {
 			if (position == 0) {
 				chatActivity.viewPager.setCurrentItem(position + 1);
-				((ImageView) chatActivity.pointViews.get(1)).setBackgroundResource(R.drawable.d2);
+				chatActivity.pointViews.get(1).setBackgroundResource(R.drawable.d2);
 				return;
 			}
 			chatActivity.viewPager.setCurrentItem(position - 1);
-			((ImageView) chatActivity.pointViews.get(position - 1)).setBackgroundResource(R.drawable.d2);
+			chatActivity.pointViews.get(position - 1).setBackgroundResource(R.drawable.d2);
 		}
 	}
 }

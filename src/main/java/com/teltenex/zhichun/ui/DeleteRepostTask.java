@@ -57,12 +57,12 @@ class DeleteRepostTask extends AsyncTask<Void, Void, Result> {
 	
 	@Override
 	protected Result doInBackground(Void[] params) {
-		return requestDelete((Void[]) params);
+		return requestDelete(params);
 	}
 	
 	@Override
 	protected void onPostExecute(Result result) {
-		onDeleteResult((Result) result);
+		onDeleteResult(result);
 	}
 	
 }

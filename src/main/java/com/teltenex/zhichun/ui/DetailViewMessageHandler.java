@@ -30,7 +30,7 @@ class DetailViewMessageHandler extends Handler {
 		if (this.activity.repostAdapter != null) {
 			Result result = (Result) msg.obj;
 			if (result.getStatus() == 200) {
-				Post postDetail = (Post) JSON.parseObject(result.getEntity(),
+				Post postDetail = JSON.parseObject(result.getEntity(),
 						Post.class);
 				// Full handling runs on the first load, or when the server returns more reposts
 				// than are shown. Otherwise, if a post is already shown, the list is just

@@ -1,7 +1,6 @@
 package com.teltenex.zhichun.ui;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import com.teltenex.zhichun.R;
 
@@ -29,11 +28,11 @@ class DetailViewPageListener implements ViewPager.OnPageChangeListener {
 		if (page == this.activity.dotViews.size() - 1 || page == 0) {
 			if (page == 0) {
 				this.activity.viewPager.setCurrentItem(page + 1);
-				((ImageView) this.activity.dotViews.get(1))
+				this.activity.dotViews.get(1)
 						.setBackgroundResource(R.drawable.face_choosed);
 			} else {
 				this.activity.viewPager.setCurrentItem(page - 1);
-				((ImageView) this.activity.dotViews.get(page - 1))
+				this.activity.dotViews.get(page - 1)
 						.setBackgroundResource(R.drawable.face_choosed);
 			}
 		}

@@ -1,7 +1,6 @@
 package com.teltenex.zhichun.ui;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import com.teltenex.zhichun.R;
 
@@ -28,11 +27,11 @@ class HomeBannerPageListener implements ViewPager.OnPageChangeListener {
             // facePager有循环效果，当切换到第一个和最后一个表情页时，跳到倒数第二页或第二页。
             if (index == 0) {
                 activity.facePager.setCurrentItem(index + 1);
-                ((ImageView) activity.indicatorDots.get(1)).setBackgroundResource(
+                activity.indicatorDots.get(1).setBackgroundResource(
                         R.drawable.home_banner_indicator_b);
             } else {
                 activity.facePager.setCurrentItem(index - 1);
-                ((ImageView) activity.indicatorDots.get(index - 1)).setBackgroundResource(
+                activity.indicatorDots.get(index - 1).setBackgroundResource(
                         R.drawable.home_banner_indicator_b);
             }
         }

@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	private Account buildAccount(){
 		Account account = null;
 		try {
-			String dToken = (String) UmengRegistrar.getRegistrationId(this);
+			String dToken = UmengRegistrar.getRegistrationId(this);
 			account = new Account();
 			String accountId = accountEdit.getText().toString().trim();
 			String password = passwordEdit.getText().toString().trim();
