@@ -123,8 +123,8 @@ public class GetFlowernameActivity extends BaseActivity implements
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean b = true;
-		// 4 is KEYCODE_BACK. The hardware back key returns the same result as back().
-		if (keyCode == 4) {
+		// The hardware back key returns the same result as back().
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent data = new Intent();
 			data.putExtra("flowername", SysEnv.USER_DATA.getFlowername());
 			setResult(1001, data);
