@@ -19,14 +19,12 @@ class AMomentLikeTask extends AsyncTask<String, Void, Result> {
 	}
 
 	protected Result doInBackground(String[] params) {
-		Result result = new Result();
 		NetworkClient networkClient = new NetworkClient();
 		// likedList is serialized with the three listed MomentModel field names as the filter.
-		result = networkClient.post2("/moment/momentLike",
+		return networkClient.post2("/moment/momentLike",
 				ObjectFieldFilter.toFilteredJson(momentActivity.likedList,
 						MomentModel.class, new String[] { "schoolId", "status",
 								"flowername" }));
-		return result;
 	}
 
 	/**

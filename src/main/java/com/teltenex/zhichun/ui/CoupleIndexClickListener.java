@@ -21,8 +21,7 @@ class CoupleIndexClickListener implements View.OnClickListener {
 		if (this.activity.selectedIndex == this.position - 1) {
 			this.activity.goToCoupleActivity();
 		} else {
-			CoupleIndexActivity indexActivity = this.activity;
-			indexActivity.selectedIndex = (1 + indexActivity.selectedIndex);
+			this.activity.selectedIndex++;
 			this.activity.guideImage
 					.setImageResource(this.activity.guideImageIds[this.activity.selectedIndex]);
 		}

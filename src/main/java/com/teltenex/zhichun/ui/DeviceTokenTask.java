@@ -17,11 +17,9 @@ class DeviceTokenTask extends AsyncTask<String, String, Result> {
      * params[0] is required; the token is sent with an "android_" prefix.
      */
     protected Result uploadToken(String... params) {
-        Result result = new Result();
         NetworkClient networkClient = new NetworkClient();
-        result = networkClient.post2("/access/setDeviceToken",
+        return networkClient.post2("/access/setDeviceToken",
                 "android_" + params[0]);
-        return result;
     }
 
     protected void onTokenUploaded(Result result) {

@@ -81,8 +81,7 @@ public class ImageActivity extends BaseActivity {
 			strBuffer.append(imageUrl.charAt(i));
 		}
 		// 反转后得到结果字符串
-		String strRet = strBuffer.reverse().toString();
-		return strRet;
+		return strBuffer.reverse().toString();
 
 	}
 
