@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.location.LocationProviderProxy;
 import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.model.ChatEmoji;
 import com.teltenex.zhichun.model.Repost;
@@ -115,9 +116,9 @@ public class DetailViewActivity extends BaseActivity implements
 
 	private void initLocation() {
 		locationManager = LocationManagerProxy.getInstance(this);
-		// With GPS off, fixes come only from the "lbs" provider.
+		// With GPS off, fixes come only from the network provider.
 		locationManager.setGpsEnable(false);
-		locationManager.requestLocationData("lbs",
+		locationManager.requestLocationData(LocationProviderProxy.AMapNetwork,
 				-1, 15, this);
 	}
 
