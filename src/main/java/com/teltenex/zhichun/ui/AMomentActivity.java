@@ -70,17 +70,17 @@ public class AMomentActivity extends BaseActivity
         likedList = new ArrayList<MomentModel>();
     }
 
-    private void loadMoments(String s)
+    private void loadMoments(String spendDuck)
     {
-        (new AMomentUserDataTask(this, s)).execute(new String[0]);
+        (new AMomentUserDataTask(this, spendDuck)).execute(new String[0]);
     }
 
     /**
      * Passing true hides the empty text; false shows it.
      */
-    void setEmptyVisible(boolean flag)
+    void setEmptyHidden(boolean hidden)
     {
-        if(flag)
+        if(hidden)
             emptyText.setVisibility(View.GONE);
         else
             emptyText.setVisibility(View.VISIBLE);
@@ -172,12 +172,12 @@ public class AMomentActivity extends BaseActivity
      */
     final void setupCards()
     {
-        int i = momentList.size();
-        remainingCount = i;
+        int cardCount = momentList.size();
+        remainingCount = cardCount;
         cardAdapter = new SimpleCardStackAdapter(this);
-        for(int j = 0; j < i; j++)
+        for(int i = 0; i < cardCount; i++)
         {
-            SwipeCardItem swipecarditem = new SwipeCardItem(momentList.get(j));
+            SwipeCardItem swipecarditem = new SwipeCardItem(momentList.get(i));
             swipecarditem.setSwipeCallback(new AMomentSwipeCallback(this));
             swipecarditem.setSwipeListener(new AMomentSwipeListener(this));
             cardAdapter.add(swipecarditem);

@@ -17,7 +17,7 @@ class AMomentFailureRunnable implements Runnable {
 
   @Override
   public void run() {
-    holder.activity.setEmptyVisible(false);
+    holder.activity.setEmptyHidden(false);
     holder.activity.loadingDialog.dismiss();
     ToastUtil.showShort(holder.activity.getApplicationContext(), holder.activity.getResources().getString(
         R.string.msg_error_request_timeout));

@@ -13,16 +13,17 @@ import com.teltenex.zhichun.util.ToastUtil;
 import de.greenrobot.event.EventBus;
 
 /**
- * Fetches the moment cards for one user id and reports the outcome through the activity's handler.
+ * Fetches the moment cards, spending a duck egg on them when spendDuck is "true", and reports the
+ * outcome through the activity's handler.
  */
 class AMomentUserDataTask extends AsyncTask<String, Void, Result> {
 
 	final AMomentActivity momentActivity;
-	private final String userId;
+	private final String spendDuck;
 
-	AMomentUserDataTask(AMomentActivity paramAMomentActivity, String userId) {
+	AMomentUserDataTask(AMomentActivity paramAMomentActivity, String spendDuck) {
 		momentActivity = paramAMomentActivity;
-		this.userId = userId;
+		this.spendDuck = spendDuck;
 	}
 
 	protected Result doInBackground(String[] params) {
@@ -31,7 +32,7 @@ class AMomentUserDataTask extends AsyncTask<String, Void, Result> {
 
 	protected Result requestUserData(String[] params) {
 		NetworkClient networkClient = new NetworkClient();
-		return networkClient.post2("/moment/getUserData", userId);
+		return networkClient.post2("/moment/getUserData", spendDuck);
 	}
 
 	protected void onPostExecute(Result result) {

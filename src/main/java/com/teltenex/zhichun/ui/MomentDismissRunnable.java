@@ -12,7 +12,7 @@ class MomentDismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        holder.activity.setEmptyVisible(false);
+        holder.activity.setEmptyHidden(false);
         holder.activity.loadingDialog.dismiss();
     }
 }

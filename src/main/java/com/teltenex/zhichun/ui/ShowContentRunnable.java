@@ -14,7 +14,7 @@ class ShowContentRunnable implements Runnable {
 	}
 
 	public void run() {
-		this.host.activity.setEmptyVisible(true);
+		this.host.activity.setEmptyHidden(true);
 		this.host.activity.setupCards();
 		this.host.activity.loadingDialog.dismiss();
 		this.host.activity.cardsLayout.setVisibility(View.VISIBLE);
