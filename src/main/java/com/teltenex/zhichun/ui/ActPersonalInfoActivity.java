@@ -33,26 +33,26 @@ public class ActPersonalInfoActivity extends BaseActivity
     private void loadUserInfo()
     {
         Intent intent = getIntent();
-        String s = intent.getStringExtra("gender");
-        String s1 = intent.getStringExtra("constellation");
-        String s2;
-        if("male".equals(s))
-            s2 = "\u7537";
+        String gender = intent.getStringExtra("gender");
+        String constellation = intent.getStringExtra("constellation");
+        String genderLabel;
+        if("male".equals(gender))
+            genderLabel = "\u7537";
         else
-            s2 = "\u5973";
-        genderView.setText(s2);
-        constellationView.setText(s1);
+            genderLabel = "\u5973";
+        genderView.setText(genderLabel);
+        constellationView.setText(constellation);
         SysEnv.imageLoader.displayImage(SysEnv.USER_DATA.getActivityImg(), avatarView, SysEnv.HEAD_IMG_OPTION_WITHMEMORY);
     }
 
     /**
      * The clip screen takes the image path and status 1 as extras.
      */
-    private void startClipImage(String s, int i)
+    private void startClipImage(String imagePath, int changeStatus)
     {
         Intent intent = new Intent(this, ClipImageActivity.class);
-        intent.putExtra("changeimgstatus", i);
-        intent.putExtra("imgdir", s);
+        intent.putExtra("changeimgstatus", changeStatus);
+        intent.putExtra("imgdir", imagePath);
         startActivity(intent);
     }
 
@@ -80,14 +80,14 @@ public class ActPersonalInfoActivity extends BaseActivity
     /**
      * Request 0 returns from the camera and request 1 from the gallery.
      */
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        switch(i)
+        switch(requestCode)
         {
         case 0:
             // Any result code other than 0 (RESULT_CANCELED) counts as taken. Clipping starts only
             // if the photo file exists at the fixed path.
-            if(j != 0)
+            if(resultCode != 0)
             {
                 File file = new File(DialogUtil.SAVE_CAMERA_DIR);
                 if(file != null && file.exists())
@@ -104,18 +104,18 @@ public class ActPersonalInfoActivity extends BaseActivity
                 Uri uri = intent.getData();
                 if(uri == null)
                     break;
-                String astring[] = new String[] {
+                String projection[] = new String[] {
                     "_data"
                 };
                 // Asks for the _data column to get a file path from the picked URI.
-                cursor = getContentResolver().query(uri, astring, null, null, null);
+                cursor = getContentResolver().query(uri, projection, null, null, null);
                 cursor.moveToFirst();
-                String s = cursor.getString(cursor.getColumnIndex(astring[0]));
+                String path = cursor.getString(cursor.getColumnIndex(projection[0]));
                 // GIF files are refused with a toast. Any other path goes to the clip screen.
-                if(s.endsWith(".gif"))
+                if(path.endsWith(".gif"))
                     ToastUtil.showShort(getApplicationContext(), getResources().getString(R.string.no_gif_head));
                 else
-                    startClipImage(s, 1);
+                    startClipImage(path, 1);
             }
             catch(Exception exception)
             {
