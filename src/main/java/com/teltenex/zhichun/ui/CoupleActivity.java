@@ -66,10 +66,10 @@ public class CoupleActivity extends BaseActivity {
 	}
 
 	/** 展示匹配的结果 */
-	final void showResult(boolean s, final String sign) {
-		// With s false the sign text still shows, but the result card stays hidden and the spinner
+	final void showResult(boolean matched, final String sign) {
+		// With matched false the sign text still shows, but the result card stays hidden and the spinner
 		// stops.
-		if (s) {
+		if (matched) {
 			
 			// 播放声音
 			soundPool.play(soundId, 1, 1, 0, 0, 1.0f);
@@ -102,11 +102,11 @@ public class CoupleActivity extends BaseActivity {
 	final void goToCoupleChat() {
 		if (active) {
 			jumped = true;
-			Intent i = new Intent(this, CoupleChatActivity.class);
-			i.putExtra("account", account);
+			Intent intent = new Intent(this, CoupleChatActivity.class);
+			intent.putExtra("account", account);
 			// Finishing here means Back from the chat does not come back to matching.
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(i);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
 			finish();
 		}
 	}

@@ -336,11 +336,11 @@ public class CoupleChatActivity extends BaseActivity implements OnClickListener,
 	
 	
 	/********** 表情页切换时，页数字体颜色或背景切换 **************/
-	public void draw_Point(int arg0) {
-		// Starts at 1 because dot 0 belongs to the hidden leading blank page. arg0 is a pager
+	public void draw_Point(int position) {
+		// Starts at 1 because dot 0 belongs to the hidden leading blank page. position is a pager
 		// position, not a faceAdapters index.
 		for (int i = 1; i < dotViews.size(); i++) {
-			if (arg0 == i) {
+			if (position == i) {
 				dotViews.get(i).setBackgroundResource(
 						R.drawable.page_indicator);
 			} else {
@@ -503,9 +503,9 @@ public class CoupleChatActivity extends BaseActivity implements OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// currentFaceTab indexes faceAdapters, which excludes the blank pages, so it is one less
 		// than the pager position.
-		ChatEmoji ChatEmoji = (ChatEmoji) faceAdapters.get(currentFaceTab).getItem(position);
+		ChatEmoji emoji = (ChatEmoji) faceAdapters.get(currentFaceTab).getItem(position);
 		//判断是否为删除键
-		if (ChatEmoji.getId() == R.drawable.face_del_icon) {
+		if (emoji.getId() == R.drawable.face_del_icon) {
 			int selection = et_comment_content.getSelectionStart();
 			String text = et_comment_content.getText().toString();
 			if (selection > 0) {
@@ -513,8 +513,8 @@ public class CoupleChatActivity extends BaseActivity implements OnClickListener,
 				// cursor is at the end and the last char is "]". For example, "hi[smile]" with the
 				// cursor at 9 deletes "[smile]", from the last "[" to the cursor; a "]" with no "["
 				// before it is deleted alone below.
-				String text2 = text.substring(selection - 1);
-				if ("]".equals(text2) && text.contains("[")) {
+				String tail = text.substring(selection - 1);
+				if ("]".equals(tail) && text.contains("[")) {
 					int start = text.lastIndexOf("[");
 					int end = selection;
 					et_comment_content.getText().delete(start, end);
@@ -525,10 +525,10 @@ public class CoupleChatActivity extends BaseActivity implements OnClickListener,
 				et_comment_content.getText().delete(selection - 1, selection);
 			}
 		}
-		if (!TextUtils.isEmpty(ChatEmoji.getCharacter())) {
+		if (!TextUtils.isEmpty(emoji.getCharacter())) {
 			if (corpusListener != null)
-				corpusListener.onEmojiSelected(ChatEmoji);
-			SpannableString sp = FaceConversionUtil.getInstace().addFace(this, ChatEmoji.getId(), ChatEmoji.getCharacter());
+				corpusListener.onEmojiSelected(emoji);
+			SpannableString sp = FaceConversionUtil.getInstace().addFace(this, emoji.getId(), emoji.getCharacter());
 			et_comment_content.append(sp);
 		}
 	}
