@@ -137,36 +137,36 @@ public class DetailViewActivity extends BaseActivity implements
 		// therefore shows faceAdapters[p - 1]. For example, 3 emoji lists give 5 pages, and the
 		// grids sit at positions 1 to 3.
 		this.pageViews = new ArrayList();
-		View localView = new View(this);
-		localView.setBackgroundColor(Color.TRANSPARENT);
-		this.pageViews.add(localView);
+		View blankPage = new View(this);
+		blankPage.setBackgroundColor(Color.TRANSPARENT);
+		this.pageViews.add(blankPage);
 
 		this.faceAdapters = new ArrayList();
 		for (int i = 0; i < this.emojiLists.size(); i++) {
-			GridView localGridView = new GridView(this);
-			FaceAdapter localFaceAdapter = new FaceAdapter(this,
+			GridView gridView = new GridView(this);
+			FaceAdapter faceAdapter = new FaceAdapter(this,
 					this.emojiLists.get(i));
-			localGridView.setAdapter(localFaceAdapter);
-			this.faceAdapters.add(localFaceAdapter);
+			gridView.setAdapter(faceAdapter);
+			this.faceAdapters.add(faceAdapter);
 
-			localGridView.setOnItemClickListener(this);
+			gridView.setOnItemClickListener(this);
 			// STRETCH_COLUMN_WIDTH and CENTER make the 7 columns fill the page width.
-			localGridView.setNumColumns(7);
-			localGridView.setBackgroundColor(Color.TRANSPARENT);
-			localGridView.setHorizontalSpacing(1);
-			localGridView.setVerticalSpacing(1);
-			localGridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-			localGridView.setCacheColorHint(0);
-			localGridView.setPadding(5, 0, 5, 0);
-			localGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-			localGridView
+			gridView.setNumColumns(7);
+			gridView.setBackgroundColor(Color.TRANSPARENT);
+			gridView.setHorizontalSpacing(1);
+			gridView.setVerticalSpacing(1);
+			gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+			gridView.setCacheColorHint(0);
+			gridView.setPadding(5, 0, 5, 0);
+			gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+			gridView
 					.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			localGridView.setGravity(Gravity.CENTER);
-			this.pageViews.add(localGridView);
+			gridView.setGravity(Gravity.CENTER);
+			this.pageViews.add(gridView);
 		}
-		localView = new View(this);
-		localView.setBackgroundColor(Color.TRANSPARENT);
-		this.pageViews.add(localView);
+		blankPage = new View(this);
+		blankPage.setBackgroundColor(Color.TRANSPARENT);
+		this.pageViews.add(blankPage);
 	}
 
 	private void initDots() {
@@ -174,23 +174,23 @@ public class DetailViewActivity extends BaseActivity implements
 		// two blank end pages are hidden.
 		this.dotViews = new ArrayList();
 		for (int i = 0; i < this.pageViews.size(); i++) {
-			ImageView localImageView = new ImageView(this);
-			localImageView.setBackgroundResource(R.drawable.d1);
-			ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(
+			ImageView dotView = new ImageView(this);
+			dotView.setBackgroundResource(R.drawable.d1);
+			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(
-					localLayoutParams);
-			localLayoutParams2.leftMargin = 10;
-			localLayoutParams2.rightMargin = 10;
-			localLayoutParams2.width = 8;
-			localLayoutParams2.height = 8;
-			this.dotsContainer.addView(localImageView, localLayoutParams2);
+			LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(
+					layoutParams);
+			dotParams.leftMargin = 10;
+			dotParams.rightMargin = 10;
+			dotParams.width = 8;
+			dotParams.height = 8;
+			this.dotsContainer.addView(dotView, dotParams);
 			if ((i == 0) || (i == this.pageViews.size() - 1))
-				localImageView.setVisibility(View.GONE);
+				dotView.setVisibility(View.GONE);
 			// Dot 1 starts highlighted because initViewPager opens on position 1.
 			if (i == 1)
-				localImageView.setBackgroundResource(R.drawable.d2);
-			this.dotViews.add(localImageView);
+				dotView.setBackgroundResource(R.drawable.d2);
+			this.dotViews.add(dotView);
 		}
 	}
 
@@ -206,20 +206,20 @@ public class DetailViewActivity extends BaseActivity implements
 	final void checkCancelPrompt() {
 		if (!SharedPrefs.getBoolean(getApplicationContext(), null,
 				CLICK_CANCEL_KEY, false)) {
-			DialogBuilder localDialogBuilder = new DialogBuilder(this);
-			localDialogBuilder.setMessage(getResources().getString(R.string.show_flowername_dialog));
-			localDialogBuilder.setPositiveButton(
+			DialogBuilder dialogBuilder = new DialogBuilder(this);
+			dialogBuilder.setMessage(getResources().getString(R.string.show_flowername_dialog));
+			dialogBuilder.setPositiveButton(
 					getResources().getString(R.string.dialog_ok),
 					new DetailViewFlowerNameListener(this));
-			localDialogBuilder.setNegativeButton(
+			dialogBuilder.setNegativeButton(
 					getResources().getString(R.string.dialog_no),
 					new DetailViewConfirmListener(this));
-			localDialogBuilder.create().show();
+			dialogBuilder.create().show();
 
 		}
 	}
 
-	public void backToHome(View paramView) {
+	public void backToHome(View view) {
 
 		this.inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus()
 				.getApplicationWindowToken(), 0);
@@ -227,10 +227,10 @@ public class DetailViewActivity extends BaseActivity implements
 		this.repostId = 0;
 	}
 
-	public void draw_Point(int paramInt) {
-		// Starts at 1 because dot 0 belongs to the hidden lead page. paramInt is a pager position.
+	public void draw_Point(int position) {
+		// Starts at 1 because dot 0 belongs to the hidden lead page. position is a pager position.
 		for (int i = 1; i < this.dotViews.size(); i++) {
-			if (paramInt == i) {
+			if (position == i) {
 				this.dotViews.get(i).setBackgroundResource(R.drawable.d2);
 			} else {
 				this.dotViews.get(i).setBackgroundResource(R.drawable.d1);
@@ -267,15 +267,15 @@ public class DetailViewActivity extends BaseActivity implements
 		this.repostId = 0;
 	}
 
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.ib_face:
 			// A visible panel is swapped for the keyboard;
 			// otherwise the keyboard is hidden and the panel shown. The button icon shows the mode
 			// a tap will switch to.
 			if (commentPanel.getVisibility() == View.VISIBLE) {
 				commentPanel.setVisibility(View.GONE);
-				((ImageButton) paramView).setImageDrawable(getResources()
+				((ImageButton) view).setImageDrawable(getResources()
 						.getDrawable(R.drawable.chat_bottom_smile_btn));
 				et_comment_content.requestFocus();
 				getWindow().setSoftInputMode(
@@ -284,7 +284,7 @@ public class DetailViewActivity extends BaseActivity implements
 				inputMethodManager.showSoftInput(et_comment_content,
 						InputMethodManager.SHOW_FORCED);
 			} else {
-				((ImageButton) paramView).setImageDrawable(getResources()
+				((ImageButton) view).setImageDrawable(getResources()
 						.getDrawable(R.drawable.chat_bottom_keyboard_btn));
 				getWindow().setSoftInputMode(
 						WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -307,8 +307,8 @@ public class DetailViewActivity extends BaseActivity implements
 		}
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.detail_view);
 
 		this.replyAccountId = null;
@@ -353,66 +353,66 @@ public class DetailViewActivity extends BaseActivity implements
 		showDeleteRepostDialog(repostId, reposts);
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// The emoji is looked up in the adapter at currentFacePage, so that index must track the
 		// pager position minus 1.
-		ChatEmoji localChatEmoji = (ChatEmoji) this.faceAdapters.get(
-				this.currentFacePage).getItem(paramInt);
-		if (localChatEmoji.getId() == R.drawable.face_del_icon) {
-			int i = this.et_comment_content.getSelectionStart();
-			String str = this.et_comment_content.getText().toString();
-			if (i > 0) {
-				// substring(i - 1) runs to the end of the text. This branch therefore fires only
+		ChatEmoji emoji = (ChatEmoji) this.faceAdapters.get(
+				this.currentFacePage).getItem(position);
+		if (emoji.getId() == R.drawable.face_del_icon) {
+			int selection = this.et_comment_content.getSelectionStart();
+			String text = this.et_comment_content.getText().toString();
+			if (selection > 0) {
+				// substring(selection - 1) runs to the end of the text. This branch therefore fires only
 				// when the cursor is at the very end and the last char is "]". It then removes
 				// back to the last "[", or only the "]" when there is none. For example,
 				// "hi[smile]" with the cursor at 9 becomes "hi". Otherwise one char before the
 				// cursor is deleted.
-				if ("]".equals(str.substring(i - 1))) {
-					int j = str.lastIndexOf("[");
-					this.et_comment_content.getText().delete(j < 0 ? i - 1 : j, i);
+				if ("]".equals(text.substring(selection - 1))) {
+					int start = text.lastIndexOf("[");
+					this.et_comment_content.getText().delete(start < 0 ? selection - 1 : start, selection);
 					return;
 				}
-				this.et_comment_content.getText().delete(i - 1, i);
+				this.et_comment_content.getText().delete(selection - 1, selection);
 			}
 		}
-		if (!TextUtils.isEmpty(localChatEmoji.getCharacter())) {
+		if (!TextUtils.isEmpty(emoji.getCharacter())) {
 			if (this.corpusListener != null)
-				this.corpusListener.onEmojiSelected(localChatEmoji);
-			SpannableString localSpannableString = FaceConversionUtil
-					.getInstace().addFace(this, localChatEmoji.getId(),
-							localChatEmoji.getCharacter());
-			this.et_comment_content.append(localSpannableString);
+				this.corpusListener.onEmojiSelected(emoji);
+			SpannableString spannableString = FaceConversionUtil
+					.getInstace().addFace(this, emoji.getId(),
+							emoji.getCharacter());
+			this.et_comment_content.append(spannableString);
 		}
 	}
 
-	public void onLocationChanged(Location paramLocation) {
+	public void onLocationChanged(Location location) {
 	}
 
-	public void onLocationChanged(AMapLocation paramAMapLocation) {
+	public void onLocationChanged(AMapLocation location) {
 		// Only an error code of 0 updates the position. Failed fixes keep the previous value,
 		// which is null until the first success.
-		if ((paramAMapLocation != null)
-				&& (paramAMapLocation.getAMapException().getErrorCode() == 0)) {
-			Double longitude = paramAMapLocation.getLongitude();
-			Double latitude = paramAMapLocation.getLatitude();
+		if ((location != null)
+				&& (location.getAMapException().getErrorCode() == 0)) {
+			Double longitude = location.getLongitude();
+			Double latitude = location.getLatitude();
 			// Stored as "longitude-latitude". For example, 116.4 and 39.9 give "116.4-39.9".
 			currentLocation = new StringBuilder().append(longitude).append("-")
 					.append(latitude).toString();
 		}
 	}
 
-	public void onProviderDisabled(String paramString) {
+	public void onProviderDisabled(String provider) {
 	}
 
-	public void onProviderEnabled(String paramString) {
+	public void onProviderEnabled(String provider) {
 	}
 
-	public void onStatusChanged(String paramString, int paramInt,
-			Bundle paramBundle) {
+	public void onStatusChanged(String provider, int status,
+			Bundle extras) {
 	}
 
-	public void postComment(View paramView) {
+	public void postComment(View view) {
 		String content = this.et_comment_content.getText().toString();
 		// Checks run in this order: network, length over 140, then empty. The first failure shows
 		// its toast and nothing is sent.
@@ -447,7 +447,7 @@ public class DetailViewActivity extends BaseActivity implements
 	}
 
 	public void setOnCorpusSelectedListener(
-			DetailViewEmojiCallback paramCorpusListener) {
-		this.corpusListener = paramCorpusListener;
+			DetailViewEmojiCallback listener) {
+		this.corpusListener = listener;
 	}
 }
