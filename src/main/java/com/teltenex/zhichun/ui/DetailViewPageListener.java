@@ -12,11 +12,11 @@ class DetailViewPageListener implements ViewPager.OnPageChangeListener {
 		this.activity = activity;
 	}
 
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	public void onPageScrolled(int position,
-			float ration, int pageWidth) {
+			float positionOffset, int positionOffsetPixels) {
 	}
 
 	public void onPageSelected(int page) {

@@ -17,7 +17,7 @@ public class DialogSettingsExitActivity extends BaseActivity {
 	private Button okButton;
 	private Button cancelButton;
 
-	public void btn_settings_exitcancle(View paramView) {
+	public void btn_settings_exitcancle(View view) {
 		finish();
 		setResult(0, null);
 	}
@@ -26,21 +26,21 @@ public class DialogSettingsExitActivity extends BaseActivity {
 	 * Requires MainViewActivity.instance to be set. It hands result code 1 to the caller, then
 	 * clears the stored user data.
 	 */
-	public void btn_settings_exitok(View paramView) {
+	public void btn_settings_exitok(View view) {
 		Intent intent =  new Intent(DialogSettingsExitActivity.this, WelcomeActivity.class);
 		startActivity(intent);
 		MainViewActivity.instance.finish();
         Bundle bundle = new Bundle();  
         bundle.putInt("result", 1);  
-        Intent mIntent = new Intent();  
-        mIntent.putExtras(bundle);  
-        setResult(1, mIntent);
+        Intent resultIntent = new Intent();  
+        resultIntent.putExtras(bundle);  
+        setResult(1, resultIntent);
 		finish();
 		UserDataUtil.clearUserData(getBaseContext());
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_settings_exit);
 
 		okButton = ((Button) findViewById(R.id.btn_settings_exitok));
@@ -52,7 +52,7 @@ public class DialogSettingsExitActivity extends BaseActivity {
 	/**
 	 * A touch that no button consumed closes the dialog with no result set, just like cancel.
 	 */
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		finish();
 		return true;
 	}

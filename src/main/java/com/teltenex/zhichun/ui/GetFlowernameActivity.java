@@ -75,19 +75,19 @@ public class GetFlowernameActivity extends BaseActivity implements
 		startActivityForResult(nextIntent, 1001);
 	}
 
-	protected void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
 		// The text updates only for request and result code 1001 and a non-empty name. Otherwise
 		// the old text stays.
-		if (paramInt1 == 1001)
-			if (paramInt2 == 1001)
+		if (requestCode == 1001)
+			if (resultCode == 1001)
 				if (StringUtils.isNotEmpty(SysEnv.USER_DATA.getFlowername())) {
 					this.flowernameText.setText(SysEnv.USER_DATA.getFlowername());
 				}
 	}
 
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.ibtNaviTopBarPeopleLeft:
 			back();
 			break;
@@ -122,7 +122,7 @@ public class GetFlowernameActivity extends BaseActivity implements
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = true;
+		boolean handled = true;
 		// The hardware back key returns the same result as back().
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent data = new Intent();
@@ -130,8 +130,8 @@ public class GetFlowernameActivity extends BaseActivity implements
 			setResult(1001, data);
 			finish();
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 }

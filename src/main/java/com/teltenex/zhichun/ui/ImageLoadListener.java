@@ -18,7 +18,7 @@ class ImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String arg0, View arg1) {
+    public void onLoadingCancelled(String imageUri, View view) {
         activity.loadingDialog.dismiss();
     }
 
@@ -34,12 +34,12 @@ class ImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void onLoadingStarted(String arg0, View arg1) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 

@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	private Account buildAccount(){
 		Account account = null;
 		try {
-			String dToken = UmengRegistrar.getRegistrationId(this);
+			String deviceToken = UmengRegistrar.getRegistrationId(this);
 			account = new Account();
 			String accountId = accountEdit.getText().toString().trim();
 			String password = passwordEdit.getText().toString().trim();
@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			account.setAccountId(accountId);
 			account.setPassword(PasswordEncoder.encode(password));
 			// The registration id gets a platform prefix, so "abc" is sent as "android_abc".
-			account.setDeviceToken("android_"+dToken);
+			account.setDeviceToken("android_"+deviceToken);
 		} catch (Exception e) {
 			ToastUtil.showShort(LoginActivity.this, getResources().getString(R.string.error_no_device_token));
 			return null;
