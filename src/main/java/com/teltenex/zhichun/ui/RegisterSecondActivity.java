@@ -148,7 +148,7 @@ public class RegisterSecondActivity extends BaseActivity implements TaskCallback
             }
         } catch (Exception e) {
             Message m = new Message();
-            m.obj = getResources().getString(2131296350);
+            m.obj = getResources().getString(R.string.value_error);
             messageHandler.sendMessage(m);
         }
         return null;

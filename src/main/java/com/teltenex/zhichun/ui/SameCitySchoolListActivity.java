@@ -26,7 +26,7 @@ public class SameCitySchoolListActivity extends BaseActivity {
 	List<School> schools;
 	private Handler dataHandler = new SameCitySchoolListHandler(this);
 	private void initViews(){
-        loadingDialog = LoadingDialogUtil.createLoadingDialog(this, getResources().getString(2131296406));
+        loadingDialog = LoadingDialogUtil.createLoadingDialog(this, getResources().getString(R.string.loading_now));
         loadingDialog.show();
 		listView = (ListView) findViewById(R.id.schoollist);
 		schoolNames = new ArrayList<String>();

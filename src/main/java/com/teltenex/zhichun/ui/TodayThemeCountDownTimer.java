@@ -3,6 +3,8 @@ package com.teltenex.zhichun.ui;
 import android.content.Intent;
 import android.os.CountDownTimer;
 
+import com.teltenex.zhichun.R;
+
 /**
  * Countdown for today's theme. Each tick refreshes the remaining-time text, and the finish
  * switches to CoupleActivity.
@@ -24,13 +26,13 @@ class TodayThemeCountDownTimer extends CountDownTimer {
 		// This closes the activity held in TodayThemeActivity.instance.
 		TodayThemeActivity.instance.finish();
 		// The transition is overridden right after startActivity, so it applies to this switch.
-		themeActivity.overridePendingTransition(2130968585, 2130968593);
+		themeActivity.overridePendingTransition(R.anim.theme_enter, R.anim.theme_exit);
 	}
 
 	public void onTick(long millisUntilFinished) {
 		themeActivity.computeRemainingTime();
 		TodayThemeActivity.mActDesTextView.setText(themeActivity.getResources()
-				.getString(2131296425));
+				.getString(R.string.act_time));
 		TodayThemeActivity.mActTimeTextView
 				.setText(themeActivity.timeLeftText);
 	}

@@ -3,6 +3,8 @@ package com.teltenex.zhichun.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.teltenex.zhichun.R;
+
 class TodayThemeIndexListener implements DialogInterface.OnClickListener {
 
 	final TodayThemeActivity themeActivity;
@@ -18,7 +20,7 @@ class TodayThemeIndexListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(themeActivity, CoupleIndexActivity.class);
 		themeActivity.startActivity(intent);
-		themeActivity.overridePendingTransition(2130968585, 2130968593);
+		themeActivity.overridePendingTransition(R.anim.theme_enter, R.anim.theme_exit);
 		dialog.dismiss();
 	}
 }

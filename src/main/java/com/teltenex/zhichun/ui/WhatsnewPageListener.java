@@ -2,6 +2,8 @@ package com.teltenex.zhichun.ui;
 
 import android.support.v4.view.ViewPager;
 
+import com.teltenex.zhichun.R;
+
 /**
  * Marks the dot for the selected what's-new page. There are five pages, positions 0 to 4, and any
  * other position changes nothing.
@@ -30,27 +32,27 @@ public class WhatsnewPageListener implements ViewPager.OnPageChangeListener {
 		case 0:
 			whatsnewActivity.setGuideImages();
 			whatsnewActivity.guideImage1.setImageDrawable(whatsnewActivity
-					.getResources().getDrawable(2130837762));
+					.getResources().getDrawable(R.drawable.page_now));
 			break;
 		case 1:
 			whatsnewActivity.setGuideImages();
 			whatsnewActivity.guideImage2.setImageDrawable(whatsnewActivity
-					.getResources().getDrawable(2130837762));
+					.getResources().getDrawable(R.drawable.page_now));
 			break;
 		case 2:
 			whatsnewActivity.setGuideImages();
 			whatsnewActivity.guideImage3.setImageDrawable(whatsnewActivity
-					.getResources().getDrawable(2130837762));
+					.getResources().getDrawable(R.drawable.page_now));
 			break;
 		case 3:
 			whatsnewActivity.setGuideImages();
 			whatsnewActivity.guideImage4.setImageDrawable(whatsnewActivity
-					.getResources().getDrawable(2130837762));
+					.getResources().getDrawable(R.drawable.page_now));
 			break;
 		case 4:
 			whatsnewActivity.setGuideImages();
 			whatsnewActivity.guideImage5.setImageDrawable(whatsnewActivity
-					.getResources().getDrawable(2130837762));
+					.getResources().getDrawable(R.drawable.page_now));
 			break;
 		}
 	}

@@ -79,7 +79,7 @@ public class WishWallPreSignInActivity extends BaseActivity {
 		anonymousToggle = (ToggleButton) findViewById(R.id.toggleButton1);
 		wishToggle = (ToggleButton) findViewById(R.id.toggleButton);
 		// The loading dialog is built once here and shown again on each commit.
-		progressDialog = LoadingDialogUtil.createLoadingDialog(this, getResources().getString(2131296270));
+		progressDialog = LoadingDialogUtil.createLoadingDialog(this, getResources().getString(R.string.sign_up_now));
 		girlWish = new GirlWish();
 	}
 	
