@@ -345,8 +345,8 @@ public class MainViewActivity extends BaseActivity{
 		// are ignored after the SSO callback.
 		switch (requestCode) {
 		case 0:
-			// A result code of 0 is RESULT_CANCELED, so a cancelled capture opens nothing.
-			if (resultCode != 0) {
+			// A cancelled capture opens nothing.
+			if (resultCode != RESULT_CANCELED) {
 				// The camera writes to the fixed path DialogUtil.SAVE_CAMERA_DIR. Clipping starts
 				// only if that file exists.
 				File file = new File(DialogUtil.SAVE_CAMERA_DIR);

@@ -36,9 +36,9 @@ class NicknameResultHandler extends Handler {
 			// the nickname can be edited again after 30 days
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(new Date());
-			// Field 5 is Calendar.DATE, so this adds calendar days and rolls over months and
-			// years. The result is the time NicknameCountdownRunnable counts down to.
-			calendar.add(5, 30);
+			// This adds calendar days and rolls over months and years. The result is the time
+			// NicknameCountdownRunnable counts down to.
+			calendar.add(Calendar.DATE, 30);
 			Date date = calendar.getTime();
 			SysEnv.USER_DATA.setNickname_edit_time(date.getTime());
 			// Persisted before leaving the screen, so the new name and lock time survive a

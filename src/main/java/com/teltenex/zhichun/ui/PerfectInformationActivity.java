@@ -211,9 +211,9 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {  
         case 0:  
-        	// Any result other than 0 (RESULT_CANCELED) goes on, but only if the camera file
+        	// Any result other than RESULT_CANCELED goes on, but only if the camera file
         	// exists.
-        	if(resultCode != 0){
+        	if(resultCode != RESULT_CANCELED){
         		File tempFile = new File(com.teltenex.zhichun.util.DialogUtil.SAVE_CAMERA_DIR);  
         		if (tempFile != null && tempFile.exists()) {  
         			// 3 is the clip origin code used for both camera and album images.

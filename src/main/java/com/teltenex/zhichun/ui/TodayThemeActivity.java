@@ -214,9 +214,9 @@ public class TodayThemeActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
 		switch(requestCode){
-		// 0 is the camera request and 1 the gallery request. A resultCode of 0 is RESULT_CANCELED.
+		// 0 is the camera request and 1 the gallery request.
 		case 0:	                
-			if(resultCode != 0){		                	
+			if(resultCode != RESULT_CANCELED){		                	
 				File dirFile = new File(DialogUtil.SAVE_CAMERA_DIR);
 				if(dirFile == null || !dirFile.exists()){ 
 					break;

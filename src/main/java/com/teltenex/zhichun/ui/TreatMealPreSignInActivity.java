@@ -161,7 +161,7 @@ public class TreatMealPreSignInActivity extends BaseActivity {
 		switch(requestCode){
         // Request codes: 0 from selectFromCamera, 1 from selectFromLocal, 3001 from to_meal_list.
         case 0:	                
-        	if(resultCode != 0){
+        	if(resultCode != RESULT_CANCELED){
         		//通过相机选择图片
         		File takeCameraFile = ImageUtil.uriToFile(Uri.fromFile(new File(DialogUtil.SAVE_CAMERA_DIR)));
 	                if (takeCameraFile!=null) { 
