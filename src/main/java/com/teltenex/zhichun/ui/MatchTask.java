@@ -16,8 +16,8 @@ class MatchTask extends AsyncTask<Void, Void, Result> {
 
 	final CoupleActivity coupleActivity;
 
-	MatchTask(CoupleActivity paramCoupleActivity) {
-		coupleActivity = paramCoupleActivity;
+	MatchTask(CoupleActivity activity) {
+		coupleActivity = activity;
 	}
 
 	protected Result doInBackground(Void... params) {

@@ -67,8 +67,8 @@ public class MealDisplayActivity extends BaseActivity {
         listView.setAdapter(adapter);
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meal_display);
 
         instance = this;

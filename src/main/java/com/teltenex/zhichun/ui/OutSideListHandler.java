@@ -31,7 +31,7 @@ class OutSideListHandler extends Handler {
 			Result request = (Result) msg.obj;
 			if (request.getStatus() == 200) {
 				Pager pager = JSON.parseObject(request.getEntity(), Pager.class);
-				List localList = JSON.parseArray(pager.getItems(), Post.class);
+				List loadedPosts = JSON.parseArray(pager.getItems(), Post.class);
 				switch (msg.what) {
 				// Refresh re-enables paging, because an earlier short page may have turned it off. A
 				// missing page empties the list.
@@ -40,18 +40,18 @@ class OutSideListHandler extends Handler {
 					((CustomListView) activity.listViews.get(msg.arg1)).setAutoLoadMore(true);
 
 					((PostListAdapter) activity.listAdapters.get(msg.arg1)).postList.clear();
-					if (localList != null)
-						((PostListAdapter) activity.listAdapters.get(msg.arg1)).postList.addAll(localList);
+					if (loadedPosts != null)
+						((PostListAdapter) activity.listAdapters.get(msg.arg1)).postList.addAll(loadedPosts);
 					((CustomListView) activity.listViews.get(msg.arg1)).onRefreshComplete();
 					break;
 				// Appending assumes a full page holds 20 posts.
 				case 1:
-					if (localList != null && localList.size() > 0) {
+					if (loadedPosts != null && loadedPosts.size() > 0) {
 						((PostListAdapter) activity.listAdapters.get(msg.arg1)).postList
-								.addAll(localList);
+								.addAll(loadedPosts);
 
 						// a short page means there is nothing more to load
-						if (localList.size() < 20) {
+						if (loadedPosts.size() < 20) {
 							((CustomListView) activity.listViews.get(msg.arg1)).setCanLoadMore(false);
 							((CustomListView) activity.listViews.get(msg.arg1)).setAutoLoadMore(false);
 							((CustomListView) activity.listViews.get(msg.arg1)).onNoMoreData();

@@ -18,8 +18,8 @@ class PersonInfoLoadTask extends AsyncTask<Void, Void, Result> {
 	final PersonInfoActivity activity;
 	private final String userId;
 
-	PersonInfoLoadTask(PersonInfoActivity activty, String userId) {
-		this.activity = activty;
+	PersonInfoLoadTask(PersonInfoActivity activity, String userId) {
+		this.activity = activity;
 		this.userId = userId;
 	}
 

@@ -9,8 +9,8 @@ class ResultClickListener implements View.OnClickListener {
 
 	final CoupleActivity coupleActivity;
 
-	ResultClickListener(CoupleActivity paramCoupleActivity) {
-		coupleActivity = paramCoupleActivity;
+	ResultClickListener(CoupleActivity activity) {
+		coupleActivity = activity;
 	}
 
 	public void onClick(View view) {

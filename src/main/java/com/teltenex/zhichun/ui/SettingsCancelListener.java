@@ -9,8 +9,8 @@ class SettingsCancelListener implements DialogInterface.OnClickListener {
 
 	final SettingsActivity settingsActivity;
 
-	SettingsCancelListener(SettingsActivity paramSettingsActivity) {
-		settingsActivity = paramSettingsActivity;
+	SettingsCancelListener(SettingsActivity activity) {
+		settingsActivity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

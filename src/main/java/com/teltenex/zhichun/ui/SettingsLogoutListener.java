@@ -16,9 +16,9 @@ class SettingsLogoutListener implements DialogInterface.OnClickListener {
 
 	final SettingsActivity settingsActivity;
 
-	SettingsLogoutListener(SettingsActivity paramSettingsActivity) {
+	SettingsLogoutListener(SettingsActivity activity) {
 
-		settingsActivity = paramSettingsActivity;
+		settingsActivity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
@@ -28,15 +28,15 @@ class SettingsLogoutListener implements DialogInterface.OnClickListener {
 		// they close.
 		Intent intent = new Intent(settingsActivity, WelcomeActivity.class);
 		settingsActivity.startActivity(intent);
-		Intent localIntent = new Intent(MainViewActivity.instance,
+		Intent serviceIntent = new Intent(MainViewActivity.instance,
 				SocketService.class);
-		MainViewActivity.instance.stopService(localIntent);
+		MainViewActivity.instance.stopService(serviceIntent);
 		MainViewActivity.instance.finish();
 		Bundle bundle = new Bundle();
 		bundle.putInt("result", 1);
-		Intent localIntent2 = new Intent();
-		localIntent2.putExtras(bundle);
-		settingsActivity.setResult(1, localIntent2);
+		Intent resultIntent = new Intent();
+		resultIntent.putExtras(bundle);
+		settingsActivity.setResult(1, resultIntent);
 		settingsActivity.finish();
 		final android.content.Context context = settingsActivity.getApplicationContext();
 		// Off the UI thread, and while the token is still there to name the session.

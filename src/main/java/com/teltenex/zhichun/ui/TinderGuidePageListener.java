@@ -12,8 +12,8 @@ public class TinderGuidePageListener implements ViewPager.OnPageChangeListener {
 
 	final TinderGuideActivity guideActivity;
 
-	public TinderGuidePageListener(TinderGuideActivity paramTinderGuideActivity) {
-		guideActivity = paramTinderGuideActivity;
+	public TinderGuidePageListener(TinderGuideActivity activity) {
+		guideActivity = activity;
 	}
 
 	public void onPageScrollStateChanged(int arg0) {

@@ -15,10 +15,10 @@ class TinderGuidePagerAdapter extends PagerAdapter {
 	private final ArrayList pages;
 	final TinderGuideActivity guideActivity;
 
-	TinderGuidePagerAdapter(TinderGuideActivity paramTinderGuideActivity,
-			ArrayList paramArrayList) {
-		guideActivity = paramTinderGuideActivity;
-		pages = paramArrayList;
+	TinderGuidePagerAdapter(TinderGuideActivity activity,
+			ArrayList views) {
+		guideActivity = activity;
+		pages = views;
 	}
 
 	public void destroyItem(View view, int position, Object object) {

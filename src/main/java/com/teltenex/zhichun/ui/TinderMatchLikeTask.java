@@ -15,8 +15,8 @@ class TinderMatchLikeTask extends AsyncTask<String, Void, Result> {
 
 	final TinderMatchSucActivity matchSucActivity;
 
-	TinderMatchLikeTask(TinderMatchSucActivity paramTinderMatchSucActivity) {
-		matchSucActivity = paramTinderMatchSucActivity;
+	TinderMatchLikeTask(TinderMatchSucActivity activity) {
+		matchSucActivity = activity;
 	}
 
 	protected Result doInBackground(String[] params) {

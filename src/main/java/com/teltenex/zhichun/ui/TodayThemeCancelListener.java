@@ -9,8 +9,8 @@ class TodayThemeCancelListener implements DialogInterface.OnClickListener {
 
 	final TodayThemeActivity themeActivity;
 
-	TodayThemeCancelListener(TodayThemeActivity paramTodayThemeActivity) {
-		themeActivity = paramTodayThemeActivity;
+	TodayThemeCancelListener(TodayThemeActivity activity) {
+		themeActivity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -13,16 +13,16 @@ class TodayThemeCountDownTimer extends CountDownTimer {
 
 	final TodayThemeActivity themeActivity;
 
-	TodayThemeCountDownTimer(TodayThemeActivity paramTodayThemeActivity,
-			long paramLong1, long paramLong2) {
-		super(paramLong1, paramLong2);
+	TodayThemeCountDownTimer(TodayThemeActivity activity,
+			long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
 
-		themeActivity = paramTodayThemeActivity;
+		themeActivity = activity;
 	}
 
 	public void onFinish() {
-		Intent localIntent = new Intent(themeActivity, CoupleActivity.class);
-		themeActivity.startActivity(localIntent);
+		Intent intent = new Intent(themeActivity, CoupleActivity.class);
+		themeActivity.startActivity(intent);
 		// This closes the activity held in TodayThemeActivity.instance.
 		TodayThemeActivity.instance.finish();
 		// The transition is overridden right after startActivity, so it applies to this switch.

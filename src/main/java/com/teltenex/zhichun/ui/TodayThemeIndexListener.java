@@ -9,8 +9,8 @@ class TodayThemeIndexListener implements DialogInterface.OnClickListener {
 
 	final TodayThemeActivity themeActivity;
 
-	TodayThemeIndexListener(TodayThemeActivity paramTodayThemeActivity) {
-		themeActivity = paramTodayThemeActivity;
+	TodayThemeIndexListener(TodayThemeActivity activity) {
+		themeActivity = activity;
 	}
 
 	/**

@@ -7,8 +7,8 @@ class TreatMealItemListener implements AdapterView.OnItemClickListener {
     
     final TreatMealActivity mealActivity;
 
-    TreatMealItemListener(TreatMealActivity paramTreatMealActivity) {
-	mealActivity = paramTreatMealActivity;
+    TreatMealItemListener(TreatMealActivity activity) {
+	mealActivity = activity;
     }
 
     /**

@@ -6,9 +6,9 @@ class WelcomeLoginListener implements View.OnClickListener {
 
 	final WelcomeActivity welcomeActivity;
 
-	WelcomeLoginListener(WelcomeActivity paramWelcomeActivity) {
+	WelcomeLoginListener(WelcomeActivity activity) {
 
-		welcomeActivity = paramWelcomeActivity;
+		welcomeActivity = activity;
 	}
 
 	/**

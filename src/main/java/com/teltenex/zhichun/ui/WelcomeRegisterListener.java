@@ -6,9 +6,9 @@ class WelcomeRegisterListener implements View.OnClickListener {
 
 	final WelcomeActivity welcomeActivity;
 
-	WelcomeRegisterListener(WelcomeActivity paramWelcomeActivity) {
+	WelcomeRegisterListener(WelcomeActivity activity) {
 
-		welcomeActivity = paramWelcomeActivity;
+		welcomeActivity = activity;
 	}
 
 	/**

@@ -12,9 +12,9 @@ public class WhatsnewPageListener implements ViewPager.OnPageChangeListener {
 
 	final WhatsnewActivity whatsnewActivity;
 
-	public WhatsnewPageListener(WhatsnewActivity paramWhatsnewActivity) {
+	public WhatsnewPageListener(WhatsnewActivity activity) {
 
-		whatsnewActivity = paramWhatsnewActivity;
+		whatsnewActivity = activity;
 	}
 
 	public void onPageScrollStateChanged(int arg0) {

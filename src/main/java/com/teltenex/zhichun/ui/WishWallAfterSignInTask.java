@@ -18,8 +18,8 @@ class WishWallAfterSignInTask extends AsyncTask<String,Void,Result> {
 
     final WishWallAfterSignInActivity signInActivity;
 
-    WishWallAfterSignInTask(WishWallAfterSignInActivity paramWishWallAfterSignInActivity) {
-        this.signInActivity = paramWishWallAfterSignInActivity;
+    WishWallAfterSignInTask(WishWallAfterSignInActivity activity) {
+        this.signInActivity = activity;
     }
 
     @Override

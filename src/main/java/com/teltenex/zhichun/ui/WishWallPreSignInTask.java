@@ -18,8 +18,8 @@ class WishWallPreSignInTask extends AsyncTask<String,Void,Result> {
 
     final WishWallPreSignInActivity preSignInActivity;
 
-    WishWallPreSignInTask(WishWallPreSignInActivity paramWishWallPreSignInActivity) {
-        this.preSignInActivity = paramWishWallPreSignInActivity;
+    WishWallPreSignInTask(WishWallPreSignInActivity activity) {
+        this.preSignInActivity = activity;
     }
 
     @Override
