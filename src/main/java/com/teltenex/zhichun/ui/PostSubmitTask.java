@@ -26,8 +26,8 @@ class PostSubmitTask extends AsyncTask<Post, String, Result> {
     protected Result submitPost(Post... params) {
         Result result = new Result();
         if (StringUtils.isNotEmpty(activity.picturePath)) {
-            NetworkClient client1 = new NetworkClient();
-            Object[] values = client1.uploadPicture(activity.picturePath, "pic", activity.getApplication());
+            NetworkClient uploadClient = new NetworkClient();
+            Object[] values = uploadClient.uploadPicture(activity.picturePath, "pic", activity.getApplication());
             // uploadPicture returns the response JSON at index 0 and the image width and height at
             // 1 and 2.
             int imgWidth = (Integer) values[1];
@@ -35,13 +35,13 @@ class PostSubmitTask extends AsyncTask<Post, String, Result> {
             result = JSON.parseObject((String) values[0], Result.class);
 // 图片上传成功，然后上传文字内容
             if (result.getStatus() == 200) {
-                NetworkClient client2 = new NetworkClient();
+                NetworkClient postClient = new NetworkClient();
                 // Only the part of the entity before the first "#%#" is used as the file name.
                 String shortName = result.getEntity().split("#%#")[0];
                 params[0].setUrl(NetworkClient.photoUrl() + shortName);
                 params[0].setPostImgHeight(imgHeight);
                 params[0].setPostImgWidth(imgWidth);
-                result = client2.post2("/" + activity.queryType + "/add",
+                result = postClient.post2("/" + activity.queryType + "/add",
                         JSON.toJSONString(params[0]));
             } else {
                 // Failure is reported as status 500 with a readable message, which onSubmitResult

@@ -41,9 +41,9 @@ class SetFlowernameResultHandler extends Handler {
         Intent intent = new Intent(activity, MainViewActivity.class);
         activity.startActivity(intent);
       } else {
-        Intent result2 = new Intent();
-        result2.putExtra("flag", activity.flag);
-        activity.setResult(1001, result2);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("flag", activity.flag);
+        activity.setResult(1001, resultIntent);
       }
       activity.finish();
     } else {

@@ -33,17 +33,17 @@ class WishWallAfterSignInTask extends AsyncTask<String,Void,Result> {
         // An empty path or a failed upload skips the post. It returns status 500 with a message
         // for the toast instead.
         if (StringUtils.isNotEmpty(params[0])) {
-            NetworkClient networkClient2 = new NetworkClient();
-            result = JSON.parseObject(networkClient2.uploadFile(params[0] , "pic"),Result.class);
+            NetworkClient uploadClient = new NetworkClient();
+            result = JSON.parseObject(uploadClient.uploadFile(params[0] , "pic"),Result.class);
             if (result.getStatus() == 200) {
-                NetworkClient networkClient3 = new NetworkClient();
+                NetworkClient postClient = new NetworkClient();
                 // the upload response entity holds the stored file name before "#%#"
                 String imgUrl = NetworkClient.photoUrl() + result.getEntity().split("#%#")[0];
                 // This is set before updateWishModel runs and attendWish is serialized, so the
                 // record is built once the image URL is known.
                 signInActivity.attendWishImg = imgUrl;
                 signInActivity.updateWishModel();
-                result = networkClient3.post2("/attendwish/add", JSON.toJSONString(signInActivity.attendWish));
+                result = postClient.post2("/attendwish/add", JSON.toJSONString(signInActivity.attendWish));
             }else {
                 result.setStatus(500);
                 result.setEntity("上传图片失败,请稍后再试");

@@ -34,18 +34,18 @@ class WishWallPreSignInTask extends AsyncTask<String,Void,Result> {
         // for the toast instead.
         if (StringUtils.isNotEmpty(params[0])) {
 
-            NetworkClient networkClient2 = new NetworkClient();
-            result = JSON.parseObject(networkClient2.uploadFile(params[0], "pic") , Result.class);
+            NetworkClient uploadClient = new NetworkClient();
+            result = JSON.parseObject(uploadClient.uploadFile(params[0], "pic") , Result.class);
             if (result.getStatus() == 200) {
 
-                NetworkClient networkClient3 = new NetworkClient();
+                NetworkClient postClient = new NetworkClient();
                 // the upload response entity holds the stored file name before "#%#"
                 String imgUrl = NetworkClient.photoUrl() + result.getEntity().split("#%#")[0];
                 // This is set before updateWishModel runs and girlWish is serialized, so the
                 // record is built once the image URL is known.
                 preSignInActivity.imgPath = imgUrl;
                 preSignInActivity.updateWishModel();
-                result = networkClient3.post2("/girlwish/add",JSON.toJSONString(preSignInActivity.girlWish));
+                result = postClient.post2("/girlwish/add",JSON.toJSONString(preSignInActivity.girlWish));
             }else {
                 result.setStatus(500);
                 result.setEntity("上传图片失败,请稍后再试");
