@@ -28,11 +28,11 @@ class NicknameResultHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		Result request = (Result) msg.obj;
+		Result result = (Result) msg.obj;
 
-		if (request.getStatus() == 200) {
+		if (result.getStatus() == 200) {
 			// On success the entity is the new nickname.
-			SysEnv.USER_DATA.setNickname(request.getEntity());
+			SysEnv.USER_DATA.setNickname(result.getEntity());
 			// the nickname can be edited again after 30 days
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(new Date());
@@ -50,12 +50,12 @@ class NicknameResultHandler extends Handler {
 			TabMeNickNameEvent event = (TabMeNickNameEvent) BaseEvent
 					.makeEvent(BaseEvent.EventType.TabMeNickName);
 			// The new nickname is sent on to subscribers of the TabMeNickName event.
-			event.setParameters(new Object[] { request.getEntity() });
+			event.setParameters(new Object[] { result.getEntity() });
 			EventBus.getDefault().post(event);
 			ToastUtil.showShort(this.activity, "修改成功");
 			this.activity.backToMainHome(null);
 		} else {
-			ToastUtil.showShort(this.activity, request.getEntity());
+			ToastUtil.showShort(this.activity, result.getEntity());
 		}
 	}
 }

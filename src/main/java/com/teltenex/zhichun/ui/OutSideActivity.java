@@ -78,13 +78,13 @@ public class OutSideActivity extends BaseActivity {
 	 */
 	final List<Post> removePost(List<Post> data, int id) {
 		if(data != null) {
-			int hidden = -1;
+			int index = -1;
 			Post target = null;
 			int length = data.size();
 			for(int i = 0; i < length; i++) {
 				if(data.get(i).getPostId() == id) {
 					target = data.get(i);
-					hidden = i;
+					index = i;
 					break;
 				}
 			}
@@ -92,10 +92,10 @@ public class OutSideActivity extends BaseActivity {
 			if(target == null)
 				return data;
 			// The type is kept before removal so it can be handed to the following post.
-			int reInit = target.getType();
-			if(reInit != 0)
-				if(hidden != length - 1 && hidden < length && data.get(hidden + 1).getType() == 0)
-					data.get(hidden + 1).setType(reInit);
+			int removedType = target.getType();
+			if(removedType != 0)
+				if(index != length - 1 && index < length && data.get(index + 1).getType() == 0)
+					data.get(index + 1).setType(removedType);
 			data.remove(target);
 			return data;
 		} else {
@@ -109,21 +109,21 @@ public class OutSideActivity extends BaseActivity {
 		String url;
 		String status;
 		int postId = lastId;
-		String result;
+		String postTypeValue;
 		
 		// The first tab sends the HIDDEN status and an empty postType. Other tabs send the current
 		// postType and status 0.
 		if(pageIndex == 0) {
 			status = "" + Status.HIDDEN.getValue();
-			result = "";
+			postTypeValue = "";
 		} else {
-			result = postType.getValue();
+			postTypeValue = postType.getValue();
 			status = "" + 0;
 		}
 		
 		// Always requests page 1 with 20 items. postId is the last id already shown, and 0 on a
 		// fresh load. Example: lastId 57 gives ".../1/20?postType=...&postId=57&...".
-		url = areaType + "WithType/" + 1 + "/" + 20 + "?postType=" + result +"&postId="+ postId + "&status=" + status + "&schoolNo=" + school.getSchoolNo();
+		url = areaType + "WithType/" + 1 + "/" + 20 + "?postType=" + postTypeValue +"&postId="+ postId + "&status=" + status + "&schoolNo=" + school.getSchoolNo();
 		
 		// Passes pageIndex so the result handler can tell which tab the data belongs to.
 		HttpRequestTask taskForGetPosts = new HttpRequestTask(url, "", loadHandler, "get", requestCode, pageIndex);

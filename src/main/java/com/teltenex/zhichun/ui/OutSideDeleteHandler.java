@@ -24,9 +24,9 @@ class OutSideDeleteHandler extends Handler {
 		Dialog loadingDialog = LoadingDialogUtil.createLoadingDialog(
 				this.activity.getApplicationContext(),
 				this.activity.getResources().getString(R.string.wait_delete));
-		Result request = (Result) msg.obj;
+		Result result = (Result) msg.obj;
 
-		if (request.getStatus() == 200) {
+		if (result.getStatus() == 200) {
 			loadingDialog.dismiss();
 			// The list is taken from the tab current when the reply arrives, not when the delete
 			// was sent.
@@ -39,9 +39,9 @@ class OutSideDeleteHandler extends Handler {
 			// Toasts use the static MainViewActivity.instance, so they need that activity to have
 			// been created.
 			ToastUtil.showLong(MainViewActivity.instance, "删除成功");
-		} else if ((request.getStatus() == 401)
-				|| (request.getStatus() == 412)) {
-			ToastUtil.showLong(MainViewActivity.instance, request.getEntity());
+		} else if ((result.getStatus() == 401)
+				|| (result.getStatus() == 412)) {
+			ToastUtil.showLong(MainViewActivity.instance, result.getEntity());
 		} else {
 			ToastUtil.showLong(MainViewActivity.instance, "网络异常");
 		}

@@ -28,9 +28,9 @@ class OutSideListHandler extends Handler {
 		// A reply for a tab with no adapter is ignored, except for the showTabContent call at the
 		// end.
 		if (this.activity.listAdapters.get(msg.arg1) != null) {
-			Result request = (Result) msg.obj;
-			if (request.getStatus() == 200) {
-				Pager pager = JSON.parseObject(request.getEntity(), Pager.class);
+			Result result = (Result) msg.obj;
+			if (result.getStatus() == 200) {
+				Pager pager = JSON.parseObject(result.getEntity(), Pager.class);
 				List loadedPosts = JSON.parseArray(pager.getItems(), Post.class);
 				switch (msg.what) {
 				// Refresh re-enables paging, because an earlier short page may have turned it off. A
@@ -75,7 +75,7 @@ class OutSideListHandler extends Handler {
 				((CustomListView) activity.listViews.get(msg.arg1)).onRefreshComplete();
 				((CustomListView) activity.listViews.get(msg.arg1)).onLoadMoreComplete();
 				ToastUtil.showShort(this.activity.getApplicationContext(),
-						request.getEntity());
+						result.getEntity());
 			}
 		}
 

@@ -22,8 +22,8 @@ public class PersonInfoActivity extends BaseActivity{
 	String userInfoPath = "/access/otherUserInfo/";
 
 	private ImageView headImage;
-	TextView nameText, schoolText, majorText, postCountText;
-	private TextView nickNameText; 
+	TextView nameText, schoolText, majorText, postsLabelText;
+	private TextView myPostsLabelText; 
 	private Button chatButton;
 	ImageView badgeImage;
 	Account account;
@@ -58,12 +58,12 @@ public class PersonInfoActivity extends BaseActivity{
 		
 		setContentView(R.layout.activity_person_info);
 		
-		postCountText = (TextView)findViewById(R.id.person_post);
+		postsLabelText = (TextView)findViewById(R.id.person_post);
 		headImage = (ImageView) findViewById(R.id.person_image);
 		nameText = (TextView) findViewById(R.id.person_name);
 		schoolText = (TextView) findViewById(R.id.person_school);
 		majorText = (TextView)findViewById(R.id.person_major);
-		nickNameText = (TextView) findViewById(R.id.person_post);
+		myPostsLabelText = (TextView) findViewById(R.id.person_post);
 		chatButton = (Button) findViewById(R.id.person_info_chat);
 		
 		badgeImage = (ImageView) findViewById(R.id.item_badge);
@@ -73,7 +73,7 @@ public class PersonInfoActivity extends BaseActivity{
 		userId = intent.getStringExtra("userId");
 		// When the profile is the current user's own, the label reads "我的帖子".
 		if (userId.equals(SysEnv.USER_DATA.getUserid())) {
-			nickNameText.setText("我的帖子");
+			myPostsLabelText.setText("我的帖子");
 		}
 		imageUrl = intent.getStringExtra("imgURL");
 		String userName = intent.getStringExtra("userName");

@@ -50,13 +50,13 @@ class PersonInfoLoadTask extends AsyncTask<Void, Void, Result> {
 					this.activity.badgeImage
 							.setImageDrawable(this.activity.getResources()
 									.getDrawable(R.drawable.yellow_badge));
-					this.activity.postCountText.setText(this.activity.getResources()
+					this.activity.postsLabelText.setText(this.activity.getResources()
 							.getString(R.string.user_info_master));
 				} else {
 					this.activity.badgeImage
 							.setImageDrawable(this.activity.getResources()
 									.getDrawable(R.drawable.pink_badge));
-					this.activity.postCountText.setText(this.activity.getResources()
+					this.activity.postsLabelText.setText(this.activity.getResources()
 							.getString(R.string.user_info_nana));
 				}
 				// With an empty gender the badge keeps its previous visibility.

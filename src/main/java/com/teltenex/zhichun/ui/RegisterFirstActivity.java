@@ -18,7 +18,7 @@ public class RegisterFirstActivity extends BaseActivity {
 	String phone;
 	private EditText phoneInput;
 	
-	String lastValue;
+	String schoolListJson;
 	private Button nextButton;
 	
 	private String validateCodePath = "/access/open/getValidateCode";

@@ -29,7 +29,7 @@ class RegisterFirstCheckTask extends AsyncTask<Boolean, Void, Result> {
 	protected void handleCheckResult(Result re) {
 		if (re.getStatus() == 200) {
 			// The raw school list text is kept for passing on to the next screen.
-			this.activity.lastValue = re.getEntity();
+			this.activity.schoolListJson = re.getEntity();
 			// The dialog stays open on success; the later steps dismiss it.
 			this.activity.checkPhoneAndSend();
 		} else if ((re.getStatus() == 412) || (re.getStatus() == 400)) {

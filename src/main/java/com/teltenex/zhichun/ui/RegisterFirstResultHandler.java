@@ -23,13 +23,13 @@ class RegisterFirstResultHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		Result request = (Result) msg.obj;
+		Result result = (Result) msg.obj;
 
-		if (request.getStatus() == 200) {
+		if (result.getStatus() == 200) {
 			// A 200 reply other than "ok" is shown as a message, but registration still continues.
-			if (!request.getEntity().equals("ok")) {
+			if (!result.getEntity().equals("ok")) {
 				ToastUtil.showLong(this.activity.getApplicationContext(),
-						request.getEntity());
+						result.getEntity());
 			}
 
 			UserDataUtil.updateUserData(this.activity.getApplicationContext(),
@@ -40,15 +40,15 @@ class RegisterFirstResultHandler extends Handler {
 			Bundle bundle = new Bundle();
 			// The receiving screen reads these Bundle keys by name, so both sides must use the
 			// same spelling.
-			bundle.putString("schoolList", this.activity.lastValue);
+			bundle.putString("schoolList", this.activity.schoolListJson);
 			bundle.putString("phonenum", this.activity.phone);
 			intent.putExtras(bundle);
 			this.activity.startActivity(intent);
 			// This screen is finished before its dialog is dismissed.
 			this.activity.finish();
 			this.activity.loadingDialog.dismiss();
-		} else if ((request.getStatus() == 401) || (request.getStatus() == 412)) {
-			ToastUtil.showShort(this.activity, request.getEntity());
+		} else if ((result.getStatus() == 401) || (result.getStatus() == 412)) {
+			ToastUtil.showShort(this.activity, result.getEntity());
 			this.activity.loadingDialog.dismiss();
 		} else {
 			ToastUtil.showShort(this.activity,

@@ -99,7 +99,7 @@ public class RegisterGuestActivity extends BaseActivity {
             list.add(sch.getSchoolName());
         }
         WheelAdapter adapter = new WheelAdapter(list);
-        DialogInterface.OnClickListener onDateTimePickListener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener schoolPickListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // This runs only when the picker is confirmed. The wheel position indexes schools
                 // directly because the names were added in the same order.
@@ -114,7 +114,7 @@ public class RegisterGuestActivity extends BaseActivity {
         picker.setCurrentItem(0);
         picker.setCyclic(false);
         picker.setInterpolator(new AnticipateOvershootInterpolator());
-        schoolDialog = PickerDialogBuilder.createPickerDialog(picker, this, true, "选择学校", false, onDateTimePickListener);
+        schoolDialog = PickerDialogBuilder.createPickerDialog(picker, this, true, "选择学校", false, schoolPickListener);
         schoolDialog.show();
 
     }

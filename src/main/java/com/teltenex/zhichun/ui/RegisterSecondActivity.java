@@ -55,12 +55,12 @@ import java.util.List;
 public class RegisterSecondActivity extends BaseActivity implements TaskCallback {
     private EditText validateCodeInput, nickNameInput, passwordInput;
     private Bitmap headBitmap;
-    Button backButton;
+    Button chooseSchoolButton;
     private String phoneNum, profileImage;
     private List<School> schools;
     private Button nextButton;
     private int schoolId;
-    String avatarPath;
+    String schoolName;
     private String registerPath = "/access/open/register";
     Dialog schoolDialog = null, progressDialog;
     School selectedSchool = null;
@@ -263,18 +263,18 @@ public class RegisterSecondActivity extends BaseActivity implements TaskCallback
             list.add(sch.getSchoolName());
         }
         WheelAdapter adapter = new WheelAdapter(list);
-        DialogInterface.OnClickListener onDateTimePickListener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener schoolPickListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Set only on confirm, and the wheel position indexes schools in list order.
                 selectedSchool = schools.get(picker.getCurrentItem());
-                backButton.setText(selectedSchool.getSchoolName());
+                chooseSchoolButton.setText(selectedSchool.getSchoolName());
             }
         };
         picker.setAdapter(adapter);
         picker.setCurrentItem(0);
         picker.setCyclic(false);
         picker.setInterpolator(new AnticipateOvershootInterpolator());
-        schoolDialog = PickerDialogBuilder.createPickerDialog(picker, this, true, "选择学校", false, onDateTimePickListener);
+        schoolDialog = PickerDialogBuilder.createPickerDialog(picker, this, true, "选择学校", false, schoolPickListener);
         schoolDialog.show();
     }
 
@@ -368,9 +368,9 @@ public class RegisterSecondActivity extends BaseActivity implements TaskCallback
         nextButton = (Button) findViewById(R.id.next_button);
         nextButton.setOnClickListener(new RegisterSecondSubmitClickListener(this));
 
-        backButton = (Button) findViewById(R.id.register_choose_school_button);
+        chooseSchoolButton = (Button) findViewById(R.id.register_choose_school_button);
         // This button opens the school picker; the avatar image opens the photo chooser.
-        backButton.setOnClickListener(new View.OnClickListener() {
+        chooseSchoolButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 chooseSchool(view);
             }

@@ -19,10 +19,10 @@ class RegisterSecondSchoolConfirmListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.avatarPath = picker.getCurrentItemValue();
+    activity.schoolName = picker.getCurrentItemValue();
     // The picked name must match a known school, because the next line dereferences the result.
-    activity.selectedSchool = activity.findSchoolByName(activity.avatarPath);
-    activity.backButton.setText(activity.selectedSchool.getSchoolName());
+    activity.selectedSchool = activity.findSchoolByName(activity.schoolName);
+    activity.chooseSchoolButton.setText(activity.selectedSchool.getSchoolName());
     activity.schoolDialog.dismiss();
   }
 }

@@ -41,13 +41,13 @@ class SetBindSchoolResultHandler extends Handler {
         Intent intent = new Intent(activity, MainViewActivity.class);
         activity.startActivity(intent);
       } else {
-        TabMeSchoolEvent tabMeZhichunEvent =
+        TabMeSchoolEvent tabMeSchoolEvent =
             (TabMeSchoolEvent) BaseEvent.makeEvent(BaseEvent.EventType.TabMeSchool);
         // Marks the name verified: "未认证" (unverified) becomes "已认证" (verified). replaceAll takes a
         // regex, but this pattern has no special characters.
         String name = activity.school.getSchoolName().replaceAll("未认证", "已认证");
-        tabMeZhichunEvent.setParameters(name);
-        EventBus.getDefault().post(tabMeZhichunEvent);
+        tabMeSchoolEvent.setParameters(name);
+        EventBus.getDefault().post(tabMeSchoolEvent);
       }
       activity.finish();
     } else {

@@ -23,11 +23,11 @@ class SocketMessageReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (!"com.teltenex.zhichun.ui.CoupleChat".equals(intent.getAction()))
 			return;
-		SocketMessage sm = (SocketMessage) intent.getSerializableExtra("socketMessages");
-		if (sm.getType() == 6) {
-			activity.chatAdapter.privateLetterList.addAll(JSON.parseArray(sm.getMessageJsonString(), PrivateLetter.class));
+		SocketMessage message = (SocketMessage) intent.getSerializableExtra("socketMessages");
+		if (message.getType() == 6) {
+			activity.chatAdapter.privateLetterList.addAll(JSON.parseArray(message.getMessageJsonString(), PrivateLetter.class));
 			activity.chatAdapter.notifyDataSetChanged();
-		} else if (sm.getType() == 7) {
+		} else if (message.getType() == 7) {
 			activity.partnerLiked = true;
 			if (activity.selfLiked)
 				activity.sendWelcomeMessage();

@@ -110,13 +110,13 @@ public class TodayThemeActivity extends BaseActivity {
 	
 	/**
 	 * 刷新活动开始时间的显示状态
-	 * @param flag
+	 * @param inActivityTime
 	 */
-	private void refreshState(boolean flag){
+	private void refreshState(boolean inActivityTime){
 		
-		showStatus(flag);
+		showStatus(inActivityTime);
 		// The countdown is only started outside the window; inside it the time view is hidden.
-		if(!flag){
+		if(!inActivityTime){
 			startTiming();			
 		}		
 	}
@@ -130,8 +130,8 @@ public class TodayThemeActivity extends BaseActivity {
 		Calendar calendar = Calendar.getInstance();
 		// Minutes since midnight, e.g. 22:10 gives 22*60+10 = 1330. The largest value is 23:59 =
 		// 1439, so 1440 is never reached and the window runs from 22:10 to midnight.
-		int tag = calendar.get(Calendar.HOUR_OF_DAY)*60+calendar.get(Calendar.MINUTE) ;
-		if(tag>=1330 && tag<=1440){
+		int minuteOfDay = calendar.get(Calendar.HOUR_OF_DAY)*60+calendar.get(Calendar.MINUTE) ;
+		if(minuteOfDay>=1330 && minuteOfDay<=1440){
 			result = true;
 			
 		}		
@@ -140,11 +140,11 @@ public class TodayThemeActivity extends BaseActivity {
 	
 	/**
 	 * 根据活动开始标志展示状态
-	 * @param flag
+	 * @param inActivityTime
 	 */
-	private void showStatus(boolean flag){
+	private void showStatus(boolean inActivityTime){
 		
-	     if(flag){
+	     if(inActivityTime){
 			mActDesTextView.setText(getResources().getString(R.string.place_to_appoint_act));
 			mActTimeTextView.setVisibility(View.GONE);
 		}else{

@@ -63,8 +63,8 @@ public class WishWallActivity extends BaseActivity {
 	
 	final void loadWishes(){
 		// A new task object is created for every load.
-		WishWallLoadTask askTask = new WishWallLoadTask(this);
-    	askTask.execute();
+		WishWallLoadTask loadTask = new WishWallLoadTask(this);
+    	loadTask.execute();
 	}
 
 	

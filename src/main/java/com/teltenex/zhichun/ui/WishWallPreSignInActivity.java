@@ -38,7 +38,7 @@ public class WishWallPreSignInActivity extends BaseActivity {
 	private EditText describeEdit;
 	private ToggleButton wishToggle;
 	String picPath="";
-	String imgPath="";
+	String wishImgUrl="";
 	GirlWish girlWish;
 	Dialog progressDialog;
 	
@@ -59,14 +59,14 @@ public class WishWallPreSignInActivity extends BaseActivity {
 	}
 
 	final void updateWishModel() {
-		// Status 3 is anonymous and 1 is named. The image comes from imgPath, not picPath.
+		// Status 3 is anonymous and 1 is named. The image comes from wishImgUrl, not picPath.
 		if (anonymousToggle.isChecked()) {
 			girlWish.setStatus(3);
 		} else {
 			girlWish.setStatus(1);
 		}
 		girlWish.setWishContent(describeEdit.getText().toString());
-		girlWish.setWishImg(imgPath);
+		girlWish.setWishImg(wishImgUrl);
 	}
 	
 	public String formatDate(String format) {

@@ -43,7 +43,7 @@ class WishWallPreSignInTask extends AsyncTask<String,Void,Result> {
                 String imgUrl = NetworkClient.photoUrl() + result.getEntity().split("#%#")[0];
                 // This is set before updateWishModel runs and girlWish is serialized, so the
                 // record is built once the image URL is known.
-                preSignInActivity.imgPath = imgUrl;
+                preSignInActivity.wishImgUrl = imgUrl;
                 preSignInActivity.updateWishModel();
                 result = postClient.post2("/girlwish/add",JSON.toJSONString(preSignInActivity.girlWish));
             }else {
