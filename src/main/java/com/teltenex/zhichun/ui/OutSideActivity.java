@@ -166,8 +166,8 @@ public class OutSideActivity extends BaseActivity {
 			pageViews.add(inflater.inflate(R.layout.activity_outside_page, null));
 			// 页面上的各个组件
 			listViews.add((CustomListView) pageViews.get(i).findViewById(R.id.outside_list));
-			loadingViews.add((View) pageViews.get(i).findViewById(R.id.outside_loading));
-			footerViews.add((View) pageViews.get(i).findViewById(R.id.outside_loading_more));
+			loadingViews.add(pageViews.get(i).findViewById(R.id.outside_loading));
+			footerViews.add(pageViews.get(i).findViewById(R.id.outside_loading_more));
 			// 页面上显示要的数据数据
 			listAdapters.add(new PostListAdapter(this, new ArrayList<Post>(), queryType, delPostHandler));
 			listViews.get(i).setAdapter(listAdapters.get(i));

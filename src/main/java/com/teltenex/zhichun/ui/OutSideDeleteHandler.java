@@ -7,7 +7,6 @@ import android.os.Message;
 import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.model.Result;
 import com.teltenex.zhichun.ui.common.LoadingDialogUtil;
-import com.teltenex.zhichun.ui.common.PostListAdapter;
 import com.teltenex.zhichun.util.ToastUtil;
 
 /**
@@ -31,8 +30,8 @@ class OutSideDeleteHandler extends Handler {
 			// The list is taken from the tab current when the reply arrives, not when the delete
 			// was sent.
 			this.activity.removePost(
-					((PostListAdapter) this.activity.listAdapters.get(this.activity.pageIndex)).postList, msg.what);
-			((PostListAdapter) this.activity.listAdapters.get(this.activity.pageIndex))
+					this.activity.listAdapters.get(this.activity.pageIndex).postList, msg.what);
+			this.activity.listAdapters.get(this.activity.pageIndex)
 					.notifyDataSetChanged();
 			// Passes a fixed 1, not the list size.
 			this.activity.showTabContent(1);

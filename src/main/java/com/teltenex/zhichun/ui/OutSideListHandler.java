@@ -7,8 +7,6 @@ import com.alibaba.fastjson.JSON;
 import com.teltenex.zhichun.model.Pager;
 import com.teltenex.zhichun.model.Post;
 import com.teltenex.zhichun.model.Result;
-import com.teltenex.zhichun.ui.common.CustomListView;
-import com.teltenex.zhichun.ui.common.PostListAdapter;
 import com.teltenex.zhichun.util.ToastUtil;
 
 import java.util.List;
@@ -36,32 +34,32 @@ class OutSideListHandler extends Handler {
 				// Refresh re-enables paging, because an earlier short page may have turned it off. A
 				// missing page empties the list.
 				case 0:
-					((CustomListView) activity.listViews.get(msg.arg1)).setCanLoadMore(true);
-					((CustomListView) activity.listViews.get(msg.arg1)).setAutoLoadMore(true);
+					activity.listViews.get(msg.arg1).setCanLoadMore(true);
+					activity.listViews.get(msg.arg1).setAutoLoadMore(true);
 
-					((PostListAdapter) activity.listAdapters.get(msg.arg1)).postList.clear();
+					activity.listAdapters.get(msg.arg1).postList.clear();
 					if (loadedPosts != null)
-						((PostListAdapter) activity.listAdapters.get(msg.arg1)).postList.addAll(loadedPosts);
-					((CustomListView) activity.listViews.get(msg.arg1)).onRefreshComplete();
+						activity.listAdapters.get(msg.arg1).postList.addAll(loadedPosts);
+					activity.listViews.get(msg.arg1).onRefreshComplete();
 					break;
 				// Appending assumes a full page holds 20 posts.
 				case 1:
 					if (loadedPosts != null && loadedPosts.size() > 0) {
-						((PostListAdapter) activity.listAdapters.get(msg.arg1)).postList
+						activity.listAdapters.get(msg.arg1).postList
 								.addAll(loadedPosts);
 
 						// a short page means there is nothing more to load
 						if (loadedPosts.size() < 20) {
-							((CustomListView) activity.listViews.get(msg.arg1)).setCanLoadMore(false);
-							((CustomListView) activity.listViews.get(msg.arg1)).setAutoLoadMore(false);
-							((CustomListView) activity.listViews.get(msg.arg1)).onNoMoreData();
+							activity.listViews.get(msg.arg1).setCanLoadMore(false);
+							activity.listViews.get(msg.arg1).setAutoLoadMore(false);
+							activity.listViews.get(msg.arg1).onNoMoreData();
 						}
-						((CustomListView) activity.listViews.get(msg.arg1)).onLoadMoreComplete();
+						activity.listViews.get(msg.arg1).onLoadMoreComplete();
 					} else {
-						((CustomListView) activity.listViews.get(msg.arg1)).setCanLoadMore(false);
-						((CustomListView) activity.listViews.get(msg.arg1)).setAutoLoadMore(false);
-						((CustomListView) activity.listViews.get(msg.arg1)).onLoadMoreComplete();
-						((CustomListView) activity.listViews.get(msg.arg1)).onNoMoreData();
+						activity.listViews.get(msg.arg1).setCanLoadMore(false);
+						activity.listViews.get(msg.arg1).setAutoLoadMore(false);
+						activity.listViews.get(msg.arg1).onLoadMoreComplete();
+						activity.listViews.get(msg.arg1).onNoMoreData();
 					}
 					break;
 				// Any other what value only falls through to notifyDataSetChanged().
@@ -69,18 +67,18 @@ class OutSideListHandler extends Handler {
 					break;
 				}
 
-				((PostListAdapter) activity.listAdapters.get(msg.arg1)).notifyDataSetChanged();
+				activity.listAdapters.get(msg.arg1).notifyDataSetChanged();
 			} else {
 				// A failed refresh or load-more ends too, so the list can be pulled or paged again.
-				((CustomListView) activity.listViews.get(msg.arg1)).onRefreshComplete();
-				((CustomListView) activity.listViews.get(msg.arg1)).onLoadMoreComplete();
+				activity.listViews.get(msg.arg1).onRefreshComplete();
+				activity.listViews.get(msg.arg1).onLoadMoreComplete();
 				ToastUtil.showShort(this.activity.getApplicationContext(),
 						result.getEntity());
 			}
 		}
 
 		// The tab's content state follows its post count, whatever the reply status.
-		activity.showTabContent(((PostListAdapter) activity.listAdapters.get(msg.arg1)).postList
+		activity.showTabContent(activity.listAdapters.get(msg.arg1).postList
 				.size());
 	}
 }

@@ -3,7 +3,6 @@ package com.teltenex.zhichun.ui;
 import android.util.Log;
 
 import com.teltenex.zhichun.ui.common.OnLoadMoreListener;
-import com.teltenex.zhichun.ui.common.PostListAdapter;
 
 /**
  * Load-more listener for the tab at position.
@@ -20,13 +19,13 @@ class OutSideLoadMoreListener implements OnLoadMoreListener {
 	public void perform() {
 		Log.e("", "onLoad");
 		// load the page after the last post shown
-		if (((PostListAdapter) this.activity.listAdapters.get(this.position)).postList.size() > 0)
+		if (this.activity.listAdapters.get(this.position).postList.size() > 0)
 			this.activity.loadData(
 					1,
-					((PostListAdapter) this.activity.listAdapters
-							.get(this.position)).postList
-							.get(((PostListAdapter) this.activity.listAdapters
-									.get(this.position)).postList.size() - 1)
+					this.activity.listAdapters
+							.get(this.position).postList
+							.get(this.activity.listAdapters
+									.get(this.position).postList.size() - 1)
 							.getPostId());
 	}
 }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.support.v4.view.ViewPager;
 
 import com.teltenex.zhichun.R;
-import com.teltenex.zhichun.ui.common.PostListAdapter;
 
 /**
  * Keeps the tab headers in step with the pager and loads each tab's data on demand.
@@ -62,7 +61,7 @@ public class OutSideTabPageListener implements
 		// pageIndex.
 		this.activity.pageIndex = position;
 		// load the selected tab the first time it is shown
-		if (((PostListAdapter) this.activity.listAdapters.get(this.activity.pageIndex)).postList
+		if (this.activity.listAdapters.get(this.activity.pageIndex).postList
 				.size() == 0)
 			this.activity.loadData(0, 0);
 	}
