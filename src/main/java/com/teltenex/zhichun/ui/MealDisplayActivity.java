@@ -52,8 +52,7 @@ public class MealDisplayActivity extends BaseActivity {
         String sign = commentsClient.sign(params);
         String extraParameter = commentsClient.buildQuery(params, sign);
         HttpMethod get = commentsClient.search(extraParameter);
-        String result = commentsClient.readResponse(get);
-        return result;
+        return commentsClient.readResponse(get);
 
     }
 

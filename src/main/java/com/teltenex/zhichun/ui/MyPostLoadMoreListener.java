@@ -14,10 +14,9 @@ class MyPostLoadMoreListener implements OnLoadMoreListener {
 
 	@Override
 	public void perform() {
-		MyPostActivity postActivity = this.activity;
 		// The page number must be bumped before getURL(), since loadData() requests whatever URL
 		// getURL() last built.
-		postActivity.pageIndex = (1 + postActivity.pageIndex);
+		this.activity.pageIndex++;
 		this.activity.getURL();
 		this.activity.loadData();
 	}

@@ -23,8 +23,7 @@ class MyPostLoadTask extends AsyncTask<Void, Void, Result> {
 
 	protected Result requestPosts(Void[] params) {
 		// Runs on the background thread and only reads the URL field set before execute().
-		Result re = new NetworkClient().get(activity.url);
-		return re;
+		return new NetworkClient().get(activity.url);
 	}
 
 	/**

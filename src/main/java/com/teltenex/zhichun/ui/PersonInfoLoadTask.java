@@ -25,9 +25,8 @@ class PersonInfoLoadTask extends AsyncTask<Void, Void, Result> {
 
 	protected Result requestAccount(Void[] params) {
 		// The id is appended directly to userInfoPath.
-		Result re = new NetworkClient().get(this.activity.userInfoPath
+		return new NetworkClient().get(this.activity.userInfoPath
 				+ this.userId);
-		return re;
 	}
 
 	protected void showAccount(Result re) {

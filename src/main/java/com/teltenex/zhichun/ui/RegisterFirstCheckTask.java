@@ -21,9 +21,8 @@ class RegisterFirstCheckTask extends AsyncTask<Boolean, Void, Result> {
 	protected Result checkAccount(Boolean[] params) {
 		// execute() must be given at least one Boolean, or this index throws.
 		this.checkPassed = params[0];
-		Result re = new NetworkClient()
+		return new NetworkClient()
 				.get(this.activity.schoolListPath);
-		return re;
 	}
 
 	protected void handleCheckResult(Result re) {

@@ -27,10 +27,9 @@ class RegisterGuestRegisterTask extends AsyncTask<String, Void, Result> {
 		// The device id serves as the account id here and as the user id on success.
 		request.setAccountId(SysEnv.deviceId);
 		request.setSchoolId(this.listener.activity.selectedSchool.getSchoolId());
-		String pSchool = JSON.toJSONString(request);
-		Result result = client.post2(this.listener.activity.guestLoginPath,
-				pSchool);
-		return result;
+		String body = JSON.toJSONString(request);
+		return client.post2(this.listener.activity.guestLoginPath,
+				body);
 	}
 
 	protected void handleRegisterResult(Result result) {

@@ -19,8 +19,7 @@ class RegisterGuestSchoolTask extends AsyncTask<Boolean, Void, Result> {
 	}
 
 	protected Result requestSchoolList(Boolean[] params) {
-		Result re = new NetworkClient().get(this.activity.schoolQueryPath);
-		return re;
+		return new NetworkClient().get(this.activity.schoolQueryPath);
 	}
 
 	protected void handleSchoolList(Result re) {

@@ -21,11 +21,8 @@ class ReregisterFirstVerifyTask extends AsyncTask<Void, Void, Result> {
   }
 
   protected Result verifyPhone(Void... params) {
-    Result result;
     NetworkClient client = new NetworkClient();
-    result =
-        client.post2(activity.verCodePath, activity.phoneInput.getText().toString());
-    return result;
+    return client.post2(activity.verCodePath, activity.phoneInput.getText().toString());
   }
 
   /**

@@ -30,7 +30,6 @@ class ReregisterSecondResetTask extends AsyncTask<Void, Void, Result> {
    * JSON to findPasswordPath.
    */
   protected Result resetPassword(Void... params) {
-    Result result;
     NetworkClient client = new NetworkClient();
     RegisterRequest user = new RegisterRequest();
     user.setAccountId(activity.phoneNum);
@@ -44,8 +43,7 @@ class ReregisterSecondResetTask extends AsyncTask<Void, Void, Result> {
     }
     user.setValidateCode(activity.verCodeInput.getText().toString());
     String body = JSON.toJSONString(user);
-    result = client.post2(activity.findPasswordPath, body);
-    return result;
+    return client.post2(activity.findPasswordPath, body);
   }
 
   /**

@@ -24,15 +24,13 @@ class SendFeedBackTask extends AsyncTask<Void, Void, Result> {
   }
 
   protected Result submitFeedback(Void... params) {
-    Result result;
     NetworkClient client = new NetworkClient();
     String content = activity.feedbackInput.getText().toString();
     FeedBack feedBack = new FeedBack();
     // SysEnv.USER_DATA must be set before this runs.
     feedBack.setAccountId(SysEnv.USER_DATA.getUserid());
     feedBack.setContent(content);
-    result = client.post2("/feedback/add", JSON.toJSONString(feedBack));
-    return result;
+    return client.post2("/feedback/add", JSON.toJSONString(feedBack));
   }
 
   /**

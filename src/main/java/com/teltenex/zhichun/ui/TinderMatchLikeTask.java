@@ -20,14 +20,12 @@ class TinderMatchLikeTask extends AsyncTask<String, Void, Result> {
 	}
 
 	protected Result doInBackground(String[] params) {
-		Result result = new Result();
 		NetworkClient networkClient = new NetworkClient();
 		// likeList is serialized with the three listed MomentModel field names as the filter.
-		result = networkClient.post2("/moment/momentLike",
+		return networkClient.post2("/moment/momentLike",
 				ObjectFieldFilter.toFilteredJson(matchSucActivity.likeList,
 						MomentModel.class, new String[] { "schoolId", "status",
 								"flowername" }));
-		return result;
 	}
 
 	/**
