@@ -22,18 +22,13 @@ class NicknameCountdownRunnable implements Runnable {
 		// Days appear only when at least one whole day is left. Hours, minutes and seconds always
 		// appear, even when zero. For example, 90061000 ms gives 1天1小时1分钟1秒.
 		if (this.activity.editCountdown / 1000 / 3600 / 24 > 0L)
-			builder.append(new StringBuilder(String
-					.valueOf(this.activity.editCountdown / 1000 / 3600 / 24))
-					.append("天").toString());
+			builder.append(this.activity.editCountdown / 1000 / 3600 / 24 + "天");
 		long less = this.activity.editCountdown % 86400000L;
-		builder.append(new StringBuilder(String.valueOf(less / 3600000L))
-				.append("小时").toString());
+		builder.append(less / 3600000L + "小时");
 		less %= 3600000L;
-		builder.append(new StringBuilder(String.valueOf(less / 60000L))
-				.append("分钟").toString());
+		builder.append(less / 60000L + "分钟");
 		less %= 60000L;
-		builder.append(new StringBuilder(String.valueOf(less / 1000L))
-				.append("秒").toString());
+		builder.append(less / 1000L + "秒");
 		this.activity.tipView.setText(builder.toString());
 
 		// At 1 ms or less, the countdown text is replaced, the submit button hidden in onCreate
