@@ -23,12 +23,12 @@ class NicknameCountdownRunnable implements Runnable {
 		// appear, even when zero. For example, 90061000 ms gives 1天1小时1分钟1秒.
 		if (this.activity.editCountdown / 1000 / 3600 / 24 > 0L)
 			builder.append(this.activity.editCountdown / 1000 / 3600 / 24 + "天");
-		long less = this.activity.editCountdown % 86400000L;
-		builder.append(less / 3600000L + "小时");
-		less %= 3600000L;
-		builder.append(less / 60000L + "分钟");
-		less %= 60000L;
-		builder.append(less / 1000L + "秒");
+		long remainder = this.activity.editCountdown % 86400000L;
+		builder.append(remainder / 3600000L + "小时");
+		remainder %= 3600000L;
+		builder.append(remainder / 60000L + "分钟");
+		remainder %= 60000L;
+		builder.append(remainder / 1000L + "秒");
 		this.activity.tipView.setText(builder.toString());
 
 		// At 1 ms or less, the countdown text is replaced, the submit button hidden in onCreate
