@@ -25,7 +25,7 @@ import com.teltenex.zhichun.util.ToastUtil;
 
 /**
  * Screen for setting the flower name. A shake seen by ShakeDetector triggers
- * SetFlowernameSubmitCallback. The dialog offers confirm and cancel listeners.
+ * SetFlowernameShakeListener. The dialog offers confirm and cancel listeners.
  */
 public class SetFlowernameActivity extends BaseActivity {
 
@@ -60,7 +60,7 @@ public class SetFlowernameActivity extends BaseActivity {
     final void showFlowernameDialog(String message, String highlight) {
         dialog = new DialogBuilder(this);
         dialog.setMessage(SpannableUtil.makeTitledText(message, highlight));
-        dialog.setPositiveButton(getResources().getString(R.string.flowername_confirm), new SetFlowernameBackListener(this));
+        dialog.setPositiveButton(getResources().getString(R.string.flowername_confirm), new SetFlowernameConfirmListener(this));
         dialog.setNegativeButton(getResources().getString(R.string.flowername_cancel), new SetFlowernameExitListener(this));
         dialog.create().show();
     }
@@ -168,7 +168,7 @@ public class SetFlowernameActivity extends BaseActivity {
 
         // 飞花令感应初始化
         sensorHelper = new ShakeDetector(this);
-        sensorHelper.setListener(new SetFlowernameSubmitCallback(this));
+        sensorHelper.setListener(new SetFlowernameShakeListener(this));
     }
 
     /**

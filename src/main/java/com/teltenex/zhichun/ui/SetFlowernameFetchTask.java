@@ -19,9 +19,9 @@ import org.apache.http.HttpStatus;
  * Fetches a flower name of type SysEnv.flowernameType and shows it in the result dialog.
  */
 class SetFlowernameFetchTask extends AsyncTask<Void, Void, Result> {
-  final SetFlowernameSubmitCallback parent;
+  final SetFlowernameShakeListener parent;
 
-  SetFlowernameFetchTask(SetFlowernameSubmitCallback parent) {
+  SetFlowernameFetchTask(SetFlowernameShakeListener parent) {
     this.parent = parent;
   }
 

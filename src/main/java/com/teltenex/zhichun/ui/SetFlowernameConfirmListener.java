@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog and submits the current flower name.
  */
-class SetFlowernameBackListener implements DialogInterface.OnClickListener {
+class SetFlowernameConfirmListener implements DialogInterface.OnClickListener {
 
   final SetFlowernameActivity activity;
 
-  SetFlowernameBackListener(SetFlowernameActivity ui) {
+  SetFlowernameConfirmListener(SetFlowernameActivity ui) {
     this.activity = ui;
   }
 

@@ -6,10 +6,10 @@ import com.teltenex.zhichun.system.SysEnv;
 /**
  * Shake handler that starts fetching a flower name.
  */
-class SetFlowernameSubmitCallback implements OnShakeListener {
+class SetFlowernameShakeListener implements OnShakeListener {
   final SetFlowernameActivity activity;
 
-  SetFlowernameSubmitCallback(SetFlowernameActivity ui) {
+  SetFlowernameShakeListener(SetFlowernameActivity ui) {
     this.activity = ui;
   }
 
