@@ -11,6 +11,7 @@ import android.media.SoundPool;
 import android.os.IBinder;
 
 import com.alibaba.fastjson.JSON;
+import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.model.GirlWish;
 import com.teltenex.zhichun.model.MomentModel;
 import com.teltenex.zhichun.model.PrivateLetter;
@@ -42,7 +43,7 @@ public class SocketService extends Service {
     @Override
     public void onCreate() {
         soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-        soundPool.load(SocketService.this, 2131034116, 1);
+        soundPool.load(SocketService.this, R.raw.sinaweibo_refresh, 1);
 
         context = getApplicationContext();
         mFlag = true;
