@@ -41,7 +41,7 @@ import com.teltenex.zhichun.ui.event.PrivateLetterListAccountEvent;
 import com.teltenex.zhichun.ui.event.SendLikeIdEvent;
 import com.teltenex.zhichun.util.DateUtils;
 import com.teltenex.zhichun.util.MessageDao;
-import com.teltenex.zhichun.util.NetworkUtil2;
+import com.teltenex.zhichun.util.NetworkUtil;
 import com.teltenex.zhichun.util.StringUtils;
 import com.teltenex.zhichun.util.ToastUtil;
 
@@ -462,7 +462,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
 		// Checks run in this order: network, then the 500-character limit on trimmed text, then
 		// empty text, then a running socket service. Blank input is ignored silently.
-		if (!NetworkUtil2.isNetworkAvailable(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			ToastUtil.showShort(this, getResources()
 					.getString(R.string.network_error));
 

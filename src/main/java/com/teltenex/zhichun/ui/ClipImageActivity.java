@@ -21,7 +21,7 @@ import com.teltenex.zhichun.ui.event.NormalClipImageEvent;
 import com.teltenex.zhichun.ui.event.PerfectClipImageEvent;
 import com.teltenex.zhichun.ui.event.RegistClipImageEvent;
 import com.teltenex.zhichun.util.BitmapHelper;
-import com.teltenex.zhichun.util.NetworkUtil2;
+import com.teltenex.zhichun.util.NetworkUtil;
 import com.teltenex.zhichun.util.ToastUtil;
 
 import de.greenrobot.event.EventBus;
@@ -102,7 +102,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 				return;
 			}
 
-			if (NetworkUtil2.isNetworkAvailable(getApplicationContext())) {
+			if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 				// The thread pool executor lets this upload run alongside other AsyncTasks instead
 				// of waiting in the default serial queue.
 				new UploadPicAsyncTask(getApplicationContext(), this, url,

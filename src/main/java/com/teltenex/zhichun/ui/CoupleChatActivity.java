@@ -45,7 +45,7 @@ import com.teltenex.zhichun.ui.common.face.FaceConversionUtil;
 import com.teltenex.zhichun.ui.common.face.FacePagerAdapter;
 import com.teltenex.zhichun.util.DateUtils;
 import com.teltenex.zhichun.util.MessageDao;
-import com.teltenex.zhichun.util.NetworkUtil2;
+import com.teltenex.zhichun.util.NetworkUtil;
 import com.teltenex.zhichun.util.StringUtils;
 import com.teltenex.zhichun.util.ToastUtil;
 
@@ -591,7 +591,7 @@ public class CoupleChatActivity extends BaseActivity implements OnClickListener,
 	
 	public void postComment(View view) {
 		String comment;
-		if(!NetworkUtil2.isNetworkAvailable(this)){
+		if(!NetworkUtil.isNetworkAvailable(this)){
 			ToastUtil.showShort(this, getResources().getString(R.string.net_error));
 		}else if(canTalk){
 			// 获取评论内容

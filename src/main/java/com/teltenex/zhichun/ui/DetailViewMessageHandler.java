@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.model.Post;
 import com.teltenex.zhichun.model.Result;
-import com.teltenex.zhichun.util.NetworkUtil2;
+import com.teltenex.zhichun.util.NetworkUtil;
 import com.teltenex.zhichun.util.ToastUtil;
 
 /**
@@ -83,7 +83,7 @@ class DetailViewMessageHandler extends Handler {
 					Intent data = new Intent();
 					this.activity.setResult(3001, data);
 					this.activity.finish();
-				} else if (!NetworkUtil2
+				} else if (!NetworkUtil
 						.isNetworkAvailable(this.activity.getApplicationContext())) {
 					ToastUtil.showShort(
 							this.activity.getApplicationContext(),

@@ -53,7 +53,7 @@ import com.teltenex.zhichun.ui.common.wheel.WheelAdapter;
 import com.teltenex.zhichun.ui.common.wheel.WheelPicker;
 import com.teltenex.zhichun.ui.shareurl.InputDialogBuilder;
 import com.teltenex.zhichun.util.DialogUtil;
-import com.teltenex.zhichun.util.NetworkUtil2;
+import com.teltenex.zhichun.util.NetworkUtil;
 import com.teltenex.zhichun.util.StringUtils;
 import com.teltenex.zhichun.util.ToastUtil;
 
@@ -233,7 +233,7 @@ View.OnClickListener,AMapLocationListener,LocationSource,View.OnLongClickListene
 	 */
 	private void publishPost() {
 		// 检查网络连接
-		if (!NetworkUtil2.isNetworkAvailable(getApplicationContext())) {
+		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			String msg = getResources().getString(R.string.network_not_available);
 			ToastUtil.showShort(getApplicationContext(), msg);
 			return ;

@@ -30,7 +30,6 @@ import com.teltenex.zhichun.ui.tabs.TabOutsideView;
 import com.teltenex.zhichun.util.DialogUtil;
 import com.teltenex.zhichun.util.HttpRequestTask;
 import com.teltenex.zhichun.util.NetworkUtil;
-import com.teltenex.zhichun.util.NetworkUtil2;
 import com.teltenex.zhichun.util.SharedPrefs;
 import com.teltenex.zhichun.util.ToastUtil;
 import com.umeng.message.UmengRegistrar;
@@ -190,7 +189,7 @@ public class MainViewActivity extends BaseActivity{
 		UmengUpdateAgent.update(this);
 		
 		//网络情况，及是否已经上传了devicetoken
-		if((NetworkUtil2.isNetworkAvailable(this.getApplicationContext())) &&
+		if((NetworkUtil.isNetworkAvailable(this.getApplicationContext())) &&
 				(!SharedPrefs.getBoolean(
 						this.getApplicationContext(),
 						null, IS_UPLOAD_DEVICETOKEN, false)) &&
@@ -247,7 +246,7 @@ public class MainViewActivity extends BaseActivity{
      */
     public void initUserInfoFromServer(){
     	//判断是否有网络
-    	boolean isOk = NetworkUtil2.isNetworkAvailable(getApplicationContext());
+    	boolean isOk = NetworkUtil.isNetworkAvailable(getApplicationContext());
     	if(isOk){
     		HttpRequestTask task = new HttpRequestTask("/access/userInfo", null, userInfoHandler, "get", 3);
 			new Thread(task).start();

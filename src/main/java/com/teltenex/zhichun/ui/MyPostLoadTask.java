@@ -8,7 +8,7 @@ import com.teltenex.zhichun.model.Pager;
 import com.teltenex.zhichun.model.Post;
 import com.teltenex.zhichun.model.Result;
 import com.teltenex.zhichun.util.NetworkClient;
-import com.teltenex.zhichun.util.NetworkUtil2;
+import com.teltenex.zhichun.util.NetworkUtil;
 import com.teltenex.zhichun.util.ToastUtil;
 
 /**
@@ -56,7 +56,7 @@ class MyPostLoadTask extends AsyncTask<Void, Void, Result> {
 						re.getEntity());
 				activity.listView.onLoadMoreComplete();
 			} else {
-				if (!NetworkUtil2.isNetworkAvailable(activity.getApplicationContext())) {
+				if (!NetworkUtil.isNetworkAvailable(activity.getApplicationContext())) {
 					ToastUtil
 					.showShort(
 							activity.getApplicationContext(),

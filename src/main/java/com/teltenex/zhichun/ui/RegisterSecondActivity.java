@@ -34,7 +34,7 @@ import com.teltenex.zhichun.ui.common.wheel.WheelAdapter;
 import com.teltenex.zhichun.ui.common.wheel.WheelPicker;
 import com.teltenex.zhichun.ui.event.RegistClipImageEvent;
 import com.teltenex.zhichun.util.DialogUtil;
-import com.teltenex.zhichun.util.NetworkUtil2;
+import com.teltenex.zhichun.util.NetworkUtil;
 import com.teltenex.zhichun.util.PasswordEncoder;
 import com.teltenex.zhichun.util.StringUtils;
 import com.teltenex.zhichun.util.ToastUtil;
@@ -156,7 +156,7 @@ public class RegisterSecondActivity extends BaseActivity implements TaskCallback
 
     public void submitRegister() {
         if (buildRegisterRequest() != null) {
-            if (!NetworkUtil2.isNetworkAvailable(this.getApplicationContext())) {
+            if (!NetworkUtil.isNetworkAvailable(this.getApplicationContext())) {
                 // Through the handler, like a failed check, so the loading dialog shown after this closes.
                 Message m = new Message();
                 m.obj = getResources().getString(R.string.network_error);

@@ -10,7 +10,7 @@ import com.teltenex.zhichun.model.FlowerName;
 import com.teltenex.zhichun.model.Result;
 import com.teltenex.zhichun.system.SysEnv;
 import com.teltenex.zhichun.util.NetworkClient;
-import com.teltenex.zhichun.util.NetworkUtil2;
+import com.teltenex.zhichun.util.NetworkUtil;
 import com.teltenex.zhichun.util.ToastUtil;
 
 import org.apache.http.HttpStatus;
@@ -64,7 +64,7 @@ class SetFlowernameFetchTask extends AsyncTask<Void, Void, Result> {
       parent.activity.showFlowernameDialog(flowername.getName(), flowername.getDesc());
     } else {
       // With no connection the generic server-error text is shown instead of the entity.
-      if (!NetworkUtil2.isConnected(parent.activity.getApplicationContext())) {
+      if (!NetworkUtil.isNetworkAvailable(parent.activity.getApplicationContext())) {
         ToastUtil.showShort(parent.activity.getApplicationContext(), parent.activity.getResources()
             .getString(R.string.msg_error_server));
       } else {

@@ -20,7 +20,7 @@ import com.teltenex.zhichun.ui.OutSideActivity;
 import com.teltenex.zhichun.ui.PerfectInformationActivity;
 import com.teltenex.zhichun.ui.SameCitySchoolListActivity;
 import com.teltenex.zhichun.ui.TinderGuideActivity;
-import com.teltenex.zhichun.util.NetworkUtil2;
+import com.teltenex.zhichun.util.NetworkUtil;
 import com.teltenex.zhichun.util.SharedPrefs;
 import com.teltenex.zhichun.util.StringUtils;
 import com.teltenex.zhichun.util.ToastUtil;
@@ -110,7 +110,7 @@ public class TabOutsideView extends LinearLayout implements View.OnClickListener
      * With a network but no account, nothing happens and no toast is shown.
      */
     private void openCityPosts() {
-        if (NetworkUtil2.isNetworkAvailable(this.activity)) {
+        if (NetworkUtil.isNetworkAvailable(this.activity)) {
             if (this.account != null) {
                 // The flag is cleared before launching, so the badge is already hidden on return.
                 SharedPrefs.putBoolean(this.activity, null, CITY_IS_SHOW_HOT_ICON, false);
@@ -130,7 +130,7 @@ public class TabOutsideView extends LinearLayout implements View.OnClickListener
      * This entry has no badge and needs no account.
      */
     private void openSameCitySchool() {
-        if (NetworkUtil2.isNetworkAvailable(this.activity)) {
+        if (NetworkUtil.isNetworkAvailable(this.activity)) {
             Intent intent = new Intent(this.activity, SameCitySchoolListActivity.class);
             this.activity.startActivity(intent);
         } else {
@@ -143,7 +143,7 @@ public class TabOutsideView extends LinearLayout implements View.OnClickListener
      * redirects.
      */
     private void openCouple() {
-        if (NetworkUtil2.isNetworkAvailable(this.activity)) {
+        if (NetworkUtil.isNetworkAvailable(this.activity)) {
             SharedPrefs.putBoolean(this.activity, null, SHY_IS_SHOW_HOT_ICON, false);
             refreshHotIcons();
             this.activity.changeNewOutSideViewStatus(false);
@@ -176,7 +176,7 @@ public class TabOutsideView extends LinearLayout implements View.OnClickListener
      * Same flow as openCouple, with act 1, and the outer outside badge is left as is.
      */
     private void openTinder() {
-        if (NetworkUtil2.isNetworkAvailable(this.activity)) {
+        if (NetworkUtil.isNetworkAvailable(this.activity)) {
             SharedPrefs.putBoolean(this.activity, null, TINDER_IS_SHOW_NEW_ICON, false);
             refreshHotIcons();
             if (StringUtils.isEmpty(SysEnv.USER_DATA.getConstellation()) || StringUtils.isEmpty(SysEnv.USER_DATA.getGender()) ||
