@@ -247,7 +247,7 @@ public class AccountTest extends AppCase {
 		type(first, R.id.input_tel, "13900000021");
 		click(first, R.id.next_step_button);
 		waitUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
-		new NetworkClient().post2("/access/open/getValidateCode", "13900000022");
+		new NetworkClient().post("/access/open/getValidateCode", "13900000022");
 		RegisterSecondActivity second = start(RegisterSecondActivity.class, new Intent().putExtra("phonenum", "13900000022")
 				.putExtra("schoolList", new NetworkClient().get("/school/open/queryAll").getEntity()));
 		type(second, R.id.validate_code_input, "123");

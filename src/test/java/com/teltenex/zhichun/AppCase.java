@@ -49,14 +49,14 @@ public abstract class AppCase {
 	/** Registers an account on the replacement (password 123456, school 1); returns its token. */
 	protected static String signUp(String phone, String nickName) throws Exception {
 		NetworkClient client = new NetworkClient();
-		client.post2("/access/open/getValidateCode", phone);
+		client.post("/access/open/getValidateCode", phone);
 		RegisterRequest request = new RegisterRequest();
 		request.setAccountId(phone);
 		request.setNickName(nickName);
 		request.setPassword(PasswordEncoder.encode("123456"));
 		request.setSchoolId(1);
 		request.setValidateCode(backend.lastCode(phone));
-		return client.post2("/access/open/register", JSON.toJSONString(request)).getEntity();
+		return client.post("/access/open/register", JSON.toJSONString(request)).getEntity();
 	}
 
 	/** A new account, signed in on this device as the app keeps it after a login. */

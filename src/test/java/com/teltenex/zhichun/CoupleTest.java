@@ -102,7 +102,7 @@ public class CoupleTest extends MomentTestBase {
 		waitUntil(asked::get);
 		UserData me = SysEnv.USER_DATA;
 		SysEnv.USER_DATA = partner;
-		assertEquals(me.getUserid(), JSON.parseObject(new NetworkClient().post2("/moment/couple/match", "").getEntity(), Account.class).getAccountId());
+		assertEquals(me.getUserid(), JSON.parseObject(new NetworkClient().post("/moment/couple/match", "").getEntity(), Account.class).getAccountId());
 		SysEnv.USER_DATA = me;
 		View result = couple.findViewById(R.id.resultLayout);
 		waitUntil(() -> result.getVisibility() == View.VISIBLE);

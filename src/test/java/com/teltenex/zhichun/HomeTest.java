@@ -77,7 +77,7 @@ public class HomeTest extends AppCase {
 		other.setToken(token);
 		SysEnv.USER_DATA = other;
 		try {
-			return body == null ? new NetworkClient().get(path) : new NetworkClient().post2(path, body);
+			return body == null ? new NetworkClient().get(path) : new NetworkClient().post(path, body);
 		} finally {
 			SysEnv.USER_DATA = me;
 		}

@@ -122,10 +122,10 @@ public class MeTest extends AppCase {
 		assertEquals(View.GONE, main.findViewById(R.id.genderIcon).getVisibility());
 
 		NetworkClient client = new NetworkClient(); // verified at school, with a profile and a flower name
-		client.post2("/access/setBindSchool", "{\"lat\":30.75,\"lng\":103.91}");
-		client.post2("/moment/registerMoment", "{\"gender\":\"male\",\"constellation\":\"白羊座\",\"momentImg\":\"m.png\"}");
-		client.post2("/access/getFlowerName", "1");
-		String flowerName = JSON.parseObject(client.post2("/access/setFlowerName", "").getEntity()).getString("name");
+		client.post("/access/setBindSchool", "{\"lat\":30.75,\"lng\":103.91}");
+		client.post("/moment/registerMoment", "{\"gender\":\"male\",\"constellation\":\"白羊座\",\"momentImg\":\"m.png\"}");
+		client.post("/access/getFlowerName", "1");
+		String flowerName = JSON.parseObject(client.post("/access/setFlowerName", "").getEntity()).getString("name");
 		MainViewActivity again = open();
 		assertEquals("锦城理工大学(已认证)", text(again, R.id.schoolView));
 		assertEquals(flowerName, text(again, R.id.flowerNameView));

@@ -148,7 +148,7 @@ public class MessagesTest extends AppCase {
 		SysEnv.USER_DATA = new UserData();
 		SysEnv.USER_DATA.setToken(token);
 		try {
-			return new NetworkClient().post2(path, body).getEntity();
+			return new NetworkClient().post(path, body).getEntity();
 		} finally {
 			SysEnv.USER_DATA = me;
 		}
@@ -285,7 +285,7 @@ public class MessagesTest extends AppCase {
 		String wu = signUp("13600000005", "阿戊");
 		signIn("13600000006", "阿己");
 		MainViewActivity main = main();
-		new NetworkClient().post2("/post/add", "{\"content\":\"今天天气不错\",\"postType\":\"water\"}");
+		new NetworkClient().post("/post/add", "{\"content\":\"今天天气不错\",\"postType\":\"water\"}");
 		int postId = JSON.parseObject(new NetworkClient().get("/post/queryMyPost/1/20").getEntity()).getJSONArray("items").getJSONObject(0).getIntValue("postId");
 		ListView list = page(main, 0);
 		NoticeListAdapter notices = adapter(list);
@@ -313,7 +313,7 @@ public class MessagesTest extends AppCase {
 	public void noticesAfterSigningInElsewhereGoBackToWelcome() throws Exception {
 		signIn("13600000007", "阿庚");
 		MainViewActivity main = start(MainViewActivity.class);
-		new NetworkClient().post2("/access/open/login", "{\"accountId\":\"13600000007\",\"password\":\"" + PasswordEncoder.encode("123456") + "\"}");
+		new NetworkClient().post("/access/open/login", "{\"accountId\":\"13600000007\",\"password\":\"" + PasswordEncoder.encode("123456") + "\"}");
 		main.findViewById(R.id.tab_msg_icon).performClick();
 		waitUntil(main::isFinishing);
 		assertEquals(WelcomeActivity.class.getName(), next(main).getComponent().getClassName());

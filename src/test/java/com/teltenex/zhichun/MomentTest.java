@@ -238,7 +238,7 @@ public class MomentTest extends MomentTestBase {
 		moment.findViewById(R.id.btn_try).performClick();
 		waitUntil(() -> actions.getVisibility() == View.VISIBLE);
 		assertEquals("鸭蛋不够了，分享知春可以获得鸭蛋", toast());
-		new NetworkClient().post2("/access/shareAddEffect", "");
+		new NetworkClient().post("/access/shareAddEffect", "");
 		moment.findViewById(R.id.btn_try).performClick();
 		waitUntil(() -> ((ViewGroup) moment.findViewById(R.id.cc_head)).getChildCount() > 0);
 		assertEquals(0, me().getIntValue("effect"));

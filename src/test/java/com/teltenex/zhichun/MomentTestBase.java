@@ -42,7 +42,7 @@ abstract class MomentTestBase extends AppCase {
 		m.setGender(gender);
 		m.setConstellation("白羊座");
 		m.setMomentImg(NetworkClient.photoUrl() + phone + ".png");
-		assertEquals(200, new NetworkClient().post2("/moment/registerMoment", JSON.toJSONString(m)).getStatus());
+		assertEquals(200, new NetworkClient().post("/moment/registerMoment", JSON.toJSONString(m)).getStatus());
 		return u;
 	}
 

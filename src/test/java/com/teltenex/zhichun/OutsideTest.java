@@ -45,14 +45,14 @@ public class OutsideTest extends AppCase {
 	/** An account at a given school; returns its token. */
 	static String signUpAt(String phone, int school) throws Exception {
 		NetworkClient client = new NetworkClient();
-		client.post2("/access/open/getValidateCode", phone);
+		client.post("/access/open/getValidateCode", phone);
 		RegisterRequest r = new RegisterRequest();
 		r.setAccountId(phone);
 		r.setNickName("n" + phone.substring(7));
 		r.setPassword(PasswordEncoder.encode("123456"));
 		r.setSchoolId(school);
 		r.setValidateCode(backend.lastCode(phone));
-		return client.post2("/access/open/register", JSON.toJSONString(r)).getEntity();
+		return client.post("/access/open/register", JSON.toJSONString(r)).getEntity();
 	}
 
 	/** Sends a request as the account with this token. */
@@ -61,7 +61,7 @@ public class OutsideTest extends AppCase {
 		other.setToken(token);
 		SysEnv.USER_DATA = other;
 		try {
-			return new NetworkClient().post2(path, body);
+			return new NetworkClient().post(path, body);
 		} finally {
 			SysEnv.USER_DATA = me;
 		}

@@ -64,7 +64,7 @@ public class ProfileTest extends AppCase {
 		p.put("url", photo);
 		p.put("linkUrl", link);
 		p.put("linkTitle", link == null ? null : "页面");
-		assertEquals(200, new NetworkClient().post2("/post/add", p.toJSONString()).getStatus());
+		assertEquals(200, new NetworkClient().post("/post/add", p.toJSONString()).getStatus());
 	}
 
 	/** Uploads a file to the replacement; returns its photo URL. */
@@ -195,8 +195,8 @@ public class ProfileTest extends AppCase {
 		signIn("13100000006", "小紫");
 		String head = upload(picture("png"));
 		NetworkClient client = new NetworkClient();
-		client.post2("/access/headImg/edit", head);
-		client.post2("/moment/registerMoment", "{\"gender\":\"female\",\"constellation\":\"白羊座\",\"momentImg\":\"" + head + "\"}");
+		client.post("/access/headImg/edit", head);
+		client.post("/moment/registerMoment", "{\"gender\":\"female\",\"constellation\":\"白羊座\",\"momentImg\":\"" + head + "\"}");
 		post("她的帖子内容", null, null);
 		Intent intent = tapNewestPost("13100000007", R.id.post_item_header_img);
 		PersonInfoActivity person = start(PersonInfoActivity.class, intent);

@@ -98,7 +98,7 @@ public class WishTest extends AppCase {
 
 	static void wish(UserData owner, String text) {
 		SysEnv.USER_DATA = owner;
-		new NetworkClient().post2("/girlwish/add", "{\"status\":1,\"wishContent\":\"" + text + "\",\"wishImg\":\"w.png\"}");
+		new NetworkClient().post("/girlwish/add", "{\"status\":1,\"wishContent\":\"" + text + "\",\"wishImg\":\"w.png\"}");
 	}
 
 	static WishWallActivity wall() {
@@ -180,7 +180,7 @@ public class WishTest extends AppCase {
 		String[] says = { "我天天去图书馆", "我也要自习" };
 		for (int i = 0; i < says.length; i++) {
 			signIn("1320000001" + i, "报名" + i);
-			new NetworkClient().post2("/attendwish/add", "{\"girlWishId\":" + id + ",\"status\":1,\"personalDescription\":\"" + says[i] + "\",\"attendWishImg\":\"a.png\"}");
+			new NetworkClient().post("/attendwish/add", "{\"girlWishId\":" + id + ",\"status\":1,\"personalDescription\":\"" + says[i] + "\",\"attendWishImg\":\"a.png\"}");
 		}
 		SysEnv.USER_DATA = owner;
 		wall = wall();

@@ -21,7 +21,7 @@ class AMomentLikeTask extends AsyncTask<String, Void, Result> {
 	protected Result doInBackground(String[] params) {
 		NetworkClient networkClient = new NetworkClient();
 		// likedList is serialized with the three listed MomentModel field names as the filter.
-		return networkClient.post2("/moment/momentLike",
+		return networkClient.post("/moment/momentLike",
 				ObjectFieldFilter.toFilteredJson(momentActivity.likedList,
 						MomentModel.class, new String[] { "schoolId", "status",
 								"flowername" }));

@@ -32,7 +32,7 @@ class AMomentUserDataTask extends AsyncTask<String, Void, Result> {
 
 	protected Result requestUserData(String[] params) {
 		NetworkClient networkClient = new NetworkClient();
-		return networkClient.post2("/moment/getUserData", spendDuck);
+		return networkClient.post("/moment/getUserData", spendDuck);
 	}
 
 	protected void onPostExecute(Result result) {

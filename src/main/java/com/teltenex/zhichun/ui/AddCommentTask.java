@@ -22,7 +22,7 @@ class AddCommentTask extends AsyncTask<String, Void, Result> {
 	protected Result postComment(String[] params) {
 		NetworkClient nc = new NetworkClient();
 
-		return nc.post2(
+		return nc.post(
 				"/re" + this.activity.queryType + "/add",
 				params[0]);
 	}

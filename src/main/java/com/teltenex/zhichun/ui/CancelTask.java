@@ -17,6 +17,6 @@ class CancelTask extends AsyncTask<Void, Void, Result> {
 	}
 
 	protected Result doInBackground(Void... params) {
-		return new NetworkClient().post2("/moment/couple/cancel", "");
+		return new NetworkClient().post("/moment/couple/cancel", "");
 	}
 }

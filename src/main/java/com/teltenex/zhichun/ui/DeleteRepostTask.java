@@ -31,9 +31,9 @@ class DeleteRepostTask extends AsyncTask<Void, Void, Result> {
 		// The endpoint depends on queryType. For id 42, "post" gives "/repost/delete/42" and
 		// "citypost" gives "/recitypost/delete/42". Any other type sends nothing and returns null.
 		if (this.listener.activity.queryType.equals("post")) {
-			result = nc.post2("/repost/delete/" + this.repostId, "");
+			result = nc.post("/repost/delete/" + this.repostId, "");
 		} else if (this.listener.activity.queryType.equals("citypost")) {
-			result = nc.post2("/recitypost/delete/" + this.repostId, "");
+			result = nc.post("/recitypost/delete/" + this.repostId, "");
 		}
 
 		return result;

@@ -18,7 +18,7 @@ class DeviceTokenTask extends AsyncTask<String, String, Result> {
      */
     protected Result uploadToken(String... params) {
         NetworkClient networkClient = new NetworkClient();
-        return networkClient.post2("/access/setDeviceToken",
+        return networkClient.post("/access/setDeviceToken",
                 "android_" + params[0]);
     }
 

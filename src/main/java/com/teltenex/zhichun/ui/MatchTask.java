@@ -21,7 +21,7 @@ class MatchTask extends AsyncTask<Void, Void, Result> {
 	}
 
 	protected Result doInBackground(Void... params) {
-		return new NetworkClient().post2("/moment/couple/match", "");
+		return new NetworkClient().post("/moment/couple/match", "");
 	}
 
 	protected void onPostExecute(Result result) {

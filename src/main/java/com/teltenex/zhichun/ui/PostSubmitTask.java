@@ -41,7 +41,7 @@ class PostSubmitTask extends AsyncTask<Post, String, Result> {
                 params[0].setUrl(NetworkClient.photoUrl() + shortName);
                 params[0].setPostImgHeight(imgHeight);
                 params[0].setPostImgWidth(imgWidth);
-                result = postClient.post2("/" + activity.queryType + "/add",
+                result = postClient.post("/" + activity.queryType + "/add",
                         JSON.toJSONString(params[0]));
             } else {
                 // Failure is reported as status 500 with a readable message, which onSubmitResult
@@ -51,7 +51,7 @@ class PostSubmitTask extends AsyncTask<Post, String, Result> {
             }
         } else {
             NetworkClient client = new NetworkClient();
-            result = client.post2("/" + activity.queryType + "/add", JSON.toJSONString(params[0]));
+            result = client.post("/" + activity.queryType + "/add", JSON.toJSONString(params[0]));
         }
         return result;
     }

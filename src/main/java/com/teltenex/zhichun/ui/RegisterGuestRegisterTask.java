@@ -28,7 +28,7 @@ class RegisterGuestRegisterTask extends AsyncTask<String, Void, Result> {
 		request.setAccountId(SysEnv.deviceId);
 		request.setSchoolId(this.listener.activity.selectedSchool.getSchoolId());
 		String body = JSON.toJSONString(request);
-		return client.post2(this.listener.activity.guestLoginPath,
+		return client.post(this.listener.activity.guestLoginPath,
 				body);
 	}
 

@@ -22,7 +22,7 @@ class ReregisterFirstVerifyTask extends AsyncTask<Void, Void, Result> {
 
   protected Result verifyPhone(Void... params) {
     NetworkClient client = new NetworkClient();
-    return client.post2(activity.verCodePath, activity.phoneInput.getText().toString());
+    return client.post(activity.verCodePath, activity.phoneInput.getText().toString());
   }
 
   /**

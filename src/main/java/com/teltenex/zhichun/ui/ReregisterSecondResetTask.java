@@ -43,7 +43,7 @@ class ReregisterSecondResetTask extends AsyncTask<Void, Void, Result> {
     }
     user.setValidateCode(activity.verCodeInput.getText().toString());
     String body = JSON.toJSONString(user);
-    return client.post2(activity.findPasswordPath, body);
+    return client.post(activity.findPasswordPath, body);
   }
 
   /**

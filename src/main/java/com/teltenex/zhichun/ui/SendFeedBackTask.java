@@ -30,7 +30,7 @@ class SendFeedBackTask extends AsyncTask<Void, Void, Result> {
     // SysEnv.USER_DATA must be set before this runs.
     feedBack.setAccountId(SysEnv.USER_DATA.getUserid());
     feedBack.setContent(content);
-    return client.post2("/feedback/add", JSON.toJSONString(feedBack));
+    return client.post("/feedback/add", JSON.toJSONString(feedBack));
   }
 
   /**

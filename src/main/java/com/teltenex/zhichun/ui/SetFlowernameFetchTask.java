@@ -30,7 +30,7 @@ class SetFlowernameFetchTask extends AsyncTask<Void, Void, Result> {
     try {
       NetworkClient client = new NetworkClient();
       result =
-          client.post2(parent.activity.getFlowerNamePath, String.valueOf(SysEnv.flowernameType));
+          client.post(parent.activity.getFlowerNamePath, String.valueOf(SysEnv.flowernameType));
       // Holds the reply for 2000 ms on the worker thread, so the loading state lasts at least two
       // seconds past the post.
       Thread.sleep(2000);

@@ -42,7 +42,7 @@ class SettingsLogoutListener implements DialogInterface.OnClickListener {
 		// Off the UI thread, and while the token is still there to name the session.
 		new Thread() {
 			public void run() {
-				new NetworkClient().post2("/rest/access/logout", "");
+				new NetworkClient().post("/rest/access/logout", "");
 				UserDataUtil.clearUserData(context);
 			}
 		}.start();

@@ -22,7 +22,7 @@ class TinderMatchLikeTask extends AsyncTask<String, Void, Result> {
 	protected Result doInBackground(String[] params) {
 		NetworkClient networkClient = new NetworkClient();
 		// likeList is serialized with the three listed MomentModel field names as the filter.
-		return networkClient.post2("/moment/momentLike",
+		return networkClient.post("/moment/momentLike",
 				ObjectFieldFilter.toFilteredJson(matchSucActivity.likeList,
 						MomentModel.class, new String[] { "schoolId", "status",
 								"flowername" }));

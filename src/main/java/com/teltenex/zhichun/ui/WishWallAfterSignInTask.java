@@ -43,7 +43,7 @@ class WishWallAfterSignInTask extends AsyncTask<String,Void,Result> {
                 // record is built once the image URL is known.
                 signInActivity.attendWishImg = imgUrl;
                 signInActivity.updateWishModel();
-                result = postClient.post2("/attendwish/add", JSON.toJSONString(signInActivity.attendWish));
+                result = postClient.post("/attendwish/add", JSON.toJSONString(signInActivity.attendWish));
             }else {
                 result.setStatus(500);
                 result.setEntity("上传图片失败,请稍后再试");

@@ -45,7 +45,7 @@ class WishWallPreSignInTask extends AsyncTask<String,Void,Result> {
                 // record is built once the image URL is known.
                 preSignInActivity.wishImgUrl = imgUrl;
                 preSignInActivity.updateWishModel();
-                result = postClient.post2("/girlwish/add",JSON.toJSONString(preSignInActivity.girlWish));
+                result = postClient.post("/girlwish/add",JSON.toJSONString(preSignInActivity.girlWish));
             }else {
                 result.setStatus(500);
                 result.setEntity("上传图片失败,请稍后再试");

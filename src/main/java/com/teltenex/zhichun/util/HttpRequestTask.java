@@ -33,7 +33,7 @@ public class HttpRequestTask implements Runnable {
 
 	public void run() {
 		NetworkClient client = new NetworkClient();
-		Result result = "get".equalsIgnoreCase(method) ? client.get(path) : client.post2(path, body);
+		Result result = "get".equalsIgnoreCase(method) ? client.get(path) : client.post(path, body);
 		Message msg = handler.obtainMessage(what, result);
 		msg.arg1 = arg1;
 		handler.sendMessage(msg);

@@ -44,7 +44,7 @@ public class NetworkClient {
 		return request("GET", path, null, "text/plain; charset=UTF-8");
 	}
 
-	public Result post2(String path, String body) {
+	public Result post(String path, String body) {
 		return request("POST", path, body == null ? new byte[0] : body.getBytes(java.nio.charset.StandardCharsets.UTF_8),
 				"application/json; charset=UTF-8");
 	}

@@ -17,6 +17,6 @@ class StatisticTask implements Runnable {
     @Override
     public void run() {
         NetworkClient networkClient = new NetworkClient();
-        networkClient.post2("/statistic/add", JSON.toJSONString(statistic));
+        networkClient.post("/statistic/add", JSON.toJSONString(statistic));
     }
 }

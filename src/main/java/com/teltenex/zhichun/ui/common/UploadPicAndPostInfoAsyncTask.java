@@ -73,7 +73,7 @@ public class UploadPicAndPostInfoAsyncTask extends AsyncTask {
 				String request = ObjectFieldFilter.toFilteredJson(moment, MomentModel.class,
 						new String[] { "schoolId", "status" });
 
-				result = client.post2(UPLOAD_REGISTER_MOMENT, request);
+				result = client.post(UPLOAD_REGISTER_MOMENT, request);
 			} else {
 				// On a failed upload, the parsed result is reused with status 500 and a local
 				// message.

@@ -50,7 +50,7 @@ public class UploadPicAndRegistAsyncTask extends AsyncTask {
 
 			if (request != null) {
 				String reqJson = JSON.toJSONString(request);
-				result = client.post2(UPLOAD_REGISTER_URL, reqJson);
+				result = client.post(UPLOAD_REGISTER_URL, reqJson);
 			} else {
 				result.setStatus(412);
 				result.setEntity(context.getResources().getString(R.string.register_invalid_request));
@@ -71,7 +71,7 @@ public class UploadPicAndRegistAsyncTask extends AsyncTask {
 				fileName =  NetworkClient.photoUrl() + fileName;
 				request.setHeadImg(fileName);
 				String reqJson = JSON.toJSONString(request);
-				result = client.post2(UPLOAD_REGISTER_URL, reqJson);
+				result = client.post(UPLOAD_REGISTER_URL, reqJson);
 			} else {
 				// On a failed upload, the parsed result is reused with status 500 and a resource
 				// message.

@@ -63,7 +63,7 @@ public class UploadPicAsyncTask extends AsyncTask {
 			}
 			// The request body is the bare photo URL string, posted to the url given to the
 			// constructor.
-			result = client.post2(url, fileUrl);
+			result = client.post(url, fileUrl);
 		} else {
 			// On a failed upload, the parsed result is reused with status 500 and a local message.
 			result.setStatus(500);
