@@ -49,11 +49,11 @@ public class MessageDao {
     /**
      * 查询指定SessionId的话题内容
      */
-    public List<PrivateLetter> getLettersBySession(String SessionId, int offset, int type) {
+    public List<PrivateLetter> getLettersBySession(String sessionId, int offset, int type) {
         List<PrivateLetter> letters = new ArrayList<>();
         // Letters come back in ascending time order.
         String sql = "select * from PrivateLetter" + SysEnv.USER_DATA.getUserid() + " where SessionId=? and Type=? order by time";
-        Cursor c = database.rawQuery(sql, new String[]{SessionId, String.valueOf(type)});
+        Cursor c = database.rawQuery(sql, new String[]{sessionId, String.valueOf(type)});
         while (c.moveToNext()) {
             PrivateLetter letter = new PrivateLetter();
             letter.setAccountId(c.getString(c.getColumnIndex("AccountId")));
@@ -67,7 +67,7 @@ public class MessageDao {
         c.close();
         //把未读先改为已读
         database.execSQL("update PrivateLetter" + SysEnv.USER_DATA.getUserid() + " set ReadStatus=1 where SessionId=?",
-                new Object[]{SessionId});
+                new Object[]{sessionId});
         return letters;
     }
 
