@@ -490,7 +490,7 @@ public class CoupleChatActivity extends BaseActivity implements OnClickListener,
 		super.onDestroy();
 		MessageDao messageDao=new MessageDao(this,0);
 		// Clears local message data through MessageDao whenever this screen is destroyed.
-		messageDao.deleteType6Letters();
+		messageDao.deleteCoupleLetters();
 		messageDao.close();
 		active=false;
 		// 取消注册广播接收者

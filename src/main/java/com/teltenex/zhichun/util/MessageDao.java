@@ -132,7 +132,7 @@ public class MessageDao {
     /**
      * 删除 Type 为 6 的私信
      */
-    public void deleteType6Letters() {
+    public void deleteCoupleLetters() {
         database.execSQL("DELETE FROM PrivateLetter" + SysEnv.USER_DATA.getUserid() + " WHERE Type=6");
     }
 
