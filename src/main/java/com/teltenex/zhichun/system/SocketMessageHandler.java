@@ -10,7 +10,7 @@ class SocketMessageHandler extends WebSocketHandler
         socketUtil = socketutil;
     }
 
-    public void onClose(int i, String s)
+    public void onClose(int code, String reason)
     {
     }
 
@@ -27,9 +27,9 @@ class SocketMessageHandler extends WebSocketHandler
     /**
      * Every text frame goes to the service; close events are ignored.
      */
-    public void onTextMessage(String s)
+    public void onTextMessage(String payload)
     {
-        SocketService.mInstance.onReceiveSocketMessage(s);
+        SocketService.mInstance.onReceiveSocketMessage(payload);
     }
 
     final SocketUtil socketUtil;
