@@ -135,9 +135,9 @@ public class SocketService extends Service {
 
             // 屏幕锁住时显示通知页
             if (isScreenLocked(this)) {
-                Intent intentLogin = new Intent(this, NoticeActivity.class);
-                intentLogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intentLogin);
+                Intent noticeIntent = new Intent(this, NoticeActivity.class);
+                noticeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(noticeIntent);
             }
 
             MainViewActivity.instance.showNewTag(true, 0);
@@ -147,7 +147,7 @@ public class SocketService extends Service {
         }
 
 
-        MessageDao mMessageDao = new MessageDao(context, 0);
+        MessageDao messageDao = new MessageDao(context, 0);
         Intent intent = new Intent();
         switch (socketMessage.getType()) {
             case 0:
@@ -173,7 +173,7 @@ public class SocketService extends Service {
                 } else {
                     MainViewActivity.instance.showNewTag(true, 1);
                 }
-                mMessageDao.insertLetters(letters, 0);
+                messageDao.insertLetters(letters, 0);
                 MainViewActivity.instance.loadChatSession();
                 break;
             case 1:
@@ -201,7 +201,7 @@ public class SocketService extends Service {
                     girlWishLetters.add(letter);
                 }
 
-                mMessageDao.insertLetters(girlWishLetters, 0);
+                messageDao.insertLetters(girlWishLetters, 0);
                 MainViewActivity.instance.loadChatSession();
                 break;
 
@@ -243,7 +243,7 @@ public class SocketService extends Service {
                 } else {
                     MainViewActivity.instance.showNewTag(true, 1);
                 }
-                mMessageDao.insertLetters(momentLetters, 0);
+                messageDao.insertLetters(momentLetters, 0);
                 MainViewActivity.instance.loadChatSession();
                 break;
 
@@ -258,7 +258,7 @@ public class SocketService extends Service {
                             socketMessage);
                     sendBroadcast(intent);
                 }
-                mMessageDao.insertLetters(coupleLetters,
+                messageDao.insertLetters(coupleLetters,
                         6);
                 break;
             case 5:
@@ -279,7 +279,7 @@ public class SocketService extends Service {
                 break;
         }
 
-        mMessageDao.close();
+        messageDao.close();
     }
 
     // 发起连接websocket
