@@ -264,11 +264,11 @@ public class Post implements Serializable {
 	}
 
 	/**
-	 * s goes through PostType.parse, so getPostType returns the enum's value, which may differ
-	 * from s. A null result from parse throws here.
+	 * postType goes through PostType.parse, so getPostType returns the enum's value, which may
+	 * differ from postType. A null result from parse throws here.
 	 */
-	public void setPostType(String s) {
-		this.postType = PostType.parse(s).getValue();
+	public void setPostType(String postType) {
+		this.postType = PostType.parse(postType).getValue();
 	}
 
 	public void setReCount(int reCount) {
