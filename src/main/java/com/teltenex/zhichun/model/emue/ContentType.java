@@ -34,8 +34,8 @@ public enum ContentType {
 	}
 
 	public static ContentType parse(String string) {
-		ContentType[] statisticTypes = ContentType.values();
-		for (ContentType type : statisticTypes) {
+		ContentType[] types = ContentType.values();
+		for (ContentType type : types) {
 			if (type.getValue().equals(string)) {
 				return type;
 			}

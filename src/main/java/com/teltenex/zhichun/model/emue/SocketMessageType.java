@@ -28,11 +28,11 @@ public enum SocketMessageType {
 		this.socketMessageType = socketMessageType;
 	}
 
-	public static SocketMessageType parse(Integer string) {
-		SocketMessageType[] statuses = SocketMessageType.values();
-		for (SocketMessageType status : statuses) {
-			if (status.getValue() == string) {
-				return status;
+	public static SocketMessageType parse(Integer value) {
+		SocketMessageType[] types = SocketMessageType.values();
+		for (SocketMessageType type : types) {
+			if (type.getValue() == value) {
+				return type;
 			}
 		}
 		return null;

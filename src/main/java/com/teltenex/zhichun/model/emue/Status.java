@@ -19,13 +19,13 @@ public enum Status {
         this.state = state;
     }
 
-    public static Status parse(Integer string) {
-        if(string == null){
+    public static Status parse(Integer value) {
+        if(value == null){
             return DATA_NULL;
         }
         Status[] statuses = Status.values();
         for (Status status : statuses) {
-            if (status.getValue() == string) {
+            if (status.getValue() == value) {
                 return status;
             }
         }
