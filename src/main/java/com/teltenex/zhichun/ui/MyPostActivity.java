@@ -94,7 +94,7 @@ public class MyPostActivity extends BaseActivity {
 		// The adapter must exist before initUI attaches it, and the URL must be built before
 		// loadData uses it.
 		adapter = new PostListAdapter(MyPostActivity.this, new ArrayList<Post>(), "mypost", delPostHandler);
-		adapter.isMypost();
+		adapter.enableMypostMode();
 		getURL();
 		initUI();
 		loadData();

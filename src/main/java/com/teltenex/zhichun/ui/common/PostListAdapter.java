@@ -152,7 +152,7 @@ public class PostListAdapter extends BaseAdapter {
 			mHolder.linkLayout = (LinearLayout) convertView.findViewById(R.id.post_share_link_layout);
 			mHolder.linkImage = (ImageView) convertView.findViewById(R.id.post_share_link_img);
 			mHolder.linkTitle = (TextView) convertView.findViewById(R.id.post_share_link_title);
-			// Clickability is set only when a row view is first created, so isMypost must be
+			// Clickability is set only when a row view is first created, so enableMypostMode must be
 			// called before the list first draws; views built earlier stay clickable.
 			if (mypostMode) {
 				mHolder.upIcon.setClickable(false);
@@ -393,7 +393,7 @@ public class PostListAdapter extends BaseAdapter {
 	/**
 	 * Call before the first getView; see the note where row views are created.
 	 */
-	public void isMypost() {
+	public void enableMypostMode() {
 		mypostMode = true;
 	}
 }
