@@ -236,13 +236,13 @@ public class NoticeListAdapter extends BaseAdapter {
 			noticeListAdapterViewHolder.user_icon.setImageDrawable(convertView
 					.getResources().getDrawable(R.drawable.ico_user));
 		}
-		String reviewer;
+		String actionText;
 		// Example for POST_LIKE with three reviewers: the first reviewer's name plus "等3人点赞了你的帖子".
 		// An empty reviewer list throws at get(0) below.
 		if (comments.getReviewer().size() == 1) {
-			reviewer = replyDoing + "了你的" + replyWhat;
+			actionText = replyDoing + "了你的" + replyWhat;
 		} else {
-			reviewer = "等" + Integer.valueOf(comments.getReviewer().size())
+			actionText = "等" + Integer.valueOf(comments.getReviewer().size())
 					+ "人" + replyDoing + "了你的" + replyWhat;
 		}
 		String username;
@@ -255,7 +255,7 @@ public class NoticeListAdapter extends BaseAdapter {
 		}
 		noticeListAdapterViewHolder.user_name.setText(username);
 
-		noticeListAdapterViewHolder.num.setText(reviewer);
+		noticeListAdapterViewHolder.num.setText(actionText);
 		noticeListAdapterViewHolder.title.setText(toDBC(comments.getTitle()));
 
 		if (messageType != POST_LOGIC_DEL) {
