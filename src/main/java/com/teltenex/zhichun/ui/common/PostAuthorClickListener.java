@@ -23,8 +23,8 @@ class PostAuthorClickListener
 
   public void onClick(View view)
   {
-    // Status 5 gets the guest-permission toast and opens nothing.
-    if (SysEnv.USER_DATA.getStatus() == 5)
+    // A guest gets the guest-permission toast and opens nothing.
+    if (SysEnv.USER_DATA.getStatus() == Status.GUEST.getValue())
     {
       ToastUtil.showShort(view.getContext(), "游客没有权限，请先注册或登录");
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.model.Post;
 import com.teltenex.zhichun.model.emue.StatisticType;
+import com.teltenex.zhichun.model.emue.Status;
 import com.teltenex.zhichun.system.SysEnv;
 import com.teltenex.zhichun.util.GifLoader;
 import com.teltenex.zhichun.util.ToastUtil;
@@ -25,8 +26,8 @@ class PostUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Status 5 gets only the register-or-log-in toast; nothing changes.
-        if (SysEnv.USER_DATA.getStatus()==5){
+        // A guest gets only the register-or-log-in toast; nothing changes.
+        if (SysEnv.USER_DATA.getStatus() == Status.GUEST.getValue()){
             ToastUtil.showShort(v.getContext(), "游客没有权限，请先注册或登录");
         }else if (post.getUpOrDown() == 0) {
             post.setUpCount(post.getUpCount() + 1);

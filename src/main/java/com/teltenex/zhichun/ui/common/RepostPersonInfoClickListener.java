@@ -23,8 +23,8 @@ class RepostPersonInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Status 5 gets only the register-or-log-in toast.
-        if (SysEnv.USER_DATA.getStatus()==5){
+        // A guest gets only the register-or-log-in toast.
+        if (SysEnv.USER_DATA.getStatus() == Status.GUEST.getValue()){
             ToastUtil.showShort(v.getContext(), "游客没有权限，请先注册或登录");
         } else {
             // Visibility is checked on the parent post, not the repost: on a hidden post no

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.teltenex.zhichun.R;
 import com.teltenex.zhichun.model.emue.StatisticType;
+import com.teltenex.zhichun.model.emue.Status;
 import com.teltenex.zhichun.system.SysEnv;
 import com.teltenex.zhichun.util.GifLoader;
 import com.teltenex.zhichun.util.ToastUtil;
@@ -22,8 +23,8 @@ class RepostUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Status 5 gets only the register-or-log-in toast; nothing changes.
-        if (SysEnv.USER_DATA.getStatus() == 5) {
+        // A guest gets only the register-or-log-in toast; nothing changes.
+        if (SysEnv.USER_DATA.getStatus() == Status.GUEST.getValue()) {
             ToastUtil.showShort(v.getContext(), "游客没有权限，请先注册或登录");
         } else if (adapter.post.getUpOrDown() == 0) {
             adapter.post.setUpCount(adapter.post.getUpCount() + 1);

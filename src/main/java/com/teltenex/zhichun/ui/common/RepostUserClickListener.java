@@ -20,8 +20,8 @@ class RepostUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Status 5 gets only the register-or-log-in toast.
-        if (SysEnv.USER_DATA.getStatus() == 5) {
+        // A guest gets only the register-or-log-in toast.
+        if (SysEnv.USER_DATA.getStatus() == Status.GUEST.getValue()) {
             ToastUtil.showShort(v.getContext(), "游客没有权限，请先注册或登录");
         } else {
             // On a hidden post the click does nothing, so the author stays unnamed.
