@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class RegisterGuestDismissListener implements DialogInterface.OnClickListener {
   final RegisterGuestActivity activity;
 
-  RegisterGuestDismissListener(RegisterGuestActivity ui) {
-    this.activity = ui;
+  RegisterGuestDismissListener(RegisterGuestActivity activity) {
+    this.activity = activity;
   }
 
   @Override

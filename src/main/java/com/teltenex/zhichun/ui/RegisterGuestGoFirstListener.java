@@ -9,8 +9,8 @@ import android.content.Intent;
 class RegisterGuestGoFirstListener implements DialogInterface.OnClickListener {
   final RegisterGuestActivity activity;
 
-  RegisterGuestGoFirstListener(RegisterGuestActivity ui) {
-    this.activity = ui;
+  RegisterGuestGoFirstListener(RegisterGuestActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -12,8 +12,8 @@ class RegisterGuestSchoolConfirmListener implements View.OnClickListener {
 
   private final WheelPicker picker;
 
-  RegisterGuestSchoolConfirmListener(RegisterGuestActivity ui, WheelPicker picker) {
-    this.activity = ui;
+  RegisterGuestSchoolConfirmListener(RegisterGuestActivity activity, WheelPicker picker) {
+    this.activity = activity;
     this.picker = picker;
   }
 

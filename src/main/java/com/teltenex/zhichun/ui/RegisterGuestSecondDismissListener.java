@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class RegisterGuestSecondDismissListener implements DialogInterface.OnClickListener {
   final RegisterGuestActivity activity;
 
-  RegisterGuestSecondDismissListener(RegisterGuestActivity ui) {
-    this.activity = ui;
+  RegisterGuestSecondDismissListener(RegisterGuestActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class RegisterSecondDismissListener implements DialogInterface.OnClickListener {
   final RegisterSecondActivity activity;
 
-  RegisterSecondDismissListener(RegisterSecondActivity ui) {
-    this.activity = ui;
+  RegisterSecondDismissListener(RegisterSecondActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -9,8 +9,8 @@ import android.content.Intent;
 class RegisterSecondGoFirstListener implements DialogInterface.OnClickListener {
   final RegisterSecondActivity activity;
 
-  RegisterSecondGoFirstListener(RegisterSecondActivity ui) {
-    this.activity = ui;
+  RegisterSecondGoFirstListener(RegisterSecondActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class RegisterSecondNoticeDismissListener implements DialogInterface.OnClickListener {
   final RegisterSecondActivity activity;
 
-  RegisterSecondNoticeDismissListener(RegisterSecondActivity ui) {
-    this.activity = ui;
+  RegisterSecondNoticeDismissListener(RegisterSecondActivity activity) {
+    this.activity = activity;
   }
 
   @Override

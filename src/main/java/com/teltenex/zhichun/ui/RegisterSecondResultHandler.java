@@ -11,8 +11,8 @@ import com.teltenex.zhichun.util.ToastUtil;
 class RegisterSecondResultHandler extends Handler {
   final RegisterSecondActivity activity;
 
-  RegisterSecondResultHandler(RegisterSecondActivity ui) {
-    this.activity = ui;
+  RegisterSecondResultHandler(RegisterSecondActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -9,8 +9,8 @@ import android.content.Intent;
 class RegisterSecondRetryGoFirstListener implements DialogInterface.OnClickListener {
   final RegisterSecondActivity activity;
 
-  RegisterSecondRetryGoFirstListener(RegisterSecondActivity ui) {
-    this.activity = ui;
+  RegisterSecondRetryGoFirstListener(RegisterSecondActivity activity) {
+    this.activity = activity;
   }
 
   @Override

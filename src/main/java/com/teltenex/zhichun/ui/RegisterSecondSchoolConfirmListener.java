@@ -12,8 +12,8 @@ class RegisterSecondSchoolConfirmListener implements View.OnClickListener {
 
   private final WheelPicker picker;
 
-  RegisterSecondSchoolConfirmListener(RegisterSecondActivity ui, WheelPicker picker) {
-    this.activity = ui;
+  RegisterSecondSchoolConfirmListener(RegisterSecondActivity activity, WheelPicker picker) {
+    this.activity = activity;
     this.picker = picker;
   }
 

@@ -12,8 +12,8 @@ import com.teltenex.zhichun.ui.common.LoadingDialogUtil;
 class RegisterSecondSubmitClickListener implements View.OnClickListener {
   final RegisterSecondActivity activity;
 
-  RegisterSecondSubmitClickListener(RegisterSecondActivity ui) {
-    this.activity = ui;
+  RegisterSecondSubmitClickListener(RegisterSecondActivity activity) {
+    this.activity = activity;
   }
 
   @Override

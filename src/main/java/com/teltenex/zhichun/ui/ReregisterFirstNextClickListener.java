@@ -8,8 +8,8 @@ import android.view.View;
 class ReregisterFirstNextClickListener implements View.OnClickListener {
   final ReregisterFirstActivity activity;
 
-  ReregisterFirstNextClickListener(ReregisterFirstActivity ui) {
-    this.activity = ui;
+  ReregisterFirstNextClickListener(ReregisterFirstActivity activity) {
+    this.activity = activity;
   }
 
   @Override

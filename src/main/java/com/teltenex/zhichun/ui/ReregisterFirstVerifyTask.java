@@ -16,8 +16,8 @@ import org.apache.http.HttpStatus;
 class ReregisterFirstVerifyTask extends AsyncTask<Void, Void, Result> {
   final ReregisterFirstActivity activity;
 
-  ReregisterFirstVerifyTask(ReregisterFirstActivity ui) {
-    this.activity = ui;
+  ReregisterFirstVerifyTask(ReregisterFirstActivity activity) {
+    this.activity = activity;
   }
 
   protected Result verifyPhone(Void... params) {

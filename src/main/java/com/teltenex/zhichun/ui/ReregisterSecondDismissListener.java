@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class ReregisterSecondDismissListener implements DialogInterface.OnClickListener {
   final ReregisterSecondActivity activity;
 
-  ReregisterSecondDismissListener(ReregisterSecondActivity ui) {
-    this.activity = ui;
+  ReregisterSecondDismissListener(ReregisterSecondActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class ReregisterSecondFinishListener implements DialogInterface.OnClickListener {
   final ReregisterSecondActivity activity;
 
-  ReregisterSecondFinishListener(ReregisterSecondActivity ui) {
-    this.activity = ui;
+  ReregisterSecondFinishListener(ReregisterSecondActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -21,8 +21,8 @@ import java.security.NoSuchAlgorithmException;
 class ReregisterSecondResetTask extends AsyncTask<Void, Void, Result> {
   final ReregisterSecondActivity activity;
 
-  ReregisterSecondResetTask(ReregisterSecondActivity ui) {
-    this.activity = ui;
+  ReregisterSecondResetTask(ReregisterSecondActivity activity) {
+    this.activity = activity;
   }
 
   /**

@@ -5,8 +5,8 @@ import android.view.View;
 class ReregisterSecondSubmitClickListener implements View.OnClickListener {
   final ReregisterSecondActivity activity;
 
-  ReregisterSecondSubmitClickListener(ReregisterSecondActivity ui) {
-    this.activity = ui;
+  ReregisterSecondSubmitClickListener(ReregisterSecondActivity activity) {
+    this.activity = activity;
   }
 
   @Override

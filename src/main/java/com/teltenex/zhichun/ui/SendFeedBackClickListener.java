@@ -8,8 +8,8 @@ import com.teltenex.zhichun.util.ToastUtil;
 class SendFeedBackClickListener implements View.OnClickListener {
   final SendFeedBackActivity activity;
 
-  SendFeedBackClickListener(SendFeedBackActivity ui) {
-    this.activity = ui;
+  SendFeedBackClickListener(SendFeedBackActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -19,8 +19,8 @@ import org.apache.http.HttpStatus;
 class SendFeedBackTask extends AsyncTask<Void, Void, Result> {
   final SendFeedBackActivity activity;
 
-  SendFeedBackTask(SendFeedBackActivity ui) {
-    this.activity = ui;
+  SendFeedBackTask(SendFeedBackActivity activity) {
+    this.activity = activity;
   }
 
   protected Result submitFeedback(Void... params) {

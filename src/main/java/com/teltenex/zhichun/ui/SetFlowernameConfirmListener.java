@@ -9,8 +9,8 @@ class SetFlowernameConfirmListener implements DialogInterface.OnClickListener {
 
   final SetFlowernameActivity activity;
 
-  SetFlowernameConfirmListener(SetFlowernameActivity ui) {
-    this.activity = ui;
+  SetFlowernameConfirmListener(SetFlowernameActivity activity) {
+    this.activity = activity;
   }
 
   @Override

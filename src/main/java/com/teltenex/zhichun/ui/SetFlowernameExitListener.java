@@ -9,8 +9,8 @@ class SetFlowernameExitListener implements DialogInterface.OnClickListener {
 
   final SetFlowernameActivity activity;
 
-  SetFlowernameExitListener(SetFlowernameActivity ui) {
-    this.activity = ui;
+  SetFlowernameExitListener(SetFlowernameActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -20,8 +20,8 @@ import org.apache.http.HttpStatus;
 class SetFlowernameResultHandler extends Handler {
   final SetFlowernameActivity activity;
 
-  SetFlowernameResultHandler(SetFlowernameActivity ui) {
-    this.activity = ui;
+  SetFlowernameResultHandler(SetFlowernameActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -9,8 +9,8 @@ import com.teltenex.zhichun.system.SysEnv;
 class SetFlowernameShakeListener implements OnShakeListener {
   final SetFlowernameActivity activity;
 
-  SetFlowernameShakeListener(SetFlowernameActivity ui) {
-    this.activity = ui;
+  SetFlowernameShakeListener(SetFlowernameActivity activity) {
+    this.activity = activity;
   }
 
   @Override
