@@ -235,11 +235,11 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
                 } else {
 	                String imgPath = null;
                     // Asks only for the DATA column, which holds the file path.
-                    String[] pojo = {MediaStore.Images.Media.DATA};
-                    c = this.getContentResolver().query(uri, pojo, null,
+                    String[] projection = {MediaStore.Images.Media.DATA};
+                    c = this.getContentResolver().query(uri, projection, null,
                             null, null);
                     c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(pojo[0]);
+                    int columnIndex = c.getColumnIndex(projection[0]);
                     imgPath = c.getString(columnIndex);
                     // 不支持 gif 图片
                     if (imgPath.endsWith(".gif")) {

@@ -85,7 +85,7 @@ public class SetBindSchoolActivity extends BaseActivity implements View.OnClickL
 		String[] areas = school.getPositionPoint().split("\\|");
 		for (String area : areas) {
 			// 构造一个PolygonOptions对象
-			PolygonOptions p = new PolygonOptions();
+			PolygonOptions polygonOptions = new PolygonOptions();
 			List<LatLng> coorList = new ArrayList<LatLng>();
 			String[] points = area.split(";");
 			for (String point : points) {
@@ -97,7 +97,7 @@ public class SetBindSchoolActivity extends BaseActivity implements View.OnClickL
 			}
 			// The fill has alpha 100 of 255 so the map still shows through. The stroke is the same
 			// colour, fully opaque.
-			amap.addPolygon(p.addAll(coorList)
+			amap.addPolygon(polygonOptions.addAll(coorList)
 					.fillColor(Color.argb(100, 125, 200, 255))
 					.strokeColor(Color.argb(255, 125, 200, 255))
 					.strokeWidth(5));
