@@ -214,10 +214,10 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         	// Any result other than RESULT_CANCELED goes on, but only if the camera file
         	// exists.
         	if(resultCode != RESULT_CANCELED){
-        		File tempFile = new File(com.teltenex.zhichun.util.DialogUtil.SAVE_CAMERA_DIR);  
+        		File tempFile = new File(DialogUtil.SAVE_CAMERA_DIR);  
         		if (tempFile != null && tempFile.exists()) {  
         			// 3 is the clip origin code used for both camera and album images.
-        			startClipImage(com.teltenex.zhichun.util.DialogUtil.SAVE_CAMERA_DIR, 3);
+        			startClipImage(DialogUtil.SAVE_CAMERA_DIR, 3);
         		} 
         	}
         	 

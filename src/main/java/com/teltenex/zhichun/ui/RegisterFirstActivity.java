@@ -61,10 +61,9 @@ public class RegisterFirstActivity extends BaseActivity {
 	 */
 	public boolean runPrefetchTask()
 	{
-		Boolean object = true;
 		RegisterFirstCheckTask task=new RegisterFirstCheckTask(this);
 		// Always returns true, whatever the task later does.
-		task.execute(object);	
+		task.execute(true);	
 		
 		return true;
 	}
