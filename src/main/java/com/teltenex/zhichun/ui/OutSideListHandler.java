@@ -29,7 +29,7 @@ class OutSideListHandler extends Handler {
 			Result result = (Result) msg.obj;
 			if (result.getStatus() == 200) {
 				Pager pager = JSON.parseObject(result.getEntity(), Pager.class);
-				List loadedPosts = JSON.parseArray(pager.getItems(), Post.class);
+				List<Post> loadedPosts = JSON.parseArray(pager.getItems(), Post.class);
 				switch (msg.what) {
 				// Refresh re-enables paging, because an earlier short page may have turned it off. A
 				// missing page empties the list.
