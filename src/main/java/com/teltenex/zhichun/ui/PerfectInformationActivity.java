@@ -85,13 +85,13 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		pickerView.setLayoutParams(lp);
 		
-		List<String> mapList = new ArrayList<String>();
+		List<String> itemList = new ArrayList<String>();
 		String[] array = getResources().getStringArray(R.array.constellations);
-		for(String arr : array) {
-			mapList.add(arr);
+		for(String item : array) {
+			itemList.add(item);
 		}
 		
-		pickerView.setAdapter(new WheelAdapter(mapList));
+		pickerView.setAdapter(new WheelAdapter(itemList));
 		// The wheel is not cyclic and starts on the first entry. The confirm listener stores the
 		// choice.
 		pickerView.setCurrentItem(0);
@@ -109,12 +109,12 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		pickerView.setLayoutParams(lp);
 		
-		List<String> mapList = new ArrayList<String>();
+		List<String> itemList = new ArrayList<String>();
 		// The wheel shows male first, then female.
-		mapList.add(getResources().getString(R.string.male));
-		mapList.add(getResources().getString(R.string.female));
+		itemList.add(getResources().getString(R.string.male));
+		itemList.add(getResources().getString(R.string.female));
 		
-		pickerView.setAdapter(new WheelAdapter(mapList));
+		pickerView.setAdapter(new WheelAdapter(itemList));
 		pickerView.setCurrentItem(0);
 		pickerView.setCyclic(false);
 		pickerView.setInterpolator(new AnticipateOvershootInterpolator());
