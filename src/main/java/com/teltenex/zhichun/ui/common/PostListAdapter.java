@@ -97,7 +97,7 @@ public class PostListAdapter extends BaseAdapter {
 		if ("joke".equals(listType)) {
 			return 1;
 		}
-		if (postList.get(position).getStatus().getValue() == 1) {
+		if (postList.get(position).getStatus().getValue() == Status.NORMAL.getValue()) {
 			return 0;
 		}
 		return 2;

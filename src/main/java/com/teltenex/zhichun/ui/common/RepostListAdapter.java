@@ -138,7 +138,7 @@ public class RepostListAdapter extends BaseAdapter {
 				// The layout is chosen only when the view is inflated: status value 3 picks
 				// detail_action_bar2. A recycled header view keeps the layout it was first made
 				// with.
-				if (post.getStatus().getValue() == 3)
+				if (post.getStatus().getValue() == Status.HIDDEN.getValue())
 					convertView = inflater.inflate(R.layout.detail_action_bar2,
 							null);
 				else
