@@ -61,8 +61,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		PrivateLetter coming = privateLetterList.get(position);
-		if (coming.getAccountId().equals(SysEnv.USER_DATA.getUserid()))
+		PrivateLetter letter = privateLetterList.get(position);
+		if (letter.getAccountId().equals(SysEnv.USER_DATA.getUserid()))
 			return PRIVATECHAT;
 		else
 			return COUPLECHAT;
@@ -71,11 +71,11 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PrivateLetter coming = privateLetterList.get(position);
+		PrivateLetter letter = privateLetterList.get(position);
 		ViewHolder holder = null;
 		if (convertView == null) {
 			// Messages from others on the left, own messages on the right
-			if (!coming.getAccountId().equals(
+			if (!letter.getAccountId().equals(
 					SysEnv.USER_DATA.getUserid())) {
 				convertView = inflater
 						.inflate(R.layout.line_left_chatmsg, null);
@@ -98,7 +98,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// The message time must be a string DateUtils can parse, or the comparisons below fail.
-		Date current = DateUtils.parse(coming.getTime());
+		Date current = DateUtils.parse(letter.getTime());
 		if (position > 0) {
 			Date before = DateUtils.parse(privateLetterList.get(position - 1)
 					.getTime());
@@ -126,10 +126,10 @@ public class ChatMsgAdapter extends BaseAdapter {
 		}
 		// For a value shaped like yyyy-MM-dd HH:mm:ss this keeps characters 11 up to the last
 		// three, giving HH:mm. The value needs at least 14 characters.
-		holder.time.setText(coming.getTime().substring(11,
-				coming.getTime().length() - 3));
+		holder.time.setText(letter.getTime().substring(11,
+				letter.getTime().length() - 3));
 		SpannableString spannableString = FaceConversionUtil.getInstace()
-				.getExpressionString(context, coming.getText());
+				.getExpressionString(context, letter.getText());
 		holder.content.setText(spannableString);
 		// The listener is replaced on every bind so a recycled row copies its own text, not an
 		// earlier row's.
