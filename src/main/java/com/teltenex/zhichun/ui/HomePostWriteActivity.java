@@ -339,9 +339,9 @@ View.OnClickListener,AMapLocationListener,LocationSource,View.OnLongClickListene
 	            view.setGravity(Gravity.CENTER);
 	            pageViews.add(view);
 	        }
-	        View nullView3 = new View(this);
-	        nullView3.setBackgroundColor(Color.TRANSPARENT);
-	        pageViews.add(nullView3);
+	        View nullView2 = new View(this);
+	        nullView2.setBackgroundColor(Color.TRANSPARENT);
+	        pageViews.add(nullView2);
 	   }
 	   private void buildIndicators(){
 		// 页面指示器
@@ -349,8 +349,8 @@ View.OnClickListener,AMapLocationListener,LocationSource,View.OnLongClickListene
 	        // There is one dot per page, blank pages included, so dot indexes match pager
 	        // positions.
 	        for (int i = 0; i < pageViews.size(); i++) {
-	            ImageView ivI = new ImageView(this);
-	            ivI.setBackgroundResource(R.drawable.banner_dian_blur);
+	            ImageView dotView = new ImageView(this);
+	            dotView.setBackgroundResource(R.drawable.banner_dian_blur);
 	            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 	                    new ViewGroup.LayoutParams(
 	                            LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -359,16 +359,16 @@ View.OnClickListener,AMapLocationListener,LocationSource,View.OnLongClickListene
 	            params.rightMargin = 10;
 	            params.width = 8;
 	            params.height = 8;
-	            pageIndicatorLayout.addView(ivI, params);
+	            pageIndicatorLayout.addView(dotView, params);
 	            // The dots for the two blank end pages are hidden.
 	            if (i == 0 || i == pageViews.size() - 1) {
-	            	ivI.setVisibility(View.GONE);
+	            	dotView.setVisibility(View.GONE);
 	            }
 	            // Dot 1 starts focused because the pager opens on item 1.
 	            if (i == 1) {
-	            	ivI.setBackgroundResource(R.drawable.banner_dian_focus);
+	            	dotView.setBackgroundResource(R.drawable.banner_dian_focus);
 	            }
-	            indicatorDots.add(ivI);
+	            indicatorDots.add(dotView);
 	        }
 	   }
 	   private void setupPager(){
@@ -705,8 +705,8 @@ View.OnClickListener,AMapLocationListener,LocationSource,View.OnLongClickListene
 				// when the cursor is at the end and the text ends with "]". In that case
 				// everything from the last "[" is removed. For "hi[smile]" with the cursor at 9,
 				// indexes 2 to 9 go, leaving "hi". With no "[" only the "]" goes.
-				String text2 = text.substring(selection - 1);
-				if ("]".equals(text2)) {
+				String tail = text.substring(selection - 1);
+				if ("]".equals(tail)) {
 					int start = text.lastIndexOf("[");
 					contentEdit.getText().delete(start < 0 ? selection - 1 : start, selection);
 					return;
