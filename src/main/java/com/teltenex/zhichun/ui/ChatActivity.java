@@ -394,8 +394,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 			String text = mCommentContentEditText.getText().toString();
 			if (selection > 0) {
 				// 光标前的一个字符
-				String text2 = text.substring(selection - 1, selection);
-				if ("]".equals(text2)) {
+				String charBeforeCursor = text.substring(selection - 1, selection);
+				if ("]".equals(charBeforeCursor)) {
 					int start = text.lastIndexOf("[", selection - 1);
 					int end = selection;
 					if (start >= 0) {
