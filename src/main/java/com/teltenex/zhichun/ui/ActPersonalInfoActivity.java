@@ -85,9 +85,9 @@ public class ActPersonalInfoActivity extends BaseActivity
         switch(requestCode)
         {
         case 0:
-            // Any result code other than 0 (RESULT_CANCELED) counts as taken. Clipping starts only
+            // Any result code other than RESULT_CANCELED counts as taken. Clipping starts only
             // if the photo file exists at the fixed path.
-            if(resultCode != 0)
+            if(resultCode != RESULT_CANCELED)
             {
                 File file = new File(DialogUtil.SAVE_CAMERA_DIR);
                 if(file != null && file.exists())

@@ -252,7 +252,7 @@ public class CoupleChatActivity extends BaseActivity implements OnClickListener,
 			GridView view = new GridView(this);
 			FaceAdapter adapter = new FaceAdapter(this, emojiPages.get(i));
 			view.setAdapter(adapter);
-			faceAdapters.add((FaceAdapter) adapter);
+			faceAdapters.add(adapter);
 			view.setOnItemClickListener(this);
 			// Seven columns per row; onItemClick relies on the grid position matching the adapter
 			// position.
