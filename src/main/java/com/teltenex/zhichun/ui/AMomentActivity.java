@@ -88,12 +88,12 @@ public class AMomentActivity extends BaseActivity
 
     private void showExitDialog()
     {
-        DialogBuilder dialogbuilder = new DialogBuilder(this);
-        dialogbuilder.setTitle(getResources().getString(R.string.quit_act));
-        dialogbuilder.setMessage(getResources().getString(R.string.tip));
-        dialogbuilder.setPositiveButton(getResources().getString(R.string.ok), new AMomentExitListener(this));
-        dialogbuilder.setNegativeButton(getResources().getString(R.string.cancel), new AMomentCancelListener(this));
-        dialogbuilder.create().show();
+        DialogBuilder dialogBuilder = new DialogBuilder(this);
+        dialogBuilder.setTitle(getResources().getString(R.string.quit_act));
+        dialogBuilder.setMessage(getResources().getString(R.string.tip));
+        dialogBuilder.setPositiveButton(getResources().getString(R.string.ok), new AMomentExitListener(this));
+        dialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), new AMomentCancelListener(this));
+        dialogBuilder.create().show();
     }
 
     /**
@@ -117,11 +117,11 @@ public class AMomentActivity extends BaseActivity
     final void likeCard()
     {
         advanceCard();
-        MomentModel momentmodel = momentList.get(remainingCount);
-        likedList.add(momentmodel);
+        MomentModel moment = momentList.get(remainingCount);
+        likedList.add(moment);
         // Only a mutual like stores a local letter and opens the match screen, passing the whole
         // liked list.
-        if(momentmodel.isWhetherAlreadyLikeMe())
+        if(moment.isWhetherAlreadyLikeMe())
         {
             // On the last card, this hides the actions layout that advanceCard just showed.
             // pendingHint lets onResume show it again after the match screen.
@@ -130,21 +130,21 @@ public class AMomentActivity extends BaseActivity
                 actionsLayout.setVisibility(View.INVISIBLE);
                 pendingHint = true;
             }
-            MessageDao messagedao = new MessageDao(this, 0);
-            PrivateLetter privateletter = new PrivateLetter();
-            privateletter.setAccountId(momentmodel.getAccountId());
-            privateletter.setDestAccountId(SysEnv.USER_DATA.getUserid());
-            privateletter.setHeadImg(momentmodel.getImg());
-            privateletter.setNickName(momentmodel.getNickName());
-            privateletter.setSessionId(momentmodel.getAccountId());
-            privateletter.setText(getResources().getString(R.string.like_you));
-            privateletter.setTime(DateUtils.getNow().toString());
-            messagedao.insertLetter(privateletter, 0);
-            messagedao.close();
+            MessageDao messageDao = new MessageDao(this, 0);
+            PrivateLetter letter = new PrivateLetter();
+            letter.setAccountId(moment.getAccountId());
+            letter.setDestAccountId(SysEnv.USER_DATA.getUserid());
+            letter.setHeadImg(moment.getImg());
+            letter.setNickName(moment.getNickName());
+            letter.setSessionId(moment.getAccountId());
+            letter.setText(getResources().getString(R.string.like_you));
+            letter.setTime(DateUtils.getNow().toString());
+            messageDao.insertLetter(letter, 0);
+            messageDao.close();
             Intent intent = new Intent(this, TinderMatchSucActivity.class);
-            intent.putExtra("accountId", momentmodel.getAccountId());
-            intent.putExtra("nickname", momentmodel.getNickName());
-            intent.putExtra("headImg", momentmodel.getImg());
+            intent.putExtra("accountId", moment.getAccountId());
+            intent.putExtra("nickname", moment.getNickName());
+            intent.putExtra("headImg", moment.getImg());
             intent.putExtra("likeId", (Serializable)likedList);
             startActivity(intent);
         }
@@ -177,10 +177,10 @@ public class AMomentActivity extends BaseActivity
         cardAdapter = new SimpleCardStackAdapter(this);
         for(int i = 0; i < cardCount; i++)
         {
-            SwipeCardItem swipecarditem = new SwipeCardItem(momentList.get(i));
-            swipecarditem.setSwipeCallback(new AMomentSwipeCallback(this));
-            swipecarditem.setSwipeListener(new AMomentSwipeListener(this));
-            cardAdapter.add(swipecarditem);
+            SwipeCardItem cardItem = new SwipeCardItem(momentList.get(i));
+            cardItem.setSwipeCallback(new AMomentSwipeCallback(this));
+            cardItem.setSwipeListener(new AMomentSwipeListener(this));
+            cardAdapter.add(cardItem);
         }
 
         cardContainer.setAdapter(cardAdapter);
@@ -275,15 +275,15 @@ public class AMomentActivity extends BaseActivity
     /**
      * Replaces the liked list, so the next match screen receives the list carried by this event.
      */
-    public void onEvent(SendLikeIdEvent sendlikeidevent)
+    public void onEvent(SendLikeIdEvent event)
     {
-        likedList = sendlikeidevent.mLikeId;
+        likedList = event.mLikeId;
     }
 
     /**
      * BACK opens the exit dialog, and every key returns false.
      */
-    public boolean onKeyDown(int keyCode, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         if(keyCode == KeyEvent.KEYCODE_BACK)
             showExitDialog();

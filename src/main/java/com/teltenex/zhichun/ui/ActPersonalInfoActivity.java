@@ -179,9 +179,9 @@ public class ActPersonalInfoActivity extends BaseActivity
     /**
      * Shows the clipped bitmap delivered by the clip screen.
      */
-    public void onEvent(ActClipImageEvent actclipimageevent)
+    public void onEvent(ActClipImageEvent event)
     {
-        Bitmap bitmap = actclipimageevent.mHeadBitmap;
+        Bitmap bitmap = event.mHeadBitmap;
         avatarView.setImageBitmap(bitmap);
     }
 
