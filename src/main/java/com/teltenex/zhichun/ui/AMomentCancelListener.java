@@ -6,8 +6,8 @@ class AMomentCancelListener implements DialogInterface.OnClickListener {
 
 	final AMomentActivity momentActivity;
 
-	AMomentCancelListener(AMomentActivity paramAMomentActivity) {
-		momentActivity = paramAMomentActivity;
+	AMomentCancelListener(AMomentActivity activity) {
+		momentActivity = activity;
 	}
 
 	/**

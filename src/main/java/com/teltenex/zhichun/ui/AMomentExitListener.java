@@ -6,8 +6,8 @@ class AMomentExitListener implements DialogInterface.OnClickListener {
 
 	final AMomentActivity momentActivity;
 
-	AMomentExitListener(AMomentActivity paramAMomentActivity) {
-		momentActivity = paramAMomentActivity;
+	AMomentExitListener(AMomentActivity activity) {
+		momentActivity = activity;
 	}
 
 	public void onClick(DialogInterface dialogInterface, int option) {

@@ -14,8 +14,8 @@ class AMomentLikeTask extends AsyncTask<String, Void, Result> {
 
 	final AMomentActivity momentActivity;
 
-	AMomentLikeTask(AMomentActivity paramAMomentActivity) {
-		momentActivity = paramAMomentActivity;
+	AMomentLikeTask(AMomentActivity activity) {
+		momentActivity = activity;
 	}
 
 	protected Result doInBackground(String[] params) {

@@ -6,8 +6,8 @@ class AMomentSwipeCallback implements SwipeEventCallback {
 
 	final AMomentActivity momentActivity;
 
-	AMomentSwipeCallback(AMomentActivity paramAMomentActivity) {
-		momentActivity = paramAMomentActivity;
+	AMomentSwipeCallback(AMomentActivity activity) {
+		momentActivity = activity;
 	}
 
 	/**

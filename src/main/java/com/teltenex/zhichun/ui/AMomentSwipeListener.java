@@ -6,8 +6,8 @@ class AMomentSwipeListener implements SwipeActionListener {
 
 	final AMomentActivity momentActivity;
 
-	AMomentSwipeListener(AMomentActivity paramAMomentActivity) {
-		momentActivity = paramAMomentActivity;
+	AMomentSwipeListener(AMomentActivity activity) {
+		momentActivity = activity;
 	}
 
 	/**

@@ -21,8 +21,8 @@ class AMomentUserDataTask extends AsyncTask<String, Void, Result> {
 	final AMomentActivity momentActivity;
 	private final String spendDuck;
 
-	AMomentUserDataTask(AMomentActivity paramAMomentActivity, String spendDuck) {
-		momentActivity = paramAMomentActivity;
+	AMomentUserDataTask(AMomentActivity activity, String spendDuck) {
+		momentActivity = activity;
 		this.spendDuck = spendDuck;
 	}
 

@@ -12,8 +12,8 @@ class AppstartNavigationTask implements Runnable {
 
 	final Appstart appstart;
 
-	AppstartNavigationTask(Appstart paramAppstart) {
-		appstart = paramAppstart;
+	AppstartNavigationTask(Appstart activity) {
+		appstart = activity;
 	}
 
 	/**

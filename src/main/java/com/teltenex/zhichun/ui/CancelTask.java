@@ -12,8 +12,8 @@ class CancelTask extends AsyncTask<Void, Void, Result> {
 
 	final CoupleActivity coupleActivity;
 
-	CancelTask(CoupleActivity paramCoupleActivity) {
-		coupleActivity = paramCoupleActivity;
+	CancelTask(CoupleActivity activity) {
+		coupleActivity = activity;
 	}
 
 	protected Result doInBackground(Void... params) {

@@ -14,8 +14,8 @@ class ChatMessageReceiver extends BroadcastReceiver {
 
 	final ChatActivity chatActivity;
 
-	ChatMessageReceiver(ChatActivity paramChatActivity) {
-		chatActivity = paramChatActivity;
+	ChatMessageReceiver(ChatActivity activity) {
+		chatActivity = activity;
 	}
 
 	public void onReceive(Context context, Intent intent) {

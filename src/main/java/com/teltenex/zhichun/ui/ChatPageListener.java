@@ -8,8 +8,8 @@ class ChatPageListener implements ViewPager.OnPageChangeListener {
 
 	final ChatActivity chatActivity;
 
-	ChatPageListener(ChatActivity paramChatActivity) {
-		chatActivity = paramChatActivity;
+	ChatPageListener(ChatActivity activity) {
+		chatActivity = activity;
 	}
 
 	public void onPageScrollStateChanged(int state) {

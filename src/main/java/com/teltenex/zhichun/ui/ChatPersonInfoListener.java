@@ -7,8 +7,8 @@ class ChatPersonInfoListener implements View.OnClickListener {
 
 	final ChatActivity chatActivity;
 
-	ChatPersonInfoListener(ChatActivity paramChatActivity) {
-		chatActivity = paramChatActivity;
+	ChatPersonInfoListener(ChatActivity activity) {
+		chatActivity = activity;
 	}
 
 	public void onClick(View v) {

@@ -7,8 +7,8 @@ class CoupleMessageHandler extends Handler {
 
 	final CoupleActivity coupleActivity;
 
-	CoupleMessageHandler(CoupleActivity paramCoupleActivity) {
-		coupleActivity = paramCoupleActivity;
+	CoupleMessageHandler(CoupleActivity activity) {
+		coupleActivity = activity;
 	}
 
 	/**

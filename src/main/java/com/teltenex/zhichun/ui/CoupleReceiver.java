@@ -14,8 +14,8 @@ class CoupleReceiver extends BroadcastReceiver {
 
 	final CoupleActivity coupleActivity;
 
-	CoupleReceiver(CoupleActivity paramCoupleActivity) {
-		coupleActivity = paramCoupleActivity;
+	CoupleReceiver(CoupleActivity activity) {
+		coupleActivity = activity;
 	}
 
 	public void onReceive(Context context, Intent intent) {
