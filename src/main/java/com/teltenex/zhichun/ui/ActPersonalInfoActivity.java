@@ -46,7 +46,7 @@ public class ActPersonalInfoActivity extends BaseActivity
     }
 
     /**
-     * The clip screen takes the image path and status 1 as extras.
+     * The clip screen takes the image path and the change status as extras.
      */
     private void startClipImage(String imagePath, int changeStatus)
     {
@@ -91,7 +91,7 @@ public class ActPersonalInfoActivity extends BaseActivity
             {
                 File file = new File(DialogUtil.SAVE_CAMERA_DIR);
                 if(file != null && file.exists())
-                    startClipImage(DialogUtil.SAVE_CAMERA_DIR, 1);
+                    startClipImage(DialogUtil.SAVE_CAMERA_DIR, ClipImageActivity.CHANGE_ACT_HEAD_IMG);
             }
             break;
 
@@ -115,7 +115,7 @@ public class ActPersonalInfoActivity extends BaseActivity
                 if(path.endsWith(".gif"))
                     ToastUtil.showShort(getApplicationContext(), getResources().getString(R.string.no_gif_head));
                 else
-                    startClipImage(path, 1);
+                    startClipImage(path, ClipImageActivity.CHANGE_ACT_HEAD_IMG);
             }
             catch(Exception exception)
             {
