@@ -42,7 +42,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 	// 注册头像
 	public static final int REGIST_HEAD_IMG = 2;
 	// 完善个人资料头像
-	public static final int PERFEC_ACT_HEAD_IMG = 3;
+	public static final int PERFECT_ACT_HEAD_IMG = 3;
 
 	/**
 	 * Intent extra that holds the file path of the image to crop.
@@ -91,7 +91,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 				loadingDialog.dismiss();
 				this.finish();
 				return;
-			} else if (changeStatus == PERFEC_ACT_HEAD_IMG) {
+			} else if (changeStatus == PERFECT_ACT_HEAD_IMG) {
 				PerfectClipImageEvent event = (PerfectClipImageEvent) BaseEvent
 						.makeEvent(BaseEvent.EventType.PerfectClipImage);
 				event.setParameters(clipBitmap);
@@ -130,12 +130,12 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 		changeStatus = intent.getExtras().getInt(CHANGE_IMG_STATUS);
 
 		String path = intent.getExtras().getString(IMG_DIR);
-		Bitmap clipBitmap = BitmapFactory.decodeFile(path);
+		Bitmap sourceBitmap = BitmapFactory.decodeFile(path);
 		// The decoded file is scaled with zoomImg before it goes into the crop layout.
-		clipBitmap = BitmapHelper.zoomImg(clipBitmap, this);
+		sourceBitmap = BitmapHelper.zoomImg(sourceBitmap, this);
 
 		clipImageLayout = (ClipImageLayout) findViewById(R.id.clipImageLayout);
-		clipImageLayout.setBitmap(clipBitmap);
+		clipImageLayout.setBitmap(sourceBitmap);
 
 		confirmButton = (Button) findViewById(R.id.confirmBtn);
 		confirmButton.setOnClickListener(this);
