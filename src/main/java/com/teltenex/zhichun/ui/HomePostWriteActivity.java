@@ -380,7 +380,7 @@ View.OnClickListener,AMapLocationListener,LocationSource,View.OnLongClickListene
         // therefore maps to adapter 0.
         currentPage = 0;
         //设置监听
-        facePager.setOnPageChangeListener(new HomeBannerPageListener(this));
+        facePager.setOnPageChangeListener(new HomePostWritePageListener(this));
 	   }
 	   private void showRemoveLinkDialog(){
 		   DialogBuilder builder = new DialogBuilder(this);

@@ -4,10 +4,10 @@ import android.support.v4.view.ViewPager;
 
 import com.teltenex.zhichun.R;
 
-class HomeBannerPageListener implements ViewPager.OnPageChangeListener {
+class HomePostWritePageListener implements ViewPager.OnPageChangeListener {
     final HomePostWriteActivity activity;
 
-    HomeBannerPageListener(HomePostWriteActivity activity) {
+    HomePostWritePageListener(HomePostWriteActivity activity) {
         this.activity = activity;
     }
 
