@@ -196,7 +196,7 @@ public class AMomentActivity extends BaseActivity
         loadingDialog.show();
         resetState();
         refreshed = true;
-        loadMoments("true");
+        loadMoments(SPENDDUCK);
     }
 
     /**
