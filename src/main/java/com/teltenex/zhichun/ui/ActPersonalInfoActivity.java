@@ -51,8 +51,8 @@ public class ActPersonalInfoActivity extends BaseActivity
     private void startClipImage(String imagePath, int changeStatus)
     {
         Intent intent = new Intent(this, ClipImageActivity.class);
-        intent.putExtra("changeimgstatus", changeStatus);
-        intent.putExtra("imgdir", imagePath);
+        intent.putExtra(ClipImageActivity.CHANGE_IMG_STATUS, changeStatus);
+        intent.putExtra(ClipImageActivity.IMG_DIR, imagePath);
         startActivity(intent);
     }
 
