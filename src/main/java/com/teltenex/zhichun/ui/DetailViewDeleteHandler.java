@@ -26,12 +26,12 @@ class DetailViewDeleteHandler extends Handler {
 			Iterator iterator = this.activity.repostAdapter.repostList
 					.iterator();
 			while (iterator.hasNext()) {
-				Repost tmpRepost = (Repost) iterator.next();
-				if (tmpRepost.getRepostId().intValue() == msg.what) {
+				Repost repost = (Repost) iterator.next();
+				if (repost.getRepostId().intValue() == msg.what) {
 					// Breaks right after removing. Going on with the iterator after a list removal
 					// would throw ConcurrentModificationException, so only the first match is
 					// removed.
-					this.activity.repostAdapter.repostList.remove(tmpRepost);
+					this.activity.repostAdapter.repostList.remove(repost);
 					break;
 				}
 			}
