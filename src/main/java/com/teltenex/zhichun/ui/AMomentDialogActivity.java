@@ -49,7 +49,7 @@ public class AMomentDialogActivity extends Activity {
 	
 	final void ignoreMoment(){
 		MainViewActivity.instance.loadChatSession();
-		MainViewActivity.instance.showNewPrivateLetterIcon(true);
+		MainViewActivity.instance.showNewTag(true, 1);
 		//忽略推送
 		currentIndex++;
 		if(moments.size() >= currentIndex+1){

@@ -103,13 +103,8 @@ public class MainViewActivity extends BaseActivity{
 		tabOutside.changeNewOutSideViewStatus(isShow);
 	}
 	//未读消息时的提示
-	public void showNewTag(boolean isShow,int msgNumber){
-		tabMsg.changeNewTagStatus(isShow, msgNumber);
-	}
-
-	/** The private-letter badge, as a new letter raises it. */
-	public void showNewPrivateLetterIcon(boolean isShow) {
-		showNewTag(isShow, 1);
+	public void showNewTag(boolean isShow,int whichTag){
+		tabMsg.changeNewTagStatus(isShow, whichTag);
 	}
 	
 	@SuppressWarnings("deprecation")
