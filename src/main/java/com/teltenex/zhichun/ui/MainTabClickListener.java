@@ -2,6 +2,7 @@ package com.teltenex.zhichun.ui;
 
 import android.view.View;
 
+import com.teltenex.zhichun.model.emue.Status;
 import com.teltenex.zhichun.system.SysEnv;
 import com.teltenex.zhichun.util.DialogUtil;
 
@@ -17,9 +18,9 @@ public class MainTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With user status 5 every tab except the first opens the register dialog instead of
+        // For a guest, every tab except the first opens the register dialog instead of
         // switching.
-        if (SysEnv.USER_DATA.getStatus() == 5 && position > 0) {
+        if (SysEnv.USER_DATA.getStatus() == Status.GUEST.getValue() && position > 0) {
             DialogUtil.showRegister(MainViewActivity.instance);
         } else {
             if (position == 2) {

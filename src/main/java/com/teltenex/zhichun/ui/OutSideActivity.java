@@ -285,8 +285,8 @@ public class OutSideActivity extends BaseActivity {
 	}
 
 	public void to_home_write_post(View view){
-		// Users with status 5 get the register dialog instead of the editor.
-		if(SysEnv.USER_DATA.getStatus() == 5 ) {
+		// Guests get the register dialog instead of the editor.
+		if(SysEnv.USER_DATA.getStatus() == Status.GUEST.getValue()) {
 			DialogUtil.showRegister(MainViewActivity.instance);
 		} else {
 			
